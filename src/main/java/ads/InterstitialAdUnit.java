@@ -1,0 +1,59 @@
+package ads;
+
+import U5.Z_2;
+import U6.l_2;
+import android.app.Activity;
+import android.content.Context;
+
+import com.yandex.mobile.ads.interstitial.InterstitialAd;
+
+import app.tasks.ActionRunnable;
+import app.runners.AdShowTask;
+
+/**
+ * Yandex interstitial slot. It counts as loaded while an InterstitialAd is held, and the listeners
+ * clear that ad.
+ */
+public final class InterstitialAdUnit extends AdUnit {
+    public boolean isShowing;
+    public long lastShownTime;
+    public InterstitialAd interstitialAd;
+
+    public InterstitialAdUnit(String adUnitId) {
+        super(adUnitId, "demo-interstitial-yandex");
+    }
+
+    @Override
+    public long getLastShownTime() {
+        return lastShownTime;
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return interstitialAd != null;
+    }
+
+    @Override
+    public void load(Activity activity, l_2 callback) {
+        Z_2.k(activity, "activity");
+        setLoadCallback(callback);
+        // The request is posted to the UI thread with the application context. If an ad is already
+        // held, the callback gets true at once and nothing is requested.
+        if (!isLoaded()) {
+            Context context = activity.getApplicationContext();
+            activity.runOnUiThread(new ActionRunnable(this, 12, context));
+        } else {
+            CallbackClearer cb = loadCallback;
+            if (cb != null) {
+                cb.invoke(true);
+            }
+            setLoadCallback(null);
+        }
+    }
+
+    public void show(Activity activity, l_2 onClosed) {
+        Z_2.k(activity, "activity");
+        // Showing also runs on the UI thread.
+        activity.runOnUiThread(new AdShowTask(this, onClosed, activity, 13));
+    }
+}

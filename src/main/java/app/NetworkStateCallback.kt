@@ -1,0 +1,44 @@
+package app
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import app.billing.AppUtils
+
+class NetworkStateCallback(
+    @JvmField val owner: BillingData,
+    context: Context
+) : ConnectivityManager.NetworkCallback() {
+    @JvmField var connected: Boolean = false
+
+    init {
+        val connectivityManager =
+            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        // Only networks offering cellular or Wi-Fi transport match this request.
+        val request = NetworkRequest.Builder()
+            .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+            .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            .build()
+        // Seed the flag before registering so it holds a value before any callback arrives.
+        connected = AppUtils.isNetworkAvailable(context)
+        connectivityManager.registerNetworkCallback(request, this)
+    }
+
+    override fun onAvailable(network: Network) {
+        super.onAvailable(network)
+        connected = true
+        val parent = owner
+        // Restarts the billing connection only when the owner is marked connected but not yet
+        // ready.
+        if (parent.connected && !(parent.readyFlag.get() as Boolean)) {
+            parent.startConnection()
+        }
+    }
+
+    override fun onUnavailable() {
+        super.onUnavailable()
+        connected = false
+    }
+}

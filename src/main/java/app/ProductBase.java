@@ -1,0 +1,31 @@
+package app;
+
+import U5.Z_2;
+
+import com.android.billingclient.api.Purchase;
+import com.google.android.play.core.appupdate.g_2;
+
+public abstract class ProductBase {
+    public final g_2 purchased = new g_2(11, Boolean.FALSE);
+
+    public abstract boolean attach(BillingData billingData);
+
+    public abstract void detach(BillingData billingData);
+
+    public void onPurchased(Purchase purchase) {
+        setPurchased(true);
+    }
+
+    public void setPurchased(boolean z) {
+        this.purchased.o(z);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        return this == obj || (Z_2.e(getClass(), obj != null ? obj.getClass() : null) && hashCode() == obj.hashCode());
+    }
+
+    @Override
+    public abstract int hashCode();
+
+}

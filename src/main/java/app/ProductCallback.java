@@ -1,0 +1,63 @@
+package app;
+
+import I6.z_2;
+
+import U5.Z_2;
+
+import U6.l_2;
+
+import app.billing.BillingManager;
+import app.core.FullscreenActivity;
+
+import com.google.android.play.core.appupdate.g_2;
+
+public final class ProductCallback implements l_2 {
+    public final int kind;
+    public final ProductPackage owner;
+
+    public ProductCallback(ProductPackage owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        z_2 u = z_2.a;
+        int kind = this.kind;
+        ProductPackage owner = this.owner;
+        Boolean bObj = (Boolean) object;
+        switch (kind) {
+            case 0:
+                boolean value = bObj;
+                Z_2.k(owner, "this$0");
+                g_2 purchased = owner.purchased;
+                if (!value) {
+                    ProductBase products = null;
+                    ProductBase[] pb = owner.products;
+                    int p = pb.length;
+
+                    for (int pi = 0; pi < p; ++pi) {
+                        ProductBase pbl = pb[pi];
+                        if ((Boolean) pbl.purchased.k()) {
+                            products = pbl;
+                            break;
+                        }
+                    }
+
+                    purchased.o(products != null);
+                    return u;
+                }
+
+                purchased.o(Boolean.TRUE);
+                return u;
+            default:
+                value = bObj;
+                int state = BillingManager.state;
+                Z_2.k(owner, "$this_apply");
+                if (FullscreenActivity.current instanceof ProductListener) {
+                    ((ProductListener) FullscreenActivity.current).onPackageUpdated(owner);
+                }
+                return u;
+        }
+    }
+}

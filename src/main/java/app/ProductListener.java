@@ -1,0 +1,5 @@
+package app;
+
+public interface ProductListener {
+    void onPackageUpdated(ProductPackage productPackage);
+}

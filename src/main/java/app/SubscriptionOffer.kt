@@ -1,0 +1,29 @@
+package app
+
+import app.pack.SynchronizedLazy
+import app.util.LazyDelegate
+import com.android.billingclient.api.ProductDetails
+
+class SubscriptionOffer(val product: SubscriptionProduct, val basePlanId: String?, name: String) {
+
+	/**
+	 * Null when the product has no details or no offer with this basePlanId.
+	 */
+	private val offerDetails: ProductDetails.SubscriptionOfferDetails? by LazyDelegate {
+		product.product?.subscriptionOfferDetails?.find { it.basePlanId == basePlanId }
+	}
+
+	private val pricingList: List<PricingPhaseItem>? by SynchronizedLazy {
+		offerDetails?.pricingPhases?.pricingPhaseList?.map { PricingPhaseItem(it) }
+	}
+
+    /**
+     * Shows the first pricing phase; "???" when no phases are available.
+     */
+    val priceLabel: String
+		get() = pricingList?.firstOrNull()?.priceLabel ?: "???"
+
+    override fun toString(): String {
+        return product.productId
+    }
+}

@@ -1,0 +1,61 @@
+package app.adapters;
+
+import app.ui.handlers.MenuClickListener;
+
+import app.ui.renders.AutoScrollRunnable;
+import app.ui.renders.BannerPagerAdapter;
+
+import I6.n_2;
+
+import U5.Z_2;
+
+import Y0.m_2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.datepicker.u_2;
+import com.calnebex.jampad.R;
+import com.calnebex.jampad.components.BannerViewPager2;
+
+/**
+ * Banner row: a page-transformed, auto-scrolling pager plus close and footer buttons.
+ */
+public final class BannerViewHolder extends PlainViewHolder {
+    public static final int bannerIndex = 0;
+    public final String label;
+
+    public BannerViewHolder(ViewGroup viewGroup) {
+        super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_banner, viewGroup, false));
+        Z_2.k(viewGroup, "viewGroup");
+        n_2 bannerLazy = m_2.l0(new ViewLookup(this, 0));
+        n_2 closeButtonLazy = m_2.l0(new ViewLookup(this, 1));
+        n_2 footerLazy = m_2.l0(new ViewLookup(this, 2));
+        String string = this.itemView.getResources().getString(R.string.analytic_banner);
+        Z_2.j(string, "getString(...)");
+        this.label = string;
+        Object value = bannerLazy.getValue();
+        Z_2.j(value, "getValue(...)");
+        ViewPager2 viewPager2 = ((BannerViewPager2) value).getViewPager2();
+        viewPager2.setPageTransformer(new BannerPageTransformer());
+        // Keeps three pages on each side laid out, so neighbours are already transformed when they
+        // scroll into view.
+        viewPager2.setOffscreenPageLimit(3);
+        Context context = viewPager2.getContext();
+        Z_2.j(context, "getContext(...)");
+        viewPager2.setAdapter(new BannerPagerAdapter(context));
+        // The first automatic scroll is posted 15000 ms (15 s) after the holder is built, the same
+        // interval AutoScrollRunnable receives.
+        viewPager2.postDelayed(new AutoScrollRunnable(viewPager2, 15000L, 1), 15000L);
+        Object value2 = closeButtonLazy.getValue();
+        Z_2.j(value2, "getValue(...)");
+        ((View) value2).setOnClickListener(new MenuClickListener(11));
+        Object value3 = footerLazy.getValue();
+        Z_2.j(value3, "getValue(...)");
+        ((View) value3).setOnClickListener(new u_2(11, this));
+    }
+}

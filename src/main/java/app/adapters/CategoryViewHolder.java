@@ -1,0 +1,40 @@
+package app.adapters;
+
+import U5.Z_2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calnebex.jampad.R;
+
+import java.util.HashMap;
+
+public final class CategoryViewHolder extends PlainViewHolder {
+    public final View button;
+    // grid layout managers by span count
+    public final HashMap managerCache;
+    public final RecyclerView recycler;
+    public final SectionAdapter sectionAdapter;
+    /**
+     * Index into sectionAdapter.items, excluding the banner row; rewritten on every bind.
+     */
+    public int position;
+    public final TextView title;
+
+    public CategoryViewHolder(SectionAdapter sectionAdapter, View view) {
+        super(view);
+        this.sectionAdapter = sectionAdapter;
+        View titleView = view.findViewById(R.id.category_title);
+        Z_2.j(titleView, "findViewById(...)");
+        this.title = (TextView) titleView;
+        View recyclerView = view.findViewById(R.id.category_recycler);
+        Z_2.j(recyclerView, "findViewById(...)");
+        this.recycler = (RecyclerView) recyclerView;
+        this.button = view.findViewById(R.id.category_button);
+        this.managerCache = new HashMap();
+        // The listener reads position at click time, so it follows later rebinds of this holder.
+        this.button.setOnClickListener(new ItemClickAction(view, sectionAdapter, this, 0));
+    }
+}

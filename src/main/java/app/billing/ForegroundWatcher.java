@@ -1,0 +1,20 @@
+package app.billing;
+
+import app.coroutines.select.JobHandle;
+import app.preview.PreviewDownloader;
+
+public final class ForegroundWatcher extends PreviewDownloader {
+    public static JobHandle job;
+    public static final ForegroundWatcher INSTANCE = new ForegroundWatcher();
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // The static field is read once, so a concurrent reassignment cannot change it between the
+        // null check and cancel.
+        JobHandle current = ForegroundWatcher.job;
+        if (current != null) {
+            current.cancel(null);
+        }
+    }
+}

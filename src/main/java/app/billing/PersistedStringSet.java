@@ -1,0 +1,100 @@
+package app.billing;
+
+import app.core.FullscreenActivity;
+import app.listeners.RunnableSetNotifier;
+
+import collections.CollectionCopy;
+import collections.Iterables;
+
+import U5.Z_2;
+
+import android.content.SharedPreferences;
+
+import com.facebook.appevents.j_2;
+import com.google.android.play.core.appupdate.g_2;
+
+import events.PostedTask;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * A string set backed by SharedPreferences and read lazily. Until FullscreenActivity.current
+ * exists, reads return defValue and loaded stays false.
+ */
+public final class PersistedStringSet extends g_2 {
+    public boolean loaded;
+    public final AppFlags owner;
+    public final String key;
+    public final HashSet defValue;
+    public HashSet cachedValue;
+
+    public PersistedStringSet(AppFlags owner, String key, HashSet defValue) {
+        super(11, defValue);
+        Z_2.k(defValue, "defValue");
+        this.owner = owner;
+        this.key = key;
+        this.defValue = defValue;
+        this.cachedValue = defValue;
+    }
+
+    @Override
+    public final void o(Object value) {
+        HashSet set = (HashSet) value;
+        Z_2.k(set, "value");
+        // Setting an equal set changes nothing and notifies no one.
+        if (Z_2.e(this.cachedValue, set)) {
+            return;
+        }
+        this.cachedValue = set;
+        this.loaded = true;
+        // The post goes through the main handler, but listeners are dispatched synchronously on
+        // the calling thread.
+        AppFlags.mainHandler().post(new PostedTask(11, this));
+        ((RunnableSetNotifier) d).dispatch(this.cachedValue);
+    }
+
+    public final void addElement(String element) {
+        Z_2.k(element, "element");
+        // Adds to the cached set in place. Only a new element triggers the post and dispatch, so a
+        // duplicate notifies no one.
+        if (k().add(element)) {
+            AppFlags.mainHandler().post(new PostedTask(11, this));
+            ((RunnableSetNotifier) d).dispatch(k());
+        }
+    }
+
+    @Override
+    public final HashSet k() {
+        if (!this.loaded) {
+            FullscreenActivity current = FullscreenActivity.current;
+            if (current != null) {
+                SharedPreferences preferences = AppFlags.prefs(current);
+                String key = this.key;
+                HashSet defValue = this.defValue;
+                Set<String> stringSet = preferences.getStringSet(key, defValue);
+                HashSet set;
+                if (stringSet != null) {
+                    Iterable<String> iterable = stringSet;
+                    // The stored set is copied so that later in-place additions never touch the
+                    // instance SharedPreferences returned.
+                    set = new HashSet<>(j_2.l(Iterables.sizeOrDefault(iterable, 12)));
+                    CollectionCopy.copyInto(iterable, set);
+                } else {
+                    set = defValue;
+                }
+                this.cachedValue = set;
+                this.loaded = true;
+                // Persist the default so it is stored from the first read on
+                if (Z_2.e(set, defValue)) {
+                    FullscreenActivity activity = FullscreenActivity.current;
+                    Z_2.h(activity);
+                    SharedPreferences.Editor editor = AppFlags.prefs(activity).edit();
+                    editor.putStringSet(key, this.cachedValue);
+                    editor.apply();
+                }
+            }
+        }
+        return this.cachedValue;
+    }
+}

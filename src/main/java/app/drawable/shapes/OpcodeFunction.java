@@ -1,0 +1,73 @@
+package app.drawable.shapes;
+
+import app.runtime.Unit;
+
+import app.context.ContextElement;
+import app.context.ReadFailure;
+
+import app.intrinsics.Intrinsics;
+
+import app.functions.Function2;
+
+import com.google.android.gms.internal.ads.a4_2;
+import com.calnebex.jampad.components.effects.EffectsPanel;
+
+import app.state.AccumulatedState;
+
+/**
+ * One Function2 whose behavior is fixed by opcode at construction. Any opcode other than 0 to 6
+ * takes the default branch and returns its first argument.
+ */
+public final /* synthetic */ class OpcodeFunction implements Function2 {
+    public final /* synthetic */ int opcode;
+
+    public /* synthetic */ OpcodeFunction(int opcode) {
+        this.opcode = opcode;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.opcode) {
+            // Null arguments throw NullPointerException through getClass.
+            case 0: {
+                ((Float) obj).getClass();
+                ((Float) obj2).getClass();
+                int marker = EffectsPanel.STATIC_MARKER;
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                Boolean bool = (Boolean) obj;
+                bool.getClass();
+                // The cast still throws ClassCastException when obj2 is not a ContextElement, even
+                // though the value is unused.
+                ContextElement element = (ContextElement) obj2;
+                return bool;
+            }
+            case 2:
+                return ((ReadFailure) obj).combine((ContextElement) obj2);
+            case 3:
+                return Intrinsics.areEqual(obj, obj2);
+            case 4: {
+                // Counts elements and ignores the element itself: folding three elements from 0
+                // yields 3.
+                int intValue = (Integer) obj;
+                ContextElement element = (ContextElement) obj2;
+                return Integer.valueOf(intValue + 1);
+            }
+            case 5: {
+                ContextElement element = (ContextElement) obj2;
+                return obj;
+            }
+            case 6: {
+                a4_2.s(obj);
+                ContextElement element = (ContextElement) obj2;
+                return null;
+            }
+            default: {
+                AccumulatedState state = (AccumulatedState) obj;
+                ContextElement element = (ContextElement) obj2;
+                return state;
+            }
+        }
+    }
+}

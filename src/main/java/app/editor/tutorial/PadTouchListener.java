@@ -1,0 +1,75 @@
+package app.editor.tutorial;
+
+import app.lang.VoidResult;
+
+import app.functions.Lambda1;
+
+import app.billing.AppFlags;
+
+import app.ui.scroll.ScrollItem;
+
+import com.calnebex.jampad.components.recycler.editor.PatternEditorRecycler;
+import com.calnebex.jampad.data.Audio;
+
+/**
+ * Kind 0 toggles a pad. Any other kind passes the item on as a cell selection. Both paths return
+ * the unit result.
+ */
+public final class PadTouchListener implements Lambda1 {
+    public final PatternEditorRecycler recycler;
+    public final PadRowView pad;
+    public final int kind;
+
+    public PadTouchListener(PatternEditorRecycler recycler, PadRowView pad, int kind) {
+        this.kind = kind;
+        this.recycler = recycler;
+        this.pad = pad;
+    }
+
+    @Override
+    public final Object invoke(Object var) {
+        VoidResult unit = VoidResult.INSTANCE;
+        int kind = this.kind;
+        PatternEditorRecycler recycler = this.recycler;
+        PadRowView pad = this.pad;
+        ScrollItem item = (ScrollItem) var;
+        switch (kind) {
+            case 0:
+                // While input is blocked, the tap is ignored.
+                if (!recycler.isInputBlocked()) {
+                    int activeVoiceCount = recycler.activeVoiceCount;
+                    Audio audio = Audio.INSTANCE;
+                    // With 5 or more active voices, a pad of a voice that is not already selected
+                    // triggers the limit callback instead of toggling.
+                    if (activeVoiceCount >= 5 && !audio.isSelectedVoiceExists(pad.voiceIndex)) {
+                        recycler.onLimitReached.invoke();
+                    } else {
+                        pad.setChecked(!pad.checked);
+                        // The sound plays only when setPadTouched reports true.
+                        if (audio.setPadTouched(pad.voiceIndex, pad.padIndex)) {
+                            audio.playSound(pad.voiceIndex);
+                        }
+                        recycler.invalidatePads();
+                        if (AppFlags.haptics.get()) {
+                            recycler.performHapticFeedback(3);
+                        }
+                        // A tip shows only for a pad that just became checked, while tips remain
+                        // and neither flag disables them. Each tip shown uses up one of the
+                        // remaining tips.
+                        if (pad.checked && recycler.tipsRemaining > 0 && !AppFlags.tipsDisabled.get() && !AppFlags.tutorialDone.get()) {
+                            recycler.showTip(pad, recycler.onTappedTip);
+                            pad.setTipShown(true);
+                            recycler.tipsRemaining--;
+                        }
+                        if (recycler.notifyOnChange) {
+                            recycler.onPadChanged.invoke();
+                        }
+                    }
+                }
+                return unit;
+            default:
+                PatternEditorRecycler.onCellSelected(recycler, pad, item);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.pack;
+
+import U5.Z_2;
+import U6.l_2;
+import tokenizer.k_2;
+
+import java.util.Arrays;
+
+/**
+ * mode picks the behaviour. Mode 0 expects a Byte and modes 1, 2 and any other value expect a
+ * Pack. A wrong type throws ClassCastException.
+ */
+public final class FilterPredicate implements l_2 {
+    public final int mode;
+    public final String filter;
+
+    public FilterPredicate(String str, int i) {
+        this.mode = i;
+        this.filter = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.mode;
+        String str = this.filter;
+        switch (i) {
+            case 0:
+                Byte b = (Byte) obj;
+                // A null byte throws NullPointerException here, before formatting.
+                b.getClass();
+                String format = String.format(str, Arrays.copyOf(new Object[]{b}, 1));
+                return format;
+            case 1: {
+                Pack pack = (Pack) obj;
+                Z_2.k(str, "$filter");
+                Z_2.k(pack, "it");
+                // Gives 0 when k_2.k1 holds for the name and 1 otherwise.
+                return Integer.valueOf(k_2.k1(pack.name, str, true) ? 0 : 1);
+            }
+            case 2: {
+                Pack pack = (Pack) obj;
+                Z_2.k(str, "$filter");
+                Z_2.k(pack, "it");
+                return k_2.s1(pack.name, str, 0, true, 2);
+            }
+            // Any mode outside 0 to 2 tests the title instead of the name.
+            default: {
+                Pack pack = (Pack) obj;
+                Z_2.k(str, "$filter");
+                Z_2.k(pack, "it");
+                return k_2.s1(pack.title, str, 0, true, 2);
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.preset;
+
+import shape.ReadFailure;
+import shape.ShapeCornerPathTransform;
+
+import core.UnitValue;
+
+import checks.Checks;
+
+import lambdas.Lambda1;
+
+import android.graphics.Bitmap;
+
+import app.listeners.ListenerSet;
+import app.pack.Pack2;
+
+import com.calnebex.jampad.components.packview.PackImageFrameLayout;
+import com.calnebex.jampad.components.packview.PackView;
+
+/**
+ * id 0 targets a PackImageFrameLayout, 1 a PackView, and any other id a nested ReadFailure chain.
+ */
+public final class BitmapLoadedCallback implements Lambda1 {
+    public final int id;
+    public final Object target;
+
+    public BitmapLoadedCallback(int i, Object obj) {
+        this.id = i;
+        this.target = obj;
+    }
+
+    public final void onBitmapLoaded(Bitmap bitmap) {
+        int i = this.id;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                PackImageFrameLayout packImageFrameLayout = (PackImageFrameLayout) obj;
+                packImageFrameLayout.bitmap = bitmap;
+                if (bitmap != null) {
+                    // Maps the bitmap onto a size by size square without keeping its aspect ratio.
+                    // For example, size 200 and a 400x100 bitmap give scales 0.5 and 2.0.
+                    packImageFrameLayout.matrixImage.setScale((float) packImageFrameLayout.size / ((float) bitmap.getWidth()), (float) packImageFrameLayout.size / ((float) bitmap.getHeight()));
+                }
+                // Also runs for a null bitmap, which has just cleared the stored image.
+                packImageFrameLayout.postInvalidate();
+                // The callback unregisters itself only after a real bitmap arrives. A null
+                // delivery keeps it registered for a later one.
+                if (packImageFrameLayout.getPack() != null && bitmap != null) {
+                    Pack2 pack = packImageFrameLayout.getPack();
+                    Checks.checkValue(pack);
+                    ((ListenerSet) pack.midiHolder.listeners).remove(this);
+                    return;
+                }
+                return;
+            default:
+                // Here a null bitmap leaves the previous cover and matrix in place.
+                if (bitmap != null) {
+                    PackView packView = (PackView) obj;
+                    packView.bitmapMatrix.setScale((float) packView.size / ((float) bitmap.getWidth()), (float) packView.size / ((float) bitmap.getHeight()));
+                    packView.coverBitmap = bitmap;
+                }
+                ((PackView) obj).postInvalidate();
+                Pack2 pack2 = ((PackView) obj).getPack();
+                if (pack2 != null && bitmap != null) {
+                    ((ListenerSet) pack2.midiHolder.listeners).remove(this);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override // lambdas.Lambda1
+    public final Object invoke(Object obj) {
+        UnitValue unit = UnitValue.INSTANCE;
+        switch (this.id) {
+            case 0:
+                onBitmapLoaded((Bitmap) obj);
+                return unit;
+            case 1:
+                onBitmapLoaded((Bitmap) obj);
+                return unit;
+            default:
+                ((ShapeCornerPathTransform) ((ReadFailure) ((ReadFailure) this.target).inner).inner).update(null);
+                return unit;
+        }
+    }
+}

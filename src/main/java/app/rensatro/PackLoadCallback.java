@@ -1,0 +1,139 @@
+package app.rensatro;
+
+import D5.u_2;
+
+import I6.z_2;
+
+import app.billing.PackCatalog;
+
+import U5.Z_2;
+
+import U6.l_2;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.calnebex.jampad.R;
+import com.calnebex.jampad.ext.Pack;
+
+import app.coroutines.select.L_2;
+import app.coroutines.select.r0_2;
+import app.coroutines.select.z0_2;
+
+import j7.t_2;
+
+import k7.f_2;
+
+import app.tasks.AppContextHolder;
+
+import app.ui.ColorMath;
+import app.ui.handlers.ActionClickListener;
+
+// ─── PackLoadCallback ─────────────────────────────────────────────────────────
+
+// Shared callback: action 0 fills the dialog with the pack, any other action handles the ad result.
+public final class PackLoadCallback implements l_2 {
+    public final int action;
+    public final PackPickerDialog dialog;
+    public final Context context;
+
+    public PackLoadCallback(PackPickerDialog dialog, Context context, int action) {
+        this.action = action;
+        this.dialog = dialog;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke(Object p) {
+        z_2 unit = z_2.a;
+        switch (action) {
+            case 0: {
+                PackCatalog catalog = PackCatalog.INSTANCE;
+                // Unknown pack names skip the styling and only refresh the dialog state.
+                boolean known = catalog.packs.containsKey(dialog.packName);
+                TextView titleView = dialog.titleView;
+                ProgressBar progressBar = dialog.progressBar;
+                TextView claimButton = dialog.claimButton;
+                if (known) {
+                    Pack pack = catalog.getPack(dialog.packName);
+                    dialog.packImage.setPack(pack);
+                    dialog.blurImage.setPack(pack);
+                    // The pack name must be a key in packColors with a parseable color string.
+                    int packColor = Color.parseColor((String) dialog.packColors.get(pack.name));
+                    // Dark pack colours get white text
+                    int textColor;
+                    // Light colors keep packColor as textColor, but only the white case is applied
+                    // to the title and progress bar.
+                    if (ColorMath.luminance(packColor) < 0.67) {
+                        textColor = -1;
+                    } else {
+                        textColor = packColor;
+                    }
+                    ColorStateList tint = ColorStateList.valueOf(packColor);
+                    View container = dialog.container;
+                    container.setBackgroundTintList(tint);
+                    if (textColor == -1) {
+                        titleView.setTextColor(textColor);
+                        progressBar.setIndeterminateTintList(ColorStateList.valueOf(textColor));
+                    }
+                    // Runs after the white branch, so these two packs always get black
+                    // (0xFF000000) text and spinner.
+                    if (Z_2.e(dialog.packName, "Sakura") || Z_2.e(dialog.packName, "Disarm")) {
+                        titleView.setTextColor(-16777216);
+                        progressBar.setIndeterminateTintList(ColorStateList.valueOf(-16777216));
+                    }
+                    claimButton.setTextColor(packColor);
+                    claimButton.setAlpha(0.37F);
+                    app.coroutines.select.Z_2 scope = app.coroutines.select.Z_2.b;
+                    f_2 defaultDispatcher = L_2.a;
+                    // This new job is handed to the click handler, which cancels it on click. Only
+                    // the older job is cancelled here.
+                    z0_2 showButtonJob = u_2.h0(scope, t_2.a, null, new ShowButtonCoroutine(dialog, null), 2);
+                    r0_2 previousJob = dialog.showButtonJob;
+                    if (previousJob != null)
+                        previousJob.a(null);
+                    dialog.showButtonJob = null;
+                    container.setOnClickListener(new PackClickHandler(context, dialog, showButtonJob, pack, 0));
+                    claimButton.setOnClickListener(new ActionClickListener(context, 3, dialog));
+                } else {
+                    dialog.updateState();
+                }
+                // Runs for known and unknown packs alike: the claim button is hidden and the title
+                // is shown instead of the spinner.
+                claimButton.setVisibility(View.INVISIBLE);
+                titleView.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+                return unit;
+            }
+            default: {
+                // For actions other than 0, p must be a Boolean; anything else throws.
+                boolean received = (boolean) p;
+                if (received)
+                    AppContextHolder.setGiftTimestamp(System.currentTimeMillis());
+                // The result is delivered before the pending job is cancelled and before any
+                // failure toast.
+                dialog.onResult.invoke(p);
+
+                // Cancels the job stored at click time, so the ClaimFailureContinuation passed
+                // there does not also report.
+                r0_2 job = this.dialog.showButtonJob;
+                if (job != null)
+                    job.a(null);
+                this.dialog.showButtonJob = null;
+
+                if (!received)
+                    Toast.makeText(context, context.getText(R.string.claim_failed), Toast.LENGTH_SHORT)
+                            .show();
+
+                dialog.updateState();
+
+                return unit;
+            }
+        }
+    }
+}

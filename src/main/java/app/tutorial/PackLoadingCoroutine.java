@@ -1,0 +1,63 @@
+package app.tutorial;
+
+import runtime.Unit;
+
+import suspension.CoroutineSingletons;
+
+import lambdas.SuspendLambdaBase;
+
+import checks.Intrinsics;
+
+import functions.Function2;
+
+import android.content.Context;
+
+import app.context.Continuation;
+import app.coroutines.select.CoroutineScope;
+
+import com.calnebex.jampad.components.BlurPackImageFrameLayout;
+import com.calnebex.jampad.ext.Pack;
+
+/**
+ * Coroutine body that makes the layout's pack load itself through loadIfNeeded, using the layout's
+ * context.
+ */
+public final class PackLoadingCoroutine extends SuspendLambdaBase implements Function2 {
+    public final BlurPackImageFrameLayout $layout;
+
+    public PackLoadingCoroutine(BlurPackImageFrameLayout blurPackImageFrameLayout, Continuation continuation) {
+        super(2, continuation);
+        this.$layout = blurPackImageFrameLayout;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new PackLoadingCoroutine(this.$layout, continuation);
+    }
+
+    /**
+     * Creates a fresh instance and runs its body straight away. The body has no suspension point,
+     * so it always returns Unit.
+     */
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        PackLoadingCoroutine packLoadingCoroutine = (PackLoadingCoroutine) create((CoroutineScope) obj, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        packLoadingCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Intrinsics.throwIfFailure(obj);
+        BlurPackImageFrameLayout blurPackImageFrameLayout = this.$layout;
+        Pack pack = blurPackImageFrameLayout.getPack();
+        // Throws if the layout has no pack assigned.
+        Intrinsics.requireNotNullValue(pack);
+        Context context = blurPackImageFrameLayout.getContext();
+        Intrinsics.requireNotNullExpressionValue(context, "getContext(...)");
+        pack.loadIfNeeded(context);
+        return Unit.INSTANCE;
+    }
+}

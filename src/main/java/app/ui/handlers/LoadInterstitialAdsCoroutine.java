@@ -1,0 +1,98 @@
+package app.ui.handlers;
+
+import android.content.Context;
+
+import app.billing.AppFlags;
+import app.billing.PackCatalog;
+import app.coroutines.Resumable;
+import app.coroutines.internal.SuspendLambdaBase;
+import app.functions.TwoArgFunction;
+import app.install.InstallTracker;
+import app.lang.UnitValue;
+import app.pack.Pack2;
+import app.pack.PaidType;
+import app.rensatro.PackPickerDialog;
+import com.google.android.gms.internal.ads.C1_2;
+import com.calnebex.jampad.activities.MenuActivity;
+import com.calnebex.jampad.ext.Pack;
+
+public final class LoadInterstitialAdsCoroutine extends SuspendLambdaBase implements TwoArgFunction {
+    public final MenuActivity activity;
+
+    // Walks the packs from the stored position and offers the first one unlockable by an ad
+    @Override
+    public final Object invokeSuspend(Object result) {
+        InstallTracker installTracker = AppFlags.installTracker;
+        C1_2 counter = AppFlags.counter;
+        int index = counter.a();
+        int size = AppFlags.packStore.getPacks().size();
+        Pack[] packs = PackCatalog.extraPacks;
+        int length = packs.length;
+        // Runs only if the store holds no more packs than extraPacks and counter.a() is below its
+        // length. Example: with 5 extra packs and counter.a() returning 5, the check fails and
+        // counter.b(0) is called.
+        if (size <= length && counter.a() < length) {
+            int count = packs.length;
+            for (; index < count; index++) {
+                Pack2 pack = PackCatalog.extraPacks[index];
+                // Slots not in AD state are skipped. Each skipped slot still calls
+                // counter.b(counter.a() + 1).
+                if (pack.paidState.getState() == PaidType.AD) {
+                    MenuActivity menuActivity = this.activity;
+                    // The picker is created lazily from the window context and reused on later
+                    // runs.
+                    if (menuActivity.packPicker == null) {
+                        Context context = menuActivity.getWindow().getContext();
+                        menuActivity.packPicker = new PackPickerDialog(context);
+                    }
+                    PackPickerDialog packPicker = menuActivity.packPicker;
+                    if (packPicker != null) {
+                        String packName = pack.name;
+                        // packName and slot are set before show, so the type-0 PackActionCallback
+                        // records the offered pack.
+                        packPicker.packName = packName;
+                        packPicker.slot = index;
+                        packPicker.onResult = new PackActionCallback(pack, menuActivity, packPicker, 0);
+                        packPicker.show(menuActivity.getTutorialLayout(), 17);
+                    }
+                    InstallTracker shownTracker = AppFlags.installTracker;
+                    C1_2 shownCounter = AppFlags.counter;
+                    // After a pack is offered, counter.b(counter.a() + 1) is called once and the
+                    // loop stops, so a run shows at most one dialog.
+                    shownCounter.b(shownCounter.a() + 1);
+                    break;
+                }
+                // True only at the last slot. It is reached only when that slot is not AD, since a
+                // match breaks out first.
+                if (index >= count - 1) {
+                    InstallTracker lastTracker = AppFlags.installTracker;
+                    AppFlags.adPacksExhausted.set(true);
+                }
+                InstallTracker stepTracker = AppFlags.installTracker;
+                C1_2 stepCounter = AppFlags.counter;
+                stepCounter.b(stepCounter.a() + 1);
+            }
+        } else {
+            counter.b(0);
+        }
+        return UnitValue.INSTANCE;
+    }
+
+    public LoadInterstitialAdsCoroutine(MenuActivity menuActivity, Resumable continuation) {
+        super(2, continuation);
+        this.activity = menuActivity;
+    }
+
+    @Override
+    public final Resumable create(Object obj, Resumable continuation) {
+        return new LoadInterstitialAdsCoroutine(this.activity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        LoadInterstitialAdsCoroutine coroutine = (LoadInterstitialAdsCoroutine) create(scope, (Resumable) continuation);
+        UnitValue unit = UnitValue.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+}

@@ -1,0 +1,78 @@
+package app.ui.handlers;
+
+import I6.z_2;
+import M6.f_2;
+import N6.a_2;
+import O6.i_2;
+import U5.Z_2;
+import U6.p_2;
+import app.billing.AppFlags;
+import app.menu.MenuBinding;
+import app.tutorial.Edge;
+import com.facebook.internal.D_2;
+import com.calnebex.jampad.R;
+import com.calnebex.jampad.activities.MenuActivity;
+import com.calnebex.jampad.components.TutorialFrameLayout;
+import com.calnebex.jampad.components.radio.NavigationButton;
+import app.coroutines.select.A_2;
+
+/**
+ * Coroutine body that, when the menu tutorial is required, pins a review bubble to the project
+ * button and then marks the tutorial as shown.
+ */
+public final class MenuTutorialCoroutine extends i_2 implements p_2 {
+    public final MenuActivity activity;
+
+    public MenuTutorialCoroutine(MenuActivity menuActivity, f_2 continuation) {
+        super(2, continuation);
+        this.activity = menuActivity;
+    }
+
+    @Override
+    public final f_2 create(Object obj, f_2 continuation) {
+        return new MenuTutorialCoroutine(activity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh instance for the given continuation and runs the body once, so
+        // invoke always returns unit.
+        MenuTutorialCoroutine menuTutorialCoroutine = (MenuTutorialCoroutine) create((A_2) obj, (f_2) obj2);
+        z_2 unit = z_2.a;
+        menuTutorialCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+        Z_2.r0(obj);
+        MenuActivity menuActivity = activity;
+        // When no tutorial is required nothing is shown and tutorialShown stays untouched.
+        if (menuActivity.isTutorialRequired()) {
+            TutorialFrameLayout tutorialLayout = menuActivity.getTutorialLayout();
+            MenuBinding menuBinding = menuActivity.binding;
+            if (menuBinding != null) {
+                // The bubble sits below the project button with a 7000 ms argument and is made
+                // non-disposable.
+                tutorialLayout.createViewBubble(R.string.leave_us_review_bubble, (NavigationButton) menuBinding.projectButton, Edge.BOTTOM, 7000L).setDisposable(false);
+                MenuBinding menuBinding2 = menuActivity.binding;
+                if (menuBinding2 != null) {
+                    NavigationButton navigationButton = (NavigationButton) menuBinding2.projectButton;
+                    Z_2.j(navigationButton, "projectButton");
+                    D_2.y(navigationButton, 2000L, 0L);
+                    // Set only after both calls on the project button; a null binding ends the run
+                    // before this line.
+                    AppFlags.tutorialShown.set(true);
+                } else {
+                    Z_2.s0("binding");
+                    throw null;
+                }
+            } else {
+                Z_2.s0("binding");
+                throw null;
+            }
+        }
+        return z_2.a;
+    }
+}

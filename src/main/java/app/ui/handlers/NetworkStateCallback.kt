@@ -1,0 +1,74 @@
+package app.ui.handlers
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import android.widget.Toast
+import app.cache.ResponseCache
+import app.tasks.AppContextHolder
+import com.calnebex.jampad.R
+import com.calnebex.jampad.activities.MenuActivity
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Tracks each cellular or Wi-Fi network seen. The app counts as offline only once the last one is
+ * lost.
+ */
+internal class NetworkStateCallback(private val activity: MenuActivity) :
+    ConnectivityManager.NetworkCallback() {
+
+    val connectivityManager =
+        activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val request: NetworkRequest = NetworkRequest.Builder()
+        .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        .build()
+
+    /**
+     * A set, so repeated onAvailable calls for one network count once.
+     */
+    val networks = mutableSetOf<Network>()
+    val availability = com.google.android.play.core.appupdate.g_2(11, false)
+
+    override fun onAvailable(network: Network) {
+        super.onAvailable(network)
+        networks.add(network)
+        availability.o(true)
+
+        if (activity.isActive()) {
+            com.facebook.internal.D_2.N0(activity, Dispatchers.IO) {
+                networkRefreshCoroutine(activity)
+            }
+            // Network callbacks arrive off the main thread, so UI work is posted to it.
+            activity.runOnUiThread(MenuActionRunnable(activity, 2))
+        }
+    }
+
+    override fun onLost(network: Network) {
+        super.onLost(network)
+        networks.remove(network)
+        // Cached responses are dropped only when no network remains. The clear holds the lock on
+        // items.
+        if (networks.isEmpty()) {
+            availability.o(false)
+            val cache = AppContextHolder.instance().repository.cache as ResponseCache
+            synchronized(cache.items) {
+                cache.items.clear()
+            }
+        }
+
+        // Shown for every lost network, even while another remains connected.
+        val value = Toast.makeText(
+            activity,
+            activity.getText(R.string.message_no_internet),
+            Toast.LENGTH_SHORT
+        )
+        value.show()
+    }
+
+    companion object {
+        private const val DEFAULT_FLAGS = 0
+    }
+}

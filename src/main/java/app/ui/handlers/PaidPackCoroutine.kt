@@ -1,0 +1,16 @@
+package app.ui.handlers
+
+import com.google.android.gms.internal.ads.Zg
+import com.calnebex.jampad.activities.PaidPack
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun kotlinx.coroutines.CoroutineScope.paidPackCoroutine(
+    zg: Zg,
+    pack: PaidPack,
+) {
+    // zg.o runs on the main dispatcher whatever the caller's context.
+    withContext(Dispatchers.Main) {
+        zg.o(pack)
+    }
+}

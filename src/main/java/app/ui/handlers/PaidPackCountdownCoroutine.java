@@ -1,0 +1,85 @@
+package app.ui.handlers;
+
+import com.google.android.gms.internal.ads.Zg;
+import com.calnebex.core.components.font.AppFontTextView;
+import com.calnebex.jampad.activities.PaidPack;
+
+import java.util.concurrent.TimeUnit;
+
+import app.billing.AppFlags;
+import app.tasks.AppContextHolder;
+import app.coroutines.select.A_2;
+import M6.f_2;
+import I6.z_2;
+import N6.a_2;
+import O6.i_2;
+import U5.Z_2;
+import U6.p_2;
+import D5.u_2;
+import ads.AdManager;
+import app.format.Padding;
+import app.install.InstallInfo;
+
+/**
+ * Shows the remaining unlock time as HH:MM:SS and, when ads are enabled, refreshes the unlock
+ * progress.
+ */
+public final class PaidPackCountdownCoroutine extends i_2 implements p_2 {
+    public final Zg binding;
+    public final PaidPack pack;
+    public Object receiver;
+
+    public PaidPackCountdownCoroutine(Zg zg, PaidPack paidPack, f_2 continuation) {
+        super(2, continuation);
+        this.binding = zg;
+        this.pack = paidPack;
+    }
+
+    @Override
+    public final f_2 create(Object obj, f_2 continuation) {
+        PaidPackCountdownCoroutine paidPackCountdownCoroutine = new PaidPackCountdownCoroutine(this.binding, this.pack, continuation);
+        // The scope handed to create is kept here; invokeSuspend reads it back.
+        paidPackCountdownCoroutine.receiver = obj;
+        return paidPackCountdownCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        PaidPackCountdownCoroutine paidPackCountdownCoroutine = (PaidPackCountdownCoroutine) create((A_2) obj, (f_2) obj2);
+        z_2 unit = z_2.a;
+        paidPackCountdownCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+        Z_2.r0(obj);
+        A_2 coroutineScope = (A_2) this.receiver;
+        InstallInfo installInfo = AppFlags.installInfo;
+        // 45 minute countdown from the start time, unless the flag below is set
+        long j = (!AdManager.isYandexEnabled() ? 1 : 0) * 2700 * 1000L - (System.currentTimeMillis() - AppFlags.startTime.get());
+        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+        // Example: a start 10 minutes ago gives 2,700,000 - 600,000 = 2,100,000 ms, split below
+        // into 0 h, 35 min and 0 s.
+        long hours = timeUnit.toHours(j);
+        long millis = j - TimeUnit.HOURS.toMillis(hours);
+        long minutes = timeUnit.toMinutes(millis);
+        long seconds = timeUnit.toSeconds(millis - TimeUnit.MINUTES.toMillis(minutes));
+        AppFontTextView appFontTextView = (AppFontTextView) this.binding.t;
+        // Only single-digit parts go through Padding.pad with "0"; values of 10 or more are shown
+        // as plain numbers.
+        Object pad = hours < 10 ? Padding.pad("0", hours) : new Long(hours);
+        Object minutesText = minutes < 10 ? Padding.pad("0", minutes) : new Long(minutes);
+        Object secondsText = seconds < 10 ? Padding.pad("0", seconds) : new Long(seconds);
+        appFontTextView.setText(pad + ":" + minutesText + ":" + secondsText);
+        if (AppFlags.isAdsEnabled()) {
+            AppContextHolder companion = PaidPack.Companion;
+            // Progress is refreshed only when ads are enabled; the text above is updated either
+            // way.
+            this.pack.refreshUnlockProgress();
+            u_2.t(coroutineScope, null);
+        }
+        return z_2.a;
+    }
+}

@@ -1,0 +1,89 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import com.calnebex.jampad.activities.RenameFileActivity;
+
+import java.io.File;
+
+import app.text.StringUtils;
+import tokenizer.k_2;
+import U5.Z_2;
+
+/**
+ * Rename dialog: 0 cancels, 1 clears focus and closes, and any other value renames the file before
+ * closing.
+ */
+public final class RenameFileClickListener implements View.OnClickListener {
+    public final int action;
+    public final RenameFileActivity renameActivity;
+
+    public RenameFileClickListener(RenameFileActivity renameFileActivity, int i) {
+        this.action = i;
+        this.renameActivity = renameFileActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        RenameFileActivity renameFileActivity = this.renameActivity;
+        switch (i) {
+            case 0:
+                int i2 = RenameFileActivity.initTrigger;
+                Z_2.k(renameFileActivity, "this$0");
+                renameFileActivity.finish();
+                return;
+            case 1:
+                int i3 = RenameFileActivity.initTrigger;
+                Z_2.k(renameFileActivity, "this$0");
+                renameFileActivity.getNameEditText().clearFocus();
+                renameFileActivity.finish();
+                return;
+            default:
+                int i4 = RenameFileActivity.initTrigger;
+                Z_2.k(renameFileActivity, "this$0");
+                String obj = k_2.S1(renameFileActivity.getNameEditText().getText().toString()).toString();
+                File file = renameFileActivity.file;
+                // A null or missing file skips the rename, but the dialog still closes.
+                if (file != null && file.exists()) {
+                    File file2 = renameFileActivity.file;
+                    Z_2.h(file2);
+                    File parentFile = file2.getParentFile();
+                    String str;
+                    // With no parent directory the prefix is empty, so the path starts with "/".
+                    if (parentFile == null || (str = parentFile.getAbsolutePath()) == null) {
+                        str = "";
+                    }
+                    // The target is always an .mp3 in the same folder: folder /x and name "song"
+                    // give "/x/song.mp3".
+                    String join = StringUtils.join(str, "/", obj, ".mp3");
+                    File file3 = new File(join);
+                    String absolutePath = file3.getAbsolutePath();
+                    File file4 = renameFileActivity.file;
+                    Z_2.h(file4);
+                    // Renaming to the current path is skipped, so the loop below never counts the
+                    // file itself as taken.
+                    if (!Z_2.e(absolutePath, file4.getAbsolutePath())) {
+                        // Append a counter until the target name is free
+                        int i5 = 1;
+                        // Example: if /x/song.mp3 exists it tries /x/song(1).mp3, then
+                        // /x/song(2).mp3, and so on.
+                        while (file3.exists()) {
+                            file3 = new File(str + "/" + obj + "(" + i5 + ").mp3");
+                            i5++;
+                        }
+                        File file5 = renameFileActivity.file;
+                        Z_2.h(file5);
+                        // The file field changes only when renameTo succeeds; on failure the old
+                        // file is kept and the dialog still closes.
+                        if (file5.renameTo(file3)) {
+                            renameFileActivity.file = file3;
+                        }
+                    }
+                }
+                renameFileActivity.getNameEditText().clearFocus();
+                renameFileActivity.finish();
+                return;
+        }
+    }
+}

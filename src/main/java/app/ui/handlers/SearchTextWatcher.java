@@ -1,0 +1,81 @@
+package app.ui.handlers;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.calnebex.jampad.activities.SearchActivity;
+
+import io.appmetrica.analytics.impl.Gn;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import app.adapters.PackAdapter;
+import app.pack.FilterPredicate;
+import app.SortRule;
+import app.billing.PackCatalog;
+import app.pack.Pack2;
+
+/**
+ * Текстовый наблюдатель поиска: показывает {@code clearButton} при непустом запросе
+ * и при каждом изменении фильтрует и сортирует список паков в {@code onTextChanged}.
+ */
+public final class SearchTextWatcher implements TextWatcher {
+
+    public final View clearButton;
+    public final PackAdapter adapter;
+
+    public SearchTextWatcher(View clearButton, PackAdapter adapter) {
+        this.clearButton = clearButton;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // The button is GONE rather than INVISIBLE, so it takes no layout space while the query is
+        // empty.
+        clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+
+        int i = SearchActivity.defaultIndex;
+        Collection<Pack2> packs = PackCatalog.INSTANCE.packs.values();
+        String filterKey = s.toString();
+        U5.Z_2.k(filterKey, "filter");
+        // These rules are handed to J6.m_2.P0 together with the filtered packs, and the list it
+        // returns replaces the adapter's list.
+        U6.l_2[] comparators = {
+                new FilterPredicate(filterKey, 1),
+                new FilterPredicate(filterKey, 2),
+                new FilterPredicate(filterKey, 3),
+                new SortRule(11),
+                new SortRule(12)};
+        ArrayList filtered = new ArrayList();
+        Iterator<Pack2> iterator = packs.iterator();
+        while (true) {
+            if (!iterator.hasNext())
+                break;
+            Object next = iterator.next();
+            Pack2 pack = (Pack2) next;
+            // Bitwise | means both the name and the title checks always run. A pack is kept if
+            // either one matches.
+            if ((c7.k_2.k1(pack.name, filterKey, true)
+                    | c7.k_2.k1(pack.title, filterKey, true))) {
+                filtered.add(next);
+            }
+        }
+        List<Pack2> filteredPacks = J6.m_2.P0(filtered, new Gn(1, comparators));
+
+        // The whole list is replaced and every row is rebound. This runs on each keystroke over
+        // every pack in PackCatalog.
+        adapter.packs = filteredPacks;
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {}
+}

@@ -1,0 +1,37 @@
+package app.ui.handlers;
+
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calnebex.jampad.activities.SearchActivity;
+
+/**
+ * Lazy lookup of a view in SearchActivity. viewIndex 0 returns the FrameLayout, and any other
+ * value returns the RecyclerView.
+ */
+public final class SearchViewLookup implements U6.a_2 {
+    public final int viewIndex;
+    public final SearchActivity activity;
+
+    public SearchViewLookup(SearchActivity activity, int viewIndex) {
+        this.viewIndex = viewIndex;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        int viewId;
+        androidx.appcompat.app.o_2 activity = this.activity;
+        switch (this.viewIndex) {
+            case 0:
+                viewId = SearchActivity.defaultIndex;
+                U5.Z_2.k(activity, "this$0");
+                return (FrameLayout) activity.findViewById(2131361947);
+            default:
+                viewId = SearchActivity.defaultIndex;
+                U5.Z_2.k(activity, "this$0");
+                return (RecyclerView) activity.findViewById(2131362283);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.calnebex.core.activities;
+
+import I6.n_2;
+
+import app.billing.AppUtils;
+
+import Y0.m_2;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.datepicker.u_2;
+
+import app.core.FullscreenActivity;
+
+import actions.ObjectAction;
+
+import font.FontWeightMapper;
+
+/**
+ * Shows a title and the app's signing hash, with one action button.
+ */
+public final class ModActivity extends FullscreenActivity {
+
+    public static final int DEFAULT_VALUE;
+
+    public final n_2 actionButton =
+            m_2.l0(new ObjectAction(this, 0));
+    public final n_2 titleView =
+            m_2.l0(new ObjectAction(this, 1));
+    public final n_2 subtitleView =
+            m_2.l0(new ObjectAction(this, 2));
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public ModActivity() {
+        super(true, false);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The layout must be set before the three view fields are read below.
+        setContentView(2131558468);
+        ((TextView) titleView.getValue()).setText(FontWeightMapper.getTitle(this));
+        ((TextView) subtitleView.getValue()).setText(AppUtils.getSigningHash(this));
+        ((View) actionButton.getValue()).setOnClickListener(new u_2(4, this));
+    }
+}

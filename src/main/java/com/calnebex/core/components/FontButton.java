@@ -1,0 +1,16 @@
+package com.calnebex.core.components;
+
+import app.pack.FontUtils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class FontButton extends Button {
+
+    public FontButton(Context context, AttributeSet set) {
+        super(context, set);
+        // Applies font settings from the same XML attributes, with no default style.
+        FontUtils.applyAttributes(this, set, 0, 0);
+    }
+}

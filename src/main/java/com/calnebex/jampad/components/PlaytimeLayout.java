@@ -1,0 +1,85 @@
+package com.calnebex.jampad.components;
+
+import app.tutorial.PlaytimeChildFinder;
+import app.tutorial.PlaytimeSeekListener;
+import app.tutorial.PlaytimeTicker;
+
+import I6.n_2;
+
+import app.billing.ForegroundWatcher;
+
+import Y0.m_2;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+
+import com.facebook.internal.D_2;
+import com.calnebex.core.components.font.AppFontTextView;
+
+import app.coroutines.select.L_2;
+import app.coroutines.select.e0_2;
+import app.coroutines.select.z0_2;
+
+public final class PlaytimeLayout extends LinearLayout {
+    /**
+     * Static, so one job is shared by every PlaytimeLayout; starting updates in any view replaces
+     * the job started by any other.
+     */
+    public static e0_2 currentJob;
+    public final n_2 progressBarLazy;
+    public final n_2 timeTextLazy;
+    public int duration;
+
+    public PlaytimeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        progressBarLazy = m_2.l0(new PlaytimeChildFinder(this, 0));
+        timeTextLazy = m_2.l0(new PlaytimeChildFinder(this, 1));
+    }
+
+    // Give the helper classes access to the private child views.
+    public static final AppCompatSeekBar progressBarOf(PlaytimeLayout layout) {
+        return layout.getProgressBar();
+    }
+
+    public static final AppFontTextView timeTextOf(PlaytimeLayout layout) {
+        return layout.getTimeText();
+    }
+
+    private final AppCompatSeekBar getProgressBar() {
+        Object value = progressBarLazy.getValue();
+        return (AppCompatSeekBar) value;
+    }
+
+    private final AppFontTextView getTimeText() {
+        Object value = timeTextLazy.getValue();
+        return (AppFontTextView) value;
+    }
+
+    /**
+     * The seek listener is attached here rather than in the constructor because inflated child
+     * views exist only after inflation has finished.
+     */
+    @Override
+    public final void onFinishInflate() {
+        super.onFinishInflate();
+        AppCompatSeekBar progressBar = getProgressBar();
+        progressBar.setOnSeekBarChangeListener(new PlaytimeSeekListener(this));
+    }
+
+    public final void startProgressUpdates() {
+        // Duration is read once per start, so a new track needs another call to this method.
+        duration = ForegroundWatcher.INSTANCE.mediaPlayer.getDuration();
+        z0_2 launchPeriodic = D_2.R0(this, new PlaytimeTicker(this, null), L_2.a, 0L, 100L);
+        // The previous job is read before currentJob is overwritten so it can still be passed
+        // a(null).
+        e0_2 voorheen = currentJob;
+        if (voorheen != null) {
+            voorheen.a(null);
+        }
+        currentJob = launchPeriodic;
+    }
+}

@@ -1,0 +1,189 @@
+package com.google.android.material.internal;
+
+import K.A0_2;
+import K.L_2;
+import K.O_2;
+
+import app.core.FullscreenActivity;
+import install.InstallEntry;
+import app.pack.Pack2;
+import app.billing.AppFlags;
+import app.billing.PersistedStringSet;
+
+import U5.Z_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.calnebex.jampad.activities.DownloadPack;
+import com.calnebex.jampad.activities.LoadingActivity;
+import com.yandex.mobile.ads.impl.a92;
+import com.yandex.mobile.ads.impl.yf;
+
+import io.appmetrica.analytics.impl.Kb;
+
+import java.io.File;
+import java.util.WeakHashMap;
+
+/**
+ * One runnable type serves several deferred actions: b picks the action, d is its target object
+ * and c is a flag whose meaning depends on the action.
+ */
+public final class l_2 implements Runnable {
+
+    /** Selects the action performed by {@link #run()}. */
+    public final int b;
+    public final Object d;
+    public final boolean c;
+
+    public l_2(int b, Object d, boolean c) {
+        this.b = b;
+        this.d = d;
+        this.c = c;
+    }
+
+    @Override
+    public final void run() {
+        boolean flag = this.c;
+        Object arg = this.d;
+
+        // Each case casts d to a different type, so b and d must be set together or run() throws
+        // ClassCastException.
+        switch (this.b) {
+            case 0:
+                final View args = (View) arg;
+
+                if (flag) {
+                    final WeakHashMap weakHashMap = O_2.a;
+                    final int i = Build.VERSION.SDK_INT;
+
+                    A0_2 insetsHelper = null;
+                    // Below API 30 the window is found by unwrapping the view's context until an
+                    // Activity turns up. A context that is not a ContextWrapper ends the search
+                    // with no helper.
+                    if (i < 30) {
+                        Context context = args.getContext();
+                        while (true) {
+                            if (!(context instanceof ContextWrapper)) {
+                                break;
+                            }
+                            if (context instanceof Activity) {
+                                Window window = ((Activity) context).getWindow();
+                                if (window != null) {
+                                    insetsHelper = new A0_2(window, args);
+                                }
+                                break;
+                            } else {
+                                // Moves one wrapper inward per loop and stops at the first
+                                // Activity.
+                                context = ((ContextWrapper) context).getBaseContext();
+                            }
+                        }
+                    } else {
+                        insetsHelper = L_2.b(args);
+                    }
+
+                    // When a helper was built, it handles the request and the InputMethodManager
+                    // path is skipped.
+                    if (insetsHelper != null) {
+                        insetsHelper.a.Q();
+                        return;
+                    }
+                }
+                // Reached when the flag is false or no helper could be built.
+                final InputMethodManager inputMethodManager =
+                        (InputMethodManager) B.c_2.d(args.getContext());
+                // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
+                inputMethodManager.showSoftInput(args, 1);
+                return;
+            case 1:
+                final DownloadPack args2 = (DownloadPack) arg;
+                int n2 = DownloadPack.DEFAULT_VALUE;
+
+                // The downloaded data waits in the cache directory under a fixed name until it is
+                // moved into the pack's file.
+                final File localOriginalFile =
+                        new File(args2.getCacheDir(), "pack.mp3.base");
+
+                if (flag) {
+                    final Pack2 localPackFile2 = args2.currentPack;
+
+                    if (localPackFile2 == null) {
+                        Z_2.s0("pack");
+                        throw null;
+                    }
+
+                    final File localFile = localPackFile2.baseFile.resolve(args2);
+
+                    // The pack is marked opened and LoadingActivity started only if the rename
+                    // succeeds. A failed rename falls through to the error toast.
+                    if (localOriginalFile.renameTo(localFile)) {
+                        final PersistedStringSet packOpenOpened = AppFlags.openedPacks;
+                        final Pack2 packFile = args2.currentPack;
+
+                        if (packFile == null) {
+                            Z_2.s0("pack");
+                            throw null;
+                        }
+
+                        packOpenOpened.addElement(packFile.name);
+                        args2.startActivity(new Intent((Context) args2,
+                                LoadingActivity.class)
+                                .putExtra("pack", args2.getPackName())
+                                .putExtra("isTutorial", args2.isTutorial)
+                                .putExtra("isGift", args2.isGift)
+                                .putExtra("isFirstOpen", args2.isFirstOpen)
+                                .putExtra("projectNumber", args2.projectNumber)
+                                .putExtra("open_placement", args2.getOpenPlacement())
+                                .putExtra("open_currency", args2.getOpenCurrency())
+                                .putExtra("open_pack", true));
+                        args2.finish();
+                        return;
+                    }
+                }
+
+                // The toast is skipped once the activity is destroyed, but finish() still runs in
+                // every outcome.
+                if (!args2.destroyed) {
+                    // Duration 1 is Toast.LENGTH_LONG. The message depends on lowStorage.
+                    Toast.makeText(args2, args2.getText(args2.lowStorage ? 2131951813 : 2131951690), 1).show();
+                }
+                args2.finish();
+                return;
+            case 2:
+                final InstallEntry args3 = (InstallEntry) arg;
+
+                AppFlags flags = (AppFlags) args3.flags;
+                FullscreenActivity activity = FullscreenActivity.current;
+                Z_2.h(activity);
+                InstallEntry entry = AppFlags.defaultEntry;
+                flags.getClass();
+                SharedPreferences prefs = AppFlags.getPreferences(activity);
+                SharedPreferences.Editor editor = prefs.edit();
+                // Stores the flag under the entry's key. apply() updates memory at once and writes
+                // to disk in the background.
+                editor.putBoolean(args3.key, flag);
+
+                editor.apply();
+                return;
+            case 3:
+                a92.c((ViewGroup) arg, flag);
+                return;
+            case 4:
+                yf.a_2.d((yf.a_2) arg, flag);
+                return;
+            default:
+                Kb.a((Kb) arg, flag);
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package net.ellazo;
+
+import android.content.Context;
+
+import app.install.TextBinder;
+
+import com.calnebex.jampad.ext.IBeatMachineAPIService;
+
+import retrofit2.Retrofit;
+
+import U5.Z_2;
+
+import app.headers.C_2;
+
+public final class ApiClient {
+
+    public final Object service;
+
+    public final TextBinder config;
+
+    public ApiClient(Context context) {
+        TextBinder textBinder = new TextBinder(context);
+        this.config = textBinder;
+        // Both the base URL and the HTTP client come from TextBinder. Retrofit rejects a missing
+        // or malformed base URL, so construction then fails.
+        Retrofit retrofit = new Retrofit.Builder().baseUrl((String) textBinder.baseUrl).client((C_2) textBinder.cache).build();
+        Z_2.j(retrofit, "build(...)");
+        this.service = retrofit.create(IBeatMachineAPIService.class);
+    }
+}

@@ -1,0 +1,10 @@
+package work.listeners;
+
+/**
+ * Implementations expose a text description and an integer priority.
+ */
+public interface Described {
+    String getDescription();
+
+    int getPriority();
+}
