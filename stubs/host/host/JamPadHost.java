@@ -1,0 +1,176 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The start: stands in for the Android host. It boots Robolectric, launches the manifest's launcher activity,
+ * follows the activities that the app starts and finishes, and runs a plain script of user actions, one a line:
+ * <pre>
+ *   tap ID_NAME           click the view with that id (R.id name)
+ *   type ID_NAME TEXT     set the text of an EditText
+ *   back                  press back
+ *   wait MS               let the app's threads and the main looper run for MS milliseconds
+ *   pick PATH             answer the activity's pending file picker with that file
+ *   permit PERMISSION     grant a permission (deny PERMISSION takes it back)
+ *   shot FILE.png         save a PNG of the screen
+ * </pre>
+ * After each step it prints the top activity and its visible texts. Run it with
+ * {@code mvn -q test-compile surefire:test -Dtest=JamPadHost -Djampad.script=stubs/host/walk.txt}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class JamPadHost {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        start(launch);
+        report("start");
+        String script = System.getProperty("jampad.script", "stubs/host/walk.txt");
+        for (String line : Files.readAllLines(new File(script).toPath())) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            step(line.split("\\s+", 3));
+            report(line);
+        }
+    }
+
+    private void step(String[] words) throws Exception {
+        Activity top = top();
+        switch (words[0]) {
+            case "tap":
+                find(top, words[1]).performClick();
+                break;
+            case "type":
+                ((TextView) find(top, words[1])).setText(words.length > 2 ? words[2] : "");
+                break;
+            case "back":
+                top.onBackPressed();
+                break;
+            case "wait":
+                long end = System.currentTimeMillis() + Long.parseLong(words[1]);
+                while (System.currentTimeMillis() < end) {
+                    Thread.sleep(20);
+                    settle();
+                }
+                break;
+            case "pick":
+                ShadowActivity shadow = shadowOf(top);
+                ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+                if (request == null) throw new IllegalStateException("no picker is open");
+                Intent data = new Intent().setData(Uri.fromFile(new File(words[1])));
+                shadow.receiveResult(request.intent, Activity.RESULT_OK, data);
+                break;
+            case "permit":
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(words[1]);
+                break;
+            case "deny":
+                shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(words[1]);
+                break;
+            case "shot":
+                View root = top.getWindow().getDecorView();
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                        Bitmap.Config.ARGB_8888);
+                root.draw(new android.graphics.Canvas(bitmap));
+                try (FileOutputStream out = new FileOutputStream(words[1])) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + words[0]);
+        }
+        settle();
+    }
+
+    /** Runs the main looper, starts what the app started and drops what it finished. */
+    private void settle() {
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Activity top = top();
+            Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
+            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                start(next);
+                changed = true;
+            }
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) stack.peek().restart().resume();
+                changed = true;
+            }
+            if (!changed) return;
+        }
+    }
+
+    private void start(Intent intent) {
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        try {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            stack.push(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    private static View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = id == 0 ? null : activity.findViewById(id);
+        if (view == null) throw new IllegalArgumentException("no view " + idName + " on " + activity);
+        return view;
+    }
+
+    private void report(String step) {
+        Activity top = top();
+        List<String> texts = new ArrayList<>();
+        if (top != null) collect(top.getWindow().getDecorView(), texts);
+        System.out.println("> " + step);
+        System.out.println("  " + (top == null ? "(no activity)" : top.getClass().getSimpleName()) + " " + texts);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+}
