@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
  * Image filters implemented in native code; each takes a source bitmap and a result bitmap.
  */
 public abstract class Algorithms {
+    static { System.loadLibrary("native-lib"); }
     public static native void blur(Bitmap image, Bitmap result, int amount);
 
     public static native void canvasGlitch(Bitmap image, Bitmap result);

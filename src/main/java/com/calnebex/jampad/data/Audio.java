@@ -5,6 +5,7 @@ package com.calnebex.jampad.data;
  * then reads getVoiceWaveValue for indexes from zero up to that count minus one.
  */
 public final class Audio {
+    static { System.loadLibrary("native-lib"); }
 
     /**
      * Created eagerly at class load, so every caller shares this one instance.
@@ -43,8 +44,8 @@ public final class Audio {
     public native void playSound(int index);
 
     public native int getSoundDurationMillis(
-            int index,
-            int preloadedMs
+            int group,
+            int index
     );
 
     public native int getShotDurationMillis(int index);

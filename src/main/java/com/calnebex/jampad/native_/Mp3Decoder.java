@@ -5,6 +5,7 @@ import app.pack.Decoder;
 import decoding.DecoderBase;
 
 public final class Mp3Decoder extends DecoderBase implements Decoder {
+    static { System.loadLibrary("native-lib"); }
 
     private static final native long init();
 

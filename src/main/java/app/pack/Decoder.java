@@ -1,0 +1,7 @@
+package app.pack;
+
+/**
+ * Marks a streaming audio decoder.
+ */
+public interface Decoder {
+}
