@@ -27,8 +27,8 @@ import java.text.NumberFormat
  * Each invoke builds a fresh value for its index; callers that need one shared instance must keep
  * the result.
  */
-class LazyProvider(private val index: Int) : () -> Any {
-    override fun invoke(): Any = when(index) {
+class LazyProvider(private val index: Int) : () -> Any? {
+    override fun invoke(): Any? = when(index) {
         // No fractional digits in the default locale, so 1234.5 prints as "1,234" in an English
         // locale.
         0 -> NumberFormat.getInstance().apply {

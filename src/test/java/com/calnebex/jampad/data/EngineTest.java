@@ -16,8 +16,14 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** The native engine through the app's own Audio and NetMemory calls. */
+/**
+ * The native engine through the app's own Audio and NetMemory calls. Robolectric's runner, like the
+ * other tests: a JVM links native-lib in one class loader only.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class EngineTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private final Audio audio = Audio.INSTANCE;
