@@ -1,0 +1,79 @@
+package app.div;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import app.field.parse.FontWeight;
+import geometry.CornerPointsProvider;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import observers.UnitType;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import tabs.TabsAdapter;
+import tabs.TabsView;
+import tabview.TabTitleView;
+import values.ExpressionProperty;
+import values.ResolvedValue;
+import zaltaro.TabsController;
+import zaltaro.TabsDividerLambda;
+import zaltaro.TabsFontLambda;
+import zaltaro.TabsSelectLambda;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DivInternalsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void constantExpressionNotifiesOnceAndNeverObserves() {
+        List<Object> seen = new ArrayList<>();
+        ResolvedValue constant = new ResolvedValue(42L);
+        ExpressionProperty resolver = new ExpressionProperty();
+        assertSame(UnitType.NONE, constant.notifyValue(resolver, v -> { seen.add(v); return UnitType.NONE; }));
+        constant.observe(resolver, v -> { seen.add(v); return UnitType.NONE; });
+        assertEquals(Arrays.asList(42L), seen);
+        assertEquals(42L, constant.resolve(resolver));
+    }
+
+    @Test
+    public void cornerPointsGiveDistancesOrOffsets() {
+        // a 30 x 40 box with the point at its bottom-right corner
+        assertArrayEquals(new Float[] {50f, 40f, 0f, 30f}, new CornerPointsProvider(0f, 30f, 40f, 30f, 40f, 0).invoke());
+        assertArrayEquals(new Float[] {15f, 5f, 5f, 25f}, new CornerPointsProvider(10f, 20f, 50f, 15f, 25f, 1).invoke());
+    }
+
+    @Test
+    public void tabsLambdasStyleDividerTitlesAndPages() {
+        TabsView tabs = new TabsView(context);
+        new TabsDividerLambda(tabs, 1).invoke(Color.RED);
+        new TabsDividerLambda(tabs, 2).invoke(false);
+        assertEquals(View.GONE, tabs.divider.getVisibility());
+        assertEquals(Color.RED, ((ColorDrawable) tabs.divider.getBackground()).getColor());
+
+        List<View> pages = new ArrayList<>(Arrays.asList(new View(context), new View(context)));
+        tabs.setZaltaRoAdapter(new TabsAdapter(() -> new ArrayList<>(pages)));
+        pages.add(new View(context));
+        new TabsDividerLambda(tabs, 0).invoke(kotlin.Unit.INSTANCE);
+        assertEquals(3, tabs.viewPager.getAdapter().getCount());
+        new TabsSelectLambda(new TabsController(tabs), 2).invoke();
+        assertEquals(2, tabs.viewPager.getCurrentItem());
+
+        TabTitleView title = new TabTitleView(context);
+        new TabsFontLambda(title, 0).invoke(FontWeight.LIGHT);
+        new TabsFontLambda(title, 1).invoke(FontWeight.BOLD);
+        assertEquals(300, title.getTypeface().getWeight());
+        title.setSelected(true);
+        assertEquals(700, title.getTypeface().getWeight());
+    }
+}
