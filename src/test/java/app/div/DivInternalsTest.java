@@ -9,12 +9,21 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
+import app.field.parse.ActionEntry;
 import app.field.parse.FontWeight;
+import app.field.parse.InputType;
+import app.field.parse.ParserFunction;
+import app.field.parse.ValueMatcher;
+import expressions.Expression;
 import geometry.CornerPointsProvider;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import kotlin.Unit;
 import observers.UnitType;
+import parsing.ParseEnvironment;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -75,5 +84,32 @@ public class DivInternalsTest {
         assertEquals(300, title.getTypeface().getWeight());
         title.setSelected(true);
         assertEquals(700, title.getTypeface().getWeight());
+    }
+
+    @Test
+    public void fieldsParseAndExpressionsEvaluate() throws Exception {
+        List<Exception> errors = new ArrayList<>();
+        ParseEnvironment env = new ParseEnvironment(e -> { errors.add(e); return Unit.INSTANCE; });
+        JSONObject json = new JSONObject("{'text': 'Hi @{name}, @{count * 2 + 1} left', 'alpha': 2,"
+                + " 'font_size': '@{size > 10 ? size : 10}', 'lines': '@{missing}', 'actions': [{'log_id': 'a'}, 7]}");
+        ExpressionProperty resolver = new ExpressionProperty(Map.of("name", "Ann", "count", 3L, "size", 8L));
+
+        assertEquals("Hi Ann, 7 left", ((Expression<?>) ParserFunction.VARIANT_5.invoke("text", json, env)).resolve(resolver));
+        // alpha must lie in 0..1: the error is logged and the default taken
+        assertEquals(1.0, ((Expression<?>) ParserFunction.VARIANT_13.invoke("alpha", json, env)).resolve(resolver));
+        Expression<?> fontSize = (Expression<?>) ParserFunction.VARIANT_20.invoke("font_size", json, env);
+        List<Object> seen = new ArrayList<>();
+        fontSize.notifyValue(resolver, v -> { seen.add(v); return UnitType.NONE; });
+        resolver.setVariable("size", 14L);
+        assertEquals(Arrays.asList(10L, 14L), seen);
+        // an unknown variable falls back to the default font size
+        assertEquals(12L, ((Expression<?>) ParserFunction.VARIANT_20.invoke("lines", json, env)).resolve(resolver));
+
+        List<?> actions = (List<?>) ParserFunction.VARIANT_3.invoke("actions", json, env);
+        assertEquals("a", ((ActionEntry) actions.get(0)).json.getString("log_id"));
+        assertEquals(1, actions.size());
+        assertEquals(3, errors.size());
+        assertSame(InputType.EMAIL, new ValueMatcher(9).invoke("email"));
+        assertEquals("email", new ValueMatcher(14).invoke(InputType.EMAIL));
     }
 }
