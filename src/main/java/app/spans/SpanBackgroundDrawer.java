@@ -6,11 +6,11 @@ import app.field.parse.BorderStyle;
 
 import widgets.SpanTextView;
 
-import I6.n_2;
+import kotlin.Lazy;
 
 import U5.Z_2;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
 import android.graphics.Canvas;
 import android.text.Layout;
@@ -32,8 +32,8 @@ public final class SpanBackgroundDrawer {
     public final View view;
     public final ArrayList spans;
     public final ExpressionProperty resolver;
-    public final n_2 startLineHelper;
-    public final n_2 multiLineHelper;
+    public final Lazy startLineHelper;
+    public final Lazy multiLineHelper;
 
     public SpanBackgroundDrawer(SpanTextView view, ExpressionProperty resolver) {
         Z_2.k(resolver, "resolver");
@@ -42,8 +42,8 @@ public final class SpanBackgroundDrawer {
         this.spans = new ArrayList();
         // Both helpers are built only on first use. Kind 1 serves spans on one line and kind 0
         // serves spans over several lines.
-        this.startLineHelper = LazyFactory.create(new LineHelperFactory(this, 1));
-        this.multiLineHelper = LazyFactory.create(new LineHelperFactory(this, 0));
+        this.startLineHelper = LazyKt.lazy(new LineHelperFactory(this, 1));
+        this.multiLineHelper = LazyKt.lazy(new LineHelperFactory(this, 0));
     }
 
     public final void drawBackgrounds(Canvas canvas, Spanned spanned, Layout layout) {

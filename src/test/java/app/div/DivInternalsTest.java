@@ -5,15 +5,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.text.Layout;
+import android.text.SpannableString;
+import android.text.StaticLayout;
+import android.text.TextPaint;
 import android.view.View;
 
 import app.field.parse.ActionEntry;
+import app.field.parse.BackgroundStyle;
+import app.field.parse.BorderStyle;
 import app.field.parse.FontWeight;
 import app.field.parse.InputType;
 import app.field.parse.ParserFunction;
 import app.field.parse.ValueMatcher;
+import app.spans.SpanBackgroundDrawer;
+import com.yandex.div.core.util.text.DivBackgroundSpan;
 import expressions.Expression;
 import geometry.CornerPointsProvider;
 import java.util.ArrayList;
@@ -34,6 +44,7 @@ import tabs.TabsView;
 import tabview.TabTitleView;
 import values.ExpressionProperty;
 import values.ResolvedValue;
+import widgets.SpanTextView;
 import zaltaro.TabsController;
 import zaltaro.TabsDividerLambda;
 import zaltaro.TabsFontLambda;
@@ -111,5 +122,32 @@ public class DivInternalsTest {
         assertEquals(3, errors.size());
         assertSame(InputType.EMAIL, new ValueMatcher(9).invoke("email"));
         assertEquals("email", new ValueMatcher(14).invoke(InputType.EMAIL));
+    }
+
+    @Test
+    public void spanBackgroundsArePaintedBehindTheirRanges() {
+        SpannableString text = new SpannableString("plain marked text runs on to a second line");
+        DivBackgroundSpan span = new DivBackgroundSpan(new BorderStyle(new ResolvedValue(2L), null, null),
+                new BackgroundStyle(new ResolvedValue(Color.RED)));
+        text.setSpan(span, 6, 12, 0);
+        DivBackgroundSpan wrapped = new DivBackgroundSpan(null, new BackgroundStyle(new ResolvedValue(Color.BLUE)));
+        text.setSpan(wrapped, 18, 35, 0);
+        SpanBackgroundDrawer drawer = new SpanBackgroundDrawer(new SpanTextView(context), new ExpressionProperty());
+        drawer.spans.add(span);
+        drawer.spans.add(wrapped);
+        TextPaint paint = new TextPaint();
+        paint.setTextSize(20);
+        Layout layout = StaticLayout.Builder.obtain(text, 0, text.length(), paint, 260).build();
+        assertEquals(2, layout.getLineCount());
+        Bitmap bitmap = Bitmap.createBitmap(300, layout.getHeight(), Bitmap.Config.ARGB_8888);
+        drawer.drawBackgrounds(new Canvas(bitmap), text, layout);
+
+        int firstY = layout.getLineTop(0) + 3;
+        assertEquals(Color.RED, bitmap.getPixel((int) (layout.getPrimaryHorizontal(6) + layout.getPrimaryHorizontal(12)) / 2, firstY));
+        assertEquals(0, bitmap.getPixel((int) layout.getPrimaryHorizontal(3), firstY));
+        // the wrapped range covers the first line's end and the second line's start
+        assertEquals(Color.BLUE, bitmap.getPixel((int) layout.getLineRight(0) - 2, firstY));
+        assertEquals(Color.BLUE, bitmap.getPixel(2, layout.getLineTop(1) + 3));
+        assertEquals(0, bitmap.getPixel((int) layout.getPrimaryHorizontal(35) + 3, layout.getLineTop(1) + 3));
     }
 }
