@@ -50,6 +50,20 @@ open class ExpressionProperty @JvmOverloads constructor(variables: Map<String, A
     private class Result(val value: Any)
 
     private inner class Parser(val s: String, var pos: Int) {
+        // true while parsing a part whose value is not used (a ?: branch not taken, the right side of a decided
+        // && or ||): it is read but not evaluated, so it raises no error
+        var skipping = false
+
+        fun <R> skipIf(skip: Boolean, block: () -> R): R {
+            val old = skipping
+            skipping = old || skip
+            try {
+                return block()
+            } finally {
+                skipping = old
+            }
+        }
+
         fun skipSpaces() {
             while (pos < s.length && s[pos] == ' ') pos++
         }
@@ -66,10 +80,11 @@ open class ExpressionProperty @JvmOverloads constructor(variables: Map<String, A
         fun ternary(): Any {
             val condition = binary(0)
             if (!eat("?")) return condition
-            val first = ternary()
+            val taken = skipping || (condition as? Boolean ?: throw IllegalArgumentException("Condition is not boolean"))
+            val first = skipIf(!taken) { ternary() }
             require(eat(":")) { "Expected : at $pos in $s" }
-            val second = ternary()
-            return if (condition as? Boolean ?: error("Condition is not boolean")) first else second
+            val second = skipIf(taken) { ternary() }
+            return if (taken) first else second
         }
 
         private val levels = listOf(listOf("||"), listOf("&&"), listOf("==", "!="), listOf("<=", ">=", "<", ">"),
@@ -80,14 +95,17 @@ open class ExpressionProperty @JvmOverloads constructor(variables: Map<String, A
             var left = binary(level + 1)
             while (true) {
                 val op = levels[level].firstOrNull { eat(it) } ?: return left
-                left = apply(op, left, binary(level + 1))
+                val decided = (op == "&&" && left == false) || (op == "||" && left == true)
+                val right = skipIf(decided) { binary(level + 1) }
+                left = if (skipping || decided) left else apply(op, left, right)
             }
         }
 
         fun unary(): Any = when {
-            eat("!") -> !(unary() as? Boolean ?: error("! needs a boolean"))
+            skipping && (eat("!") || eat("-")) -> unary()
+            eat("!") -> !(unary() as? Boolean ?: throw IllegalArgumentException("! needs a boolean"))
             eat("-") -> when (val v = unary()) {
-                is Long -> -v; is Double -> -v; else -> error("- needs a number")
+                is Long -> -v; is Double -> -v; else -> throw IllegalArgumentException("- needs a number")
             }
             else -> primary()
         }
@@ -113,7 +131,7 @@ open class ExpressionProperty @JvmOverloads constructor(variables: Map<String, A
             return when (val name = s.substring(start, pos)) {
                 "true" -> true
                 "false" -> false
-                else -> variables[name] ?: throw IllegalArgumentException("Variable '$name' is missing")
+                else -> variables[name] ?: if (skipping) 0L else throw IllegalArgumentException("Variable '$name' is missing")
             }
         }
 

@@ -101,11 +101,11 @@ public class DivInternalsTest {
     public void fieldsParseAndExpressionsEvaluate() throws Exception {
         List<Exception> errors = new ArrayList<>();
         ParseEnvironment env = new ParseEnvironment(e -> { errors.add(e); return Unit.INSTANCE; });
-        JSONObject json = new JSONObject("{'text': 'Hi @{name}, @{count * 2 + 1} left', 'alpha': 2,"
+        JSONObject json = new JSONObject("{'text': 'Hi @{name}, @{count * 2 + 1} left, @{count > 5 || size < 0 ? missing : \\'few\\'}', 'alpha': 2,"
                 + " 'font_size': '@{size > 10 ? size : 10}', 'lines': '@{missing}', 'actions': [{'log_id': 'a'}, 7]}");
         ExpressionProperty resolver = new ExpressionProperty(Map.of("name", "Ann", "count", 3L, "size", 8L));
 
-        assertEquals("Hi Ann, 7 left", ((Expression<?>) ParserFunction.VARIANT_5.invoke("text", json, env)).resolve(resolver));
+        assertEquals("Hi Ann, 7 left, few", ((Expression<?>) ParserFunction.VARIANT_5.invoke("text", json, env)).resolve(resolver));
         // alpha must lie in 0..1: the error is logged and the default taken
         assertEquals(1.0, ((Expression<?>) ParserFunction.VARIANT_13.invoke("alpha", json, env)).resolve(resolver));
         Expression<?> fontSize = (Expression<?>) ParserFunction.VARIANT_20.invoke("font_size", json, env);
