@@ -1,10 +1,6 @@
 package analytics.filter;
 
-import I6.n_2;
-
 import U5.Z_2;
-
-import Y0.m_2;
 
 import android.os.Bundle;
 
@@ -26,7 +22,7 @@ public final class EventParamFilter {
     /**
      * Lazy, so the default set is built only when first needed.
      */
-    public static final n_2 lazyBlocklist = m_2.l0(ParamSetInitializer.defaultParams);
+    public static final kotlin.Lazy lazyBlocklist = kotlin.LazyKt.lazy(ParamSetInitializer.defaultParams);
 
     /**
      * Keeps only keys contained in blocklist and removes the rest in place. Does nothing when
