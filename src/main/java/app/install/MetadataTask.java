@@ -44,7 +44,7 @@ public final class MetadataTask implements Runnable {
                 // Removal must run on the event sink thread, after prepare.
                 engine.eventSink().checkOnThread();
                 engine.checkPrepared();
-                androidx.recyclerview.widget.y_2.f(metadata.b);
+                com.google.android.gms.common.internal.Preconditions.checkNotEmpty(metadata.b);
                 engine.removeApp(metadata);
                 return;
             }
@@ -55,9 +55,9 @@ public final class MetadataTask implements Runnable {
                 MeasurementEngine engine = owner.engine;
                 engine.eventSink().checkOnThread();
                 engine.checkPrepared();
-                androidx.recyclerview.widget.y_2.k(metadata);
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(metadata);
                 String appId = metadata.b;
-                androidx.recyclerview.widget.y_2.f(appId);
+                com.google.android.gms.common.internal.Preconditions.checkNotEmpty(appId);
                 if (engine.getConfig().isEnabled(null, Flags.BATCH_UPLOAD)) {
                     boolean byAge = engine.getConfig().isEnabled(null, Flags.UPLOAD_BY_AGE);
                     int round = 0;
@@ -94,7 +94,7 @@ public final class MetadataTask implements Runnable {
                 MeasurementEngine engine = owner.engine;
                 engine.eventSink().checkOnThread();
                 engine.checkPrepared();
-                androidx.recyclerview.widget.y_2.f(metadata.b);
+                com.google.android.gms.common.internal.Preconditions.checkNotEmpty(metadata.b);
                 // Register runs before update, both on the sink thread.
                 engine.registerApp(metadata);
                 engine.updateApp(metadata);

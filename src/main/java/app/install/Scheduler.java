@@ -14,7 +14,7 @@ public abstract class Scheduler {
     public volatile long scheduledAt;
 
     public Scheduler(ServiceHost host) {
-        androidx.recyclerview.widget.y_2.k(host);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(host);
         this.host = host;
         this.tickTask = new TickRunnable(this, 0, host);
     }
