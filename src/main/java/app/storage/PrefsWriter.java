@@ -3,8 +3,6 @@ package app.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.tasks.ActionRunnable;
-
 import e3.g_2;
 
 import a4.a_2;
@@ -55,7 +53,7 @@ public final class PrefsWriter {
 
     public final synchronized void initPrefs(Context context) {
         if (prefs == null && context != null) {
-            executor.execute(new ActionRunnable(this, 4, context));
+            executor.execute(() -> { if (prefs == null) prefs = context.getSharedPreferences("FirebasePerfSharedPrefs", 0); });
         }
     }
 

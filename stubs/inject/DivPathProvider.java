@@ -1,0 +1,6 @@
+// Stand-in for javax.inject.Provider as used by Firebase Performance's Dagger factories.
+package inject;
+
+public interface DivPathProvider {
+    Object get();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase components' Provider of an optional dependency.
+package injection;
+
+public interface SourceHandle {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase Performance's ConfigResolver.
+package perf.resolve;
+
+public final class ConfigResolver {
+}
