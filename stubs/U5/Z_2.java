@@ -1,41 +1,58 @@
-// Stands in for kotlin.jvm.internal.Intrinsics (with kotlin.ResultKt merged in) under the obfuscated name U5.Z_2:
-// each member hands on to the real Kotlin call.
+// Thin stand-in for kotlin.jvm.internal.Intrinsics under its R8 name (with a few merged stdlib helpers):
+// each member hands on to the real Kotlin API.
 package U5;
 
-import kotlin.ResultKt;
+import java.io.IOException;
+import java.io.InputStream;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Z_2 {
     private Z_2() {
     }
 
-    /** checkNotNullParameter */
-    public static void k(Object value, String paramName) {
-        Intrinsics.checkNotNullParameter(value, paramName);
+    /** Intrinsics.areEqual. */
+    public static boolean e(Object a, Object b) {
+        return Intrinsics.areEqual(a, b);
     }
 
-    /** checkNotNullExpressionValue */
-    public static void j(Object value, String expression) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
+    /** kotlin.io.readBytes: the rest of the stream. */
+    public static byte[] e0(InputStream in) throws IOException {
+        return kotlin.io.ByteStreamsKt.readBytes(in);
     }
 
-    /** checkNotNull */
+    /** Intrinsics.checkNotNull. */
     public static void h(Object value) {
         Intrinsics.checkNotNull(value);
     }
 
-    /** areEqual */
-    public static boolean e(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
+    /** Intrinsics.checkNotNullExpressionValue. */
+    public static void j(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
     }
 
-    /** throwUninitializedPropertyAccessException */
+    /** Intrinsics.checkNotNullParameter. */
+    public static void k(Object value, String name) {
+        Intrinsics.checkNotNullParameter(value, name);
+    }
+
+    /** The prefix followed by the value as text. */
+    public static String p0(Object value, String prefix) {
+        return prefix + value;
+    }
+
+    /** kotlin.Result's throwOnFailure. */
+    public static void r0(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+    }
+
+    /** Intrinsics.throwUninitializedPropertyAccessException (a lateinit read before it was set). */
     public static void s0(String propertyName) {
         Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 
-    /** Result.throwOnFailure */
-    public static void r0(Object result) {
-        ResultKt.throwOnFailure(result);
+    /** kotlin.Result's createFailure. */
+    public static Object x(Throwable exception) {
+        return kotlin.ResultKt.createFailure(exception);
     }
 }

@@ -1,5 +1,6 @@
-// Stands in for DivKit's text-range background painter (the drawer inside DivTextRangesBackgroundHelper) under the
-// name app.cache2.FileStoreRenderer: it resolves a range's border and background and paints rounded rectangles.
+// Stands in for two library classes that R8 merged under the name app.cache2.FileStoreRenderer:
+// Firebase Crashlytics' FileStore (the crash-report folders under one root and small file helpers) and DivKit's
+// text-range background painter (resolves a range's border and background and paints rounded rectangles).
 package app.cache2;
 
 import android.graphics.Canvas;
@@ -12,19 +13,65 @@ import android.util.TypedValue;
 import app.field.parse.BackgroundStyle;
 import app.field.parse.BorderStyle;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import values.ExpressionProperty;
 
 public final class FileStoreRenderer {
-    /** The eight corner radii in pixels (float[]), or null when the border sets no corner radius. */
+    public final Object sessionsDir;
+    public final Object reportsDir;
+    public final Object priorityReportsDir;
+    /** Crashlytics: the native-reports folder; DivKit: the eight corner radii in pixels (float[]) or null. */
     public final Object radiiOrNativeReportsDir;
     private final Canvas canvas;
     private final Paint fill;
     private final Paint stroke;
 
+    public FileStoreRenderer(File root) {
+        File base = new File(root, ".crashlytics.v3");
+        sessionsDir = mkdirs(new File(base, "sessions"));
+        reportsDir = mkdirs(new File(base, "reports"));
+        priorityReportsDir = mkdirs(new File(base, "priority-reports"));
+        radiiOrNativeReportsDir = mkdirs(new File(base, "native-reports"));
+        canvas = null;
+        fill = null;
+        stroke = null;
+    }
+
+    private static File mkdirs(File dir) {
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** A mutable list of the files; none for null. */
+    public static List asList(File[] files) {
+        return files == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(files));
+    }
+
+    /** Deletes a file or a folder with everything in it. */
+    public static void deleteFile(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        file.delete();
+    }
+
+    /** The file in the session's folder, the folder made if needed. */
+    public File getSessionFile(String sessionId, String fileName) {
+        return new File(mkdirs(new File((File) sessionsDir, sessionId)), fileName);
+    }
+
     public FileStoreRenderer(DisplayMetrics metrics, BorderStyle border, BackgroundStyle background, Canvas canvas,
                              ExpressionProperty resolver) {
+        this.sessionsDir = null;
+        this.reportsDir = null;
+        this.priorityReportsDir = null;
         this.canvas = canvas;
         float[] radii = null;
         Paint strokePaint = null;
