@@ -4,6 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 
+import okhttp3.internal.connection.RealCall;
+
 /**
  * Weak reference to a {@link RealCall} that also holds an associated object.
  */

@@ -2,15 +2,15 @@ package util.random;
 
 import U5.Z_2;
 
-import X6.a_2;
+import kotlin.random.AbstractPlatformRandom;
 
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-public final class RandomProvider extends a_2 {
+public final class RandomProvider extends AbstractPlatformRandom {
 
     @Override
-    public final Random a() {
+    public final Random getImpl() {
         ThreadLocalRandom current = ThreadLocalRandom.current();
         Z_2.j(current, "current(...)");
         return current;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.facebook.appevents.h_2;
 
-import app.theme.ThemeAttributes;
+import com.google.android.material.resources.MaterialAttributes;
 
 public final class DisplayConfig {
     /**
@@ -20,9 +20,9 @@ public final class DisplayConfig {
 
     public DisplayConfig(Context context) {
         boolean compactLayout = h_2.t(context, 2130968992, false);
-        int columns = ThemeAttributes.resolveInteger(context, 2130968991, 0);
-        int rows = ThemeAttributes.resolveInteger(context, 2130968990, 0);
-        int gutter = ThemeAttributes.resolveInteger(context, 2130968854, 0);
+        int columns = MaterialAttributes.resolveInteger(context, 2130968991, 0);
+        int rows = MaterialAttributes.resolveInteger(context, 2130968990, 0);
+        int gutter = MaterialAttributes.resolveInteger(context, 2130968854, 0);
 
         this.useCompactLayout = compactLayout;
         this.columnCount = columns;

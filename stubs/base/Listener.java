@@ -1,0 +1,5 @@
+// Stands in for the (unidentified) SDK listener type that app.state.StateListener extends: a marker.
+package base;
+
+public interface Listener {
+}
