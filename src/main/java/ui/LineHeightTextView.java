@@ -5,13 +5,13 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.i0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.facebook.appevents.h_2;
 
-import res.Styleables;
+import com.google.android.material.R;
 
-public final class LineHeightTextView extends i0_2 {
+public final class LineHeightTextView extends AppCompatTextView {
     /**
      * Tries the indices in order and returns the first non-negative pixel size, or -1 when none
      * gives one.
@@ -38,7 +38,7 @@ public final class LineHeightTextView extends i0_2 {
     public final void setTextAppearance(Context context, int resId) {
         super.setTextAppearance(context, resId);
         if (h_2.t(context, 2130969701, true)) {
-            TypedArray a = context.getTheme().obtainStyledAttributes(resId, Styleables.textAppearance);
+            TypedArray a = context.getTheme().obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
             // Index 1 of the text appearance is tried before index 2.
             int d = resolveDimensionPixelSize(getContext(), a, 1, 2);
             a.recycle();

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.L_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
-import colors.ColorTools;
+import com.google.android.material.color.MaterialColors;
 
 /**
  * Checkable button that can tint itself from theme colours. The tint list is built lazily and
  * cached.
  */
-public final class ThemeTintedButton extends L_2 {
+public final class ThemeTintedButton extends AppCompatCheckBox {
 
     /**
      * Row order matches indices 0 to 3 of the colour array. ColorStateList uses the first row that
@@ -55,16 +55,16 @@ public final class ThemeTintedButton extends L_2 {
         // Built once per view; theme changes made later are not reflected.
         if (materialTintList == null) {
             int[] checkBoxColors = new int[4];
-            int checkedColor = ColorTools.resolveColor(this, 2130968811);
-            int uncheckedColor = ColorTools.resolveColor(this, 2130968831);
-            int baseColor = ColorTools.resolveColor(this, 2130968854);
+            int checkedColor = MaterialColors.getColor(this, 2130968811);
+            int uncheckedColor = MaterialColors.getColor(this, 2130968831);
+            int baseColor = MaterialColors.getColor(this, 2130968854);
 
             // The weights 1, 0.54, 0.38 and 0.38 follow the CHECKED_STATES rows. Both disabled
             // states share one colour whether or not they are checked.
-            checkBoxColors[0] = ColorTools.blendColors(1f, baseColor, checkedColor);
-            checkBoxColors[1] = ColorTools.blendColors(0.54f, baseColor, uncheckedColor);
-            checkBoxColors[2] = ColorTools.blendColors(0.38f, baseColor, uncheckedColor);
-            checkBoxColors[3] = ColorTools.blendColors(0.38f, baseColor, uncheckedColor);
+            checkBoxColors[0] = MaterialColors.layer(baseColor, checkedColor, 1f);
+            checkBoxColors[1] = MaterialColors.layer(baseColor, uncheckedColor, 0.54f);
+            checkBoxColors[2] = MaterialColors.layer(baseColor, uncheckedColor, 0.38f);
+            checkBoxColors[3] = MaterialColors.layer(baseColor, uncheckedColor, 0.38f);
 
             this.materialTintList = new ColorStateList(CHECKED_STATES, checkBoxColors);
         }

@@ -4,12 +4,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
-import collections.ArrayUtils;
-import collections.CollectionUtils;
-import collections.SetUtils;
-import collections.EmptySet;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class l11 {
     /**
@@ -21,7 +19,7 @@ public final class l11 {
         if (assetGroups != null) {
             ArrayList items = new ArrayList();
             for (d00 assetGroup : assetGroups) {
-                CollectionUtils.addAll(assetGroup.a(), items);
+                CollectionsKt.addAll(items, assetGroup.a());
             }
             // Keep only the items of the requested type, or all of them when no type is given
             ArrayList filtered = new ArrayList();
@@ -34,13 +32,13 @@ public final class l11 {
                 }
                 filtered.add(item);
             }
-            ArrayList values = new ArrayList(ArrayUtils.sizeOrDefault(filtered, 10));
+            ArrayList values = new ArrayList(CollectionsKt.collectionSizeOrDefault(filtered, 10));
             Iterator it2 = filtered.iterator();
             while (it2.hasNext()) {
                 values.add(((yz) it2.next()).a());
             }
             // Building a set collapses duplicate values that come from different items.
-            return SetUtils.toSet(values);
+            return CollectionsKt.toSet(values);
         }
         return EmptySet.INSTANCE;
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.yandex.mobile.ads.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ll<V extends ViewGroup> implements iy<V> {
 

@@ -3,7 +3,7 @@ package com.yandex.mobile.ads.impl;
 import android.view.View;
 import android.widget.TextView;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ll1 {
 
