@@ -6,6 +6,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import app.ads.binder.AdListenerProxy;
+import app.ads.binder.AdListenerStub;
+import app.ads.binder.ResponseInfo;
+import app.ads.binder.ResponseInfoStub;
+
+import com.google.android.gms.ads.internal.client.zze;
+import com.google.android.gms.ads.internal.client.zzw;
+import com.google.android.gms.internal.ads.Dj;
 import com.yandex.mobile.ads.impl.d00;
 import com.yandex.mobile.ads.impl.iy1;
 import com.yandex.mobile.ads.impl.l11;
@@ -15,7 +23,9 @@ import com.yandex.mobile.ads.impl.zz;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +51,43 @@ public class AdInternalsTest {
         new ll1(new iy1()).a(timer, 1500L, 5000L);
         assertEquals(View.VISIBLE, timer.getVisibility());
         assertEquals("4", text.getText().toString());
+    }
+
+    @Test
+    public void adListenerCallsCrossTheBinderInOrder() {
+        List<String> calls = new ArrayList<>();
+        AdListenerStub stub = new AdListenerStub() {
+            public void onAdClosed() { calls.add("closed"); }
+            public void onAdFailedToLoad(int errorCode) { calls.add("failed " + errorCode); }
+            public void onAdClicked() { calls.add("clicked"); }
+            public void onAdImpression() { calls.add("impression"); }
+            public void onAdLoaded() { calls.add("loaded"); }
+            public void onAdOpened() { calls.add("opened"); }
+            public void onVideoEnded() { calls.add("video ended"); }
+            public void onAppEvent(zze appEvent) { calls.add("event " + appEvent.b); }
+            public void onAdLeftApplication() { calls.add("left"); }
+        };
+        AdListenerProxy proxy = new AdListenerProxy(stub.asBinder());
+        proxy.onAdLoaded();
+        proxy.onAdFailedToLoad(3);
+        proxy.onAppEvent(new zze(0, "reward", "app"));
+        assertEquals(Arrays.asList("loaded", "failed 3", "event reward"), calls);
+    }
+
+    @Test
+    public void responseInfoIsReadBackThroughItsProxy() {
+        Dj info = new Dj("resp-1", "AdMobAdapter", "req-9");
+        info.f.add(new zzw("AdMobAdapter", 120L, null));
+        ResponseInfo proxy = ResponseInfoStub.asInterface(new android.os.Binder() {
+            @Override
+            protected boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags)
+                    throws android.os.RemoteException {
+                return info.asBinder().transact(code, data, reply, flags);
+            }
+        });
+        assertEquals("resp-1", proxy.getResponseId());
+        assertEquals("req-9", proxy.getRequestId());
+        assertEquals(120L, proxy.getAdapterResponse().b);
+        assertEquals(1, proxy.getAdapterResponses().size());
     }
 }
