@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.calnebex.jampad.activities.SearchActivity;
 
-import io.appmetrica.analytics.impl.Gn;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -68,7 +66,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 filtered.add(next);
             }
         }
-        List<Pack2> filteredPacks = J6.m_2.P0(filtered, new Gn(1, comparators));
+        List<Pack2> filteredPacks = J6.m_2.P0(filtered, kotlin.comparisons.ComparisonsKt.compareBy(comparators));
 
         // The whole list is replaced and every row is rebound. This runs on each keystroke over
         // every pack in PackCatalog.
