@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import ads.AdMobAds;
 
-import app.core.CallbackAdapter;
+import app.core.ConsentCallback;
 import app.core.FullscreenActivity;
 
 import callbacks.ShowFormCallback;
@@ -56,6 +56,26 @@ public abstract class ConsentManager {
     public static l_2 pendingCallback;
     public static final AtomicBoolean requestInProgress = new AtomicBoolean(false);
     public static final AtomicBoolean showInProgress = new AtomicBoolean(false);
+    public static final AtomicBoolean initialized = new AtomicBoolean(false);
+    public static volatile boolean requestFinished;
+    public static volatile boolean canRequestAds;
+
+    /**
+     * Start-up consent: runs showConsent, then notes that the request finished and whether ads may
+     * be requested (no consent information asked for, or consent not required or obtained), and
+     * calls onDone with showConsent's result.
+     */
+    public static void gatherConsent(Activity activity, l_2 onDone) {
+        initialized.set(true);
+        showConsent(activity, result -> {
+            ConsentInformation information = consentInformation;
+            int status = information != null && information.hasStoredStatus()
+                    ? information.store.prefs.getInt("consent_status", 0) : 0;
+            canRequestAds = information == null || status == 1 || status == 3;
+            requestFinished = true;
+            return onDone == null ? null : onDone.invoke(result);
+        });
+    }
 
     /**
      * Three paths. If consent is required, the form is shown. Otherwise, if consent should be
@@ -157,8 +177,8 @@ public abstract class ConsentManager {
                     Z_2.s0("params");
                     throw null;
                 }
-                CallbackAdapter onSuccess = new CallbackAdapter(null);
-                CallbackAdapter onFailure = new CallbackAdapter(null);
+                ConsentCallback onSuccess = new ConsentCallback(null);
+                ConsentCallback onFailure = new ConsentCallback(null);
                 // requested is set under the information's lock before the params are stored and
                 // the task is queued.
                 synchronized (information.lock) {

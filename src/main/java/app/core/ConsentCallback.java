@@ -1,12 +1,12 @@
 package app.core;
 
-import A2.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import S4.ConsentManager;
+import app.billing.ConsentManager;
 
-import U5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import U6.Function1;
+import kotlin.jvm.functions.Function1;
 
 import android.util.Log;
 
@@ -52,7 +52,7 @@ public final class ConsentCallback implements OnSuccessListener, Z2.c_2, Z2.b_2 
          FullscreenActivity activity = FullscreenActivity.current;
          // Throws if no FullscreenActivity is current.
          Intrinsics.checkNotNull(activity);
-         ConsentManager.showConsentForm(activity, ConsentManager.pendingCallback);
+         ConsentManager.showConsent(activity, ConsentManager.pendingCallback);
          ConsentManager.pendingCallback = null;
       }
 

@@ -89,7 +89,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                                 V1.a_2 onSuccess = new V1.a_2(6, consentInfo);
                                 M1.u_2 onFailure = new M1.u_2(9, consentInfo);
                                 t2.c0_2 requestLoader = consentInfo.b;
-                                K.a0_2 loadTask = new K.a0_2(requestLoader, settingsActivity, params, onSuccess, onFailure, 3, 0);
+                                support.RequestTask loadTask = new support.RequestTask(requestLoader, settingsActivity, params, onSuccess, onFailure, 3, 0);
                                 requestLoader.c.execute(loadTask);
                                 break showForm;
                             }

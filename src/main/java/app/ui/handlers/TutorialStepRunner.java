@@ -226,7 +226,7 @@ public final class TutorialStepRunner implements U6.a_2 {
                 int[] location4 = new int[2];
                 SelectorLinearLayout groupSelector = binding.patternEditor.getBinding().groupSelector;
                 U5.Z_2.j(groupSelector, "groupSelector");
-                View groupItem = t2.A_2.e(groupSelector, 1);
+                View groupItem = androidx.core.view.ViewGroupKt.get(groupSelector, 1);
                 groupItem.getLocationInWindow(location4);
                 // смещение якоря на десятую часть ширины элемента
                 int inset = groupItem.getMeasuredWidth() / 10;
@@ -258,7 +258,7 @@ public final class TutorialStepRunner implements U6.a_2 {
                 int[] location5 = new int[2];
                 SelectorLinearLayout patternSelector = binding.patternEditor.getBinding().patternSelector;
                 U5.Z_2.j(patternSelector, "patternSelector");
-                View patternItem = t2.A_2.e(patternSelector, 1);
+                View patternItem = androidx.core.view.ViewGroupKt.get(patternSelector, 1);
                 patternItem.getLocationInWindow(location5);
                 int inset = patternItem.getMeasuredWidth() / 10;
                 // Same anchor formula as branch 4.

@@ -6,7 +6,7 @@ import D5.u_2;
 
 import U6.a_2;
 
-import t2.A_2;
+import androidx.core.view.ViewGroupKt;
 
 import app.tasks.AppContextHolder;
 
@@ -215,7 +215,7 @@ public final class SelectorLinearLayout extends LinearLayout {
     public final void tintTextViews(View view, int color) {
         if (changeTextColor) {
             if (view instanceof ViewGroup) {
-                Iterator iterator = A_2.f((ViewGroup) view).iterator();
+                Iterator iterator = ViewGroupKt.getChildren((ViewGroup) view).iterator();
                 while (iterator.hasNext()) {
                     View child = (View) iterator.next();
                     tintTextViews(child, color);
