@@ -1,0 +1,36 @@
+// Stand-in for the Yandex Mobile Ads SDK (com.yandex.android:mobileads, not served by Maven Central): the interstitial loader, as
+// app/tasks/ActionRunnable uses it. No network: loadAd gives the listener a blank ad on the main looper; without
+// an ad unit id the load fails.
+package com.yandex.mobile.ads.interstitial;
+
+import android.content.Context;
+
+import com.yandex.mobile.ads.common.AdRequestConfiguration;
+import com.yandex.mobile.ads.common.AdRequestError;
+import com.yandex.mobile.ads.common.MainThread;
+
+public class InterstitialAdLoader {
+    private InterstitialAdLoadListener listener;
+
+    public InterstitialAdLoader(Context context) {
+    }
+
+    public void setAdLoadListener(InterstitialAdLoadListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequestConfiguration configuration) {
+        MainThread.post(() -> {
+            InterstitialAdLoadListener target = listener;
+            if (target == null) {
+                return;
+            }
+            String adUnitId = configuration.getAdUnitId();
+            if (adUnitId == null || adUnitId.isEmpty()) {
+                target.onAdFailedToLoad(new AdRequestError(2, "Ad unit id is not set"));
+            } else {
+                target.onAdLoaded(new InterstitialAd(adUnitId));
+            }
+        });
+    }
+}
