@@ -14,9 +14,10 @@ import kotlin.math.roundToInt
 
 internal class AdMobBannerAdapter(name: String): BannerProvider(name, "ca-app-pub-3940256099942544/6300978111") {
     
-    override val lastShownTime: Long = 0
+    override fun getLastShownTime(): Long = 0
     
     var adView: E1.j_2? = null
+    @JvmField
     var isLoading: Boolean = false
     
     @JvmField

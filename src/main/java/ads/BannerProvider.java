@@ -2,14 +2,14 @@ package ads;
 
 import android.content.Context;
 import android.view.View;
-import app.pack.sync.BasePackActivity;
+import app.core.FullscreenActivity;
 
 /**
  * Banner placement: an AdUnit that also owns a view, which callers create, lay out, pause, refresh
  * and destroy.
  */
 public abstract class BannerProvider extends AdUnit {
-    public abstract void applyLayout(BasePackActivity activity, int width, int height);
+    public abstract void applyLayout(FullscreenActivity activity, int width, int height);
     
     public abstract View createView(Context context);
     

@@ -17,6 +17,7 @@ import app.runners.AdShowTask;
 public final class InterstitialAdUnit extends AdUnit {
     public boolean isShowing;
     public long lastShownTime;
+    public long loadStartTime;
     public InterstitialAd interstitialAd;
 
     public InterstitialAdUnit(String adUnitId) {

@@ -18,6 +18,7 @@ public final class RewardedAdUnit extends AdUnit {
     public boolean isShowing;
     public RewardedAd rewardedAd;
     public long lastShownTime;
+    public long loadStartTime;
 
     public RewardedAdUnit(String adUnit) {
         super(adUnit, "demo-rewarded-yandex");

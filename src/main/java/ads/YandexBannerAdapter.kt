@@ -16,9 +16,10 @@ import com.yandex.mobile.ads.common.AdRequest
 
 internal class YandexBannerAdapter(name: String): BannerProvider(name, "demo-banner-yandex") {
     
-    override val lastShownTime: Long = 0
+    override fun getLastShownTime(): Long = 0
     
     var bannerAdView : BannerAdView? = null
+    @JvmField
     var isLoading: Boolean = false
     
     @JvmField

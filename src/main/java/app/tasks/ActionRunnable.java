@@ -39,13 +39,13 @@ import java.util.concurrent.atomic.AtomicMarkableReference;
 
 import I4.TutorialBubble;
 import S4.AppFlags;
-import T4.AdMobInterstitial;
-import T4.CallbackClearer;
-import T4.InterstitialAdUnit;
-import T4.InterstitialLoadCallback;
-import T4.InterstitialLoadListener;
-import T4.RewardedAdUnit;
-import T4.RewardedLoadListener;
+import ads.AdMobInterstitial;
+import ads.CallbackClearer;
+import ads.InterstitialAdUnit;
+import ads.InterstitialLoadCallback;
+import ads.InterstitialLoadListener;
+import ads.RewardedAdUnit;
+import ads.RewardedLoadListener;
 import U.StringPreference;
 import U6.a_2;
 import app.core.FullscreenActivity;
@@ -304,8 +304,8 @@ public final class ActionRunnable implements Runnable {
                 Z_2.k(interstitialAdUnit, "this$0");
                 // The guard sits outside the try, so the start time is set only when a load
                 // actually begins.
-                if (!interstitialAdUnit.isLoading) {
-                    interstitialAdUnit.isLoading = true;
+                if (!interstitialAdUnit.isShowing) {
+                    interstitialAdUnit.isShowing = true;
                     interstitialAdUnit.loadStartTime = System.currentTimeMillis();
                     try {
                         Z_2.h(loaderContext);
@@ -316,12 +316,12 @@ public final class ActionRunnable implements Runnable {
                     } catch (Exception e3) {
                         FirebaseCrashlytics.getInstance().recordException(e3);
                         Log.e("YandexAds_Interstitial", e3.getMessage(), e3);
-                        interstitialAdUnit.isLoading = false;
-                        InterstitialAd interstitialAd = interstitialAdUnit.ad;
+                        interstitialAdUnit.isShowing = false;
+                        InterstitialAd interstitialAd = interstitialAdUnit.interstitialAd;
                         if (interstitialAd != null) {
                             interstitialAd.setAdEventListener(null);
                         }
-                        interstitialAdUnit.ad = null;
+                        interstitialAdUnit.interstitialAd = null;
                         CallbackClearer interstitialCallback = interstitialAdUnit.loadCallback;
                         if (interstitialCallback != null) {
                             interstitialCallback.invoke(Boolean.FALSE);
@@ -335,8 +335,8 @@ public final class ActionRunnable implements Runnable {
                 Context rewardedContext = (Context) this.payload;
                 Z_2.k(rewardedAdUnit, "this$0");
                 try {
-                    if (!rewardedAdUnit.isLoading) {
-                        rewardedAdUnit.isLoading = true;
+                    if (!rewardedAdUnit.isShowing) {
+                        rewardedAdUnit.isShowing = true;
                         rewardedAdUnit.loadStartTime = System.currentTimeMillis();
                         Z_2.h(rewardedContext);
                         RewardedAdLoader rewardedAdLoader = new RewardedAdLoader(rewardedContext);
@@ -350,12 +350,12 @@ public final class ActionRunnable implements Runnable {
                     if (rewardedCallback != null) {
                         rewardedCallback.invoke(Boolean.FALSE);
                     }
-                    rewardedAdUnit.isLoading = false;
-                    RewardedAd rewardedAd = rewardedAdUnit.ad;
+                    rewardedAdUnit.isShowing = false;
+                    RewardedAd rewardedAd = rewardedAdUnit.rewardedAd;
                     if (rewardedAd != null) {
                         rewardedAd.setAdEventListener(null);
                     }
-                    rewardedAdUnit.ad = null;
+                    rewardedAdUnit.rewardedAd = null;
                     Log.e("YandexAds_Rewarded", e4.getMessage(), e4);
                 }
                 return;

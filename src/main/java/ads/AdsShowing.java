@@ -1,0 +1,54 @@
+package ads;
+
+import I6.z_2;
+import U6.l_2;
+import android.app.Activity;
+
+/**
+ * How both providers show a placement's unit. A banner is loaded into its view. A full-screen unit
+ * is shown when it holds an ad, otherwise it is loaded first and shown once loaded; a failed load
+ * reports false. After a full-screen ad closes the unit loads the next ad. The callback gets what
+ * the unit reports: true for a dismissed interstitial or a granted reward.
+ */
+final class AdsShowing {
+    private AdsShowing() {
+    }
+
+    static void show(AdUnit unit, Activity activity, l_2 onResult) {
+        if (unit instanceof BannerProvider) {
+            unit.load(activity, onResult);
+            return;
+        }
+        l_2 thenReload = (l_2) result -> {
+            if (onResult != null) {
+                onResult.invoke(result);
+            }
+            unit.load(activity, null);
+            return z_2.a;
+        };
+        if (unit.isLoaded()) {
+            showLoaded(unit, activity, thenReload);
+        } else {
+            unit.load(activity, (l_2) loaded -> {
+                if (Boolean.TRUE.equals(loaded)) {
+                    showLoaded(unit, activity, thenReload);
+                } else if (onResult != null) {
+                    onResult.invoke(Boolean.FALSE);
+                }
+                return z_2.a;
+            });
+        }
+    }
+
+    private static void showLoaded(AdUnit unit, Activity activity, l_2 onResult) {
+        if (unit instanceof RewardedAdUnit) {
+            ((RewardedAdUnit) unit).show(activity, onResult);
+        } else if (unit instanceof InterstitialAdUnit) {
+            ((InterstitialAdUnit) unit).show(activity, onResult);
+        } else if (unit instanceof AdMobInterstitial) {
+            ((AdMobInterstitial) unit).show(activity, onResult);
+        } else if (unit instanceof AdMobRewarded) {
+            ((AdMobRewarded) unit).show(activity, onResult);
+        }
+    }
+}

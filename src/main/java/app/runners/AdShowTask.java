@@ -1,0 +1,42 @@
+package app.runners;
+
+import U6.l_2;
+import android.app.Activity;
+import android.util.Log;
+
+import com.yandex.mobile.ads.interstitial.InterstitialAd;
+
+import ads.InterstitialAdUnit;
+
+/**
+ * Shows a Yandex interstitial on the UI thread (type 13, the only type posted). With no ad held,
+ * onClosed gets false at once; otherwise it is set as the unit's show callback before the ad shows,
+ * so the event listener reports the dismissal to it.
+ */
+public final class AdShowTask implements Runnable {
+    public final InterstitialAdUnit adUnit;
+    public final l_2 onClosed;
+    public final Activity activity;
+    public final int type;
+
+    public AdShowTask(InterstitialAdUnit adUnit, l_2 onClosed, Activity activity, int type) {
+        this.adUnit = adUnit;
+        this.onClosed = onClosed;
+        this.activity = activity;
+        this.type = type;
+    }
+
+    @Override
+    public void run() {
+        InterstitialAd ad = adUnit.interstitialAd;
+        if (ad == null) {
+            Log.d("YandexAds_Interstitial", "The interstitial ad wasn't ready yet.");
+            if (onClosed != null) {
+                onClosed.invoke(false);
+            }
+            return;
+        }
+        adUnit.setShowCallback(onClosed);
+        ad.show(activity);
+    }
+}
