@@ -163,7 +163,7 @@ public abstract class BillingData extends HashSet
 
             targetSet.add(sku);
 
-            BaseProduct baseProduct = productsById.get(sku);
+            SavedProduct baseProduct = productsById.get(sku);
             if (baseProduct != null) {
                 baseProduct.onPurchased(purchase);
             }

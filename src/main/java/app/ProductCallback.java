@@ -52,7 +52,7 @@ public final class ProductCallback implements l_2 {
                 return u;
             default:
                 value = bObj;
-                int state = BillingManager.state;
+                int state = BillingManager.DEFAULT_VALUE;
                 Z_2.k(owner, "$this_apply");
                 if (FullscreenActivity.current instanceof ProductListener) {
                     ((ProductListener) FullscreenActivity.current).onPackageUpdated(owner);

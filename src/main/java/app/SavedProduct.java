@@ -21,7 +21,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-public abstract class SavedProduct extends BaseProduct {
+public abstract class SavedProduct extends ProductBase {
     public final String productId;
     public final String productType;
     public final SharedPreferences prefs;

@@ -10,7 +10,7 @@ class SubscriptionOffer(val product: SubscriptionProduct, val basePlanId: String
 	 * Null when the product has no details or no offer with this basePlanId.
 	 */
 	private val offerDetails: ProductDetails.SubscriptionOfferDetails? by LazyDelegate {
-		product.product?.subscriptionOfferDetails?.find { it.basePlanId == basePlanId }
+		(product.productDetails.k() as ProductDetails?)?.subscriptionOfferDetails?.find { it.basePlanId == basePlanId }
 	}
 
 	private val pricingList: List<PricingPhaseItem>? by SynchronizedLazy {

@@ -15,13 +15,13 @@ open class SubscriptionProduct(prefs: SharedPreferences, productId: String, prod
 	/**
 	 * Captures purchase time, auto-renew flag and the current time as the latest verification.
 	 */
-	override fun applyPurchase(purchase: Purchase) {
+	override fun onPurchased(purchase: Purchase) {
 		with(purchase.c) {
 			purchaseTime = optLong("purchaseTime")
 			latestVerifyTime = System.currentTimeMillis()
 			autoRenewing = optBoolean("autoRenewing")
 		}
-		super.applyPurchase(purchase)
+		super.onPurchased(purchase)
 	}
 
 	/**

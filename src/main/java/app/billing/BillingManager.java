@@ -24,7 +24,7 @@ public final class BillingManager extends BillingData {
         // isPremium reads only this package's owned state, so a product counts toward premium only
         // if it is listed here.
         ProductPackage productPackage = new ProductPackage("Premium", new ProductBase[]{new SubscriptionProduct(getPrefs(), "7day_premium", "subs"), new SubscriptionProduct(getPrefs(), "year_premium", "subs"), new SubscriptionProduct(getPrefs(), "year_premium_no_trial", "subs"), SubscriptionBase, this.subscriptions});
-        ((RunnableSetNotifier) productPackage.owned.d).add(new ProductCallback(productPackage, 1));
+        ((RunnableSetNotifier) productPackage.purchased.d).add(new ProductCallback(productPackage, 1));
         this.billingClient2 = productPackage;
         addProduct(productPackage);
         Log.d("Billing", "Billing was initialized.");
@@ -32,6 +32,6 @@ public final class BillingManager extends BillingData {
 
     public final boolean isPremium() {
         // The owned value must hold a non-null Boolean, or the unboxing throws.
-        return ((Boolean) this.billingClient2.owned.k()).booleanValue();
+        return ((Boolean) this.billingClient2.purchased.k()).booleanValue();
     }
 }
