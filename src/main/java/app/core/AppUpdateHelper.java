@@ -1,10 +1,10 @@
 package app.core;
 
-import A2.OnCompleteListener;
-import A2.OnFailureListener;
-import A2.Task;
-
-import U.p_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import android.content.Context;
 
@@ -16,27 +16,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class AppUpdateHelper implements OnCompleteListener, OnFailureListener {
    public static final AppUpdateHelper INSTANCE = new AppUpdateHelper();
    public static boolean initialized;
-   public static com.google.android.play.core.appupdate.b_2 cachedUpdateManager;
+   public static AppUpdateManager cachedUpdateManager;
    public static final AtomicBoolean loading = new AtomicBoolean(false);
 
    /**
-    * Returns the cached update manager, or builds one from the shared component.
+    * Returns the cached update manager, or builds one with AppUpdateManagerFactory.
     */
-   public static com.google.android.play.core.appupdate.b_2 get(Context context) {
-      com.google.android.play.core.appupdate.b_2 manager = cachedUpdateManager;
+   public static AppUpdateManager get(Context context) {
+      AppUpdateManager manager = cachedUpdateManager;
       if (manager == null) {
-         y3.c_2 component;
-         // Locking on the class ensures the shared component is created only once. The application
-         // context is preferred, and the given context is used if it is null.
-         synchronized(com.google.android.play.core.appupdate.c_2.class) {
-            if (com.google.android.play.core.appupdate.c_2.a == null) {
-               Context applicationContext = context.getApplicationContext();
-               p_2 module = new p_2(applicationContext != null ? applicationContext : context);
-               com.google.android.play.core.appupdate.c_2.a = new y3.c_2(module);
-            }
-            component = com.google.android.play.core.appupdate.c_2.a;
-         }
-         manager = (com.google.android.play.core.appupdate.b_2)((U2.c_2)component.g).i_5();
+         // The factory prefers the application context.
+         manager = AppUpdateManagerFactory.create(context);
       }
 
       // Only the first manager built is cached; later calls reuse it.

@@ -53,11 +53,9 @@ internal class MenuLazyFactory(
                 activity.findViewById<TutorialFrameLayout>(R.id.tutorialFrameLayout)
             }
             4 -> {
-                com.google.android.play.core.review.b_2(
-                    com.google.android.play.core.review.d_2(
-                        activity.applicationContext
-                            ?: activity
-                    )
+                com.google.android.play.core.review.ReviewManagerFactory.create(
+                    activity.applicationContext
+                        ?: activity
                 )
             }
             else -> {

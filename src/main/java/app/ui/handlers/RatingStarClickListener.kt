@@ -9,7 +9,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.toLogString
 import app.billing.AppFlags
 import app.dialog.DialogBuilder
-import app.review.tasks.TaskExecutors
+import com.google.android.gms.tasks.TaskExecutors
 import com.calnebex.jampad.R
 import com.calnebex.jampad.activities.MenuActivity
 
@@ -34,7 +34,7 @@ internal class RatingStarClickListener(
         if (index >= 4) {
             AppFlags.rateShown.set(true)
             activity.reviewInfo?.let {
-                val task = activity.reviewManager.a(activity, it)
+                val task = activity.reviewManager.launchReviewFlow(activity, it)
                 task.addOnCompleteListener(
                     ReviewFlowCompleteListener(activity, dialog)
                 )

@@ -1,11 +1,11 @@
 package app.ui.handlers;
 
-import app.completion.CompletionListener;
-import app.completion.PendingTask;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.calnebex.jampad.activities.MenuActivity;
 
-public final class ReviewInfoListener implements CompletionListener {
+public final class ReviewInfoListener implements OnCompleteListener {
     public final MenuActivity activity;
 
     public ReviewInfoListener(MenuActivity menuActivity) {
@@ -13,7 +13,7 @@ public final class ReviewInfoListener implements CompletionListener {
     }
 
     @Override
-    public final void onComplete(PendingTask task) {
+    public final void onComplete(Task task) {
         int i = MenuActivity.initialPage;
         MenuActivity menuActivity = this.activity;
         // A failed request stores null and drops any earlier ReviewInfo, so reviewInfo must be
