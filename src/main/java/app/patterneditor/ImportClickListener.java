@@ -1,7 +1,7 @@
 package app.patterneditor;
 
-import analytics.AdTracker;
-import analytics.AnalyticsEvent;
+import app.analytics.AdTracker;
+import app.analytics.AnalyticsEvent;
 import runtime.Intrinsics;
 import android.content.Context;
 import android.content.Intent;

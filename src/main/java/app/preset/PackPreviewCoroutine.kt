@@ -1,7 +1,7 @@
 package app.preset
 
 import android.util.Pair
-import app.analytics.Analytics
+import app.analytics.AdTracker as Analytics
 import app.analytics.AnalyticsEvent
 import app.core.SwitchCallback
 import app.nativeref.NativeHandles

@@ -10,8 +10,8 @@ import android.content.Context;
 
 import com.calnebex.jampad.components.packview.PackView;
 
-import analytics.AdTracker;
-import analytics.AnalyticsEvent;
+import app.analytics.AdTracker;
+import app.analytics.AnalyticsEvent;
 
 /**
  * Logs one bucketed event for how long the preview played, measured from startTime.

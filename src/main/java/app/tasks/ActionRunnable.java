@@ -38,7 +38,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 
 import I4.TutorialBubble;
-import S4.AppFlags;
+import app.billing.AppFlags;
 import T4.AdMobInterstitial;
 import T4.CallbackClearer;
 import T4.InterstitialAdUnit;

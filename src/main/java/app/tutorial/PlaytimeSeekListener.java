@@ -1,7 +1,7 @@
 package app.tutorial;
 
-import analytics.AdTracker;
-import analytics.AnalyticsEvent;
+import app.analytics.AdTracker;
+import app.analytics.AnalyticsEvent;
 
 import checks.Intrinsics;
 

@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import app.analytics.core.MessageTracker
+import app.analytics.AdTracker as MessageTracker
 import app.storage.Storage
 import app.ui.common.ActivityRunnable
 import app.billing.AppFlags
@@ -36,7 +36,7 @@ internal suspend fun CoroutineScope.loadingTask(activity: LoadingActivity) {
     if (!opened) {
         MessageTracker.show(
             activity.applicationContext,
-            app.analytics.core.AnalyticsEvent.failed_to_load_pack
+            app.analytics.AnalyticsEvent.failed_to_load_pack
         )
         NetMemory.deleteNativeRefs()
         if (activity.pack.baseFile

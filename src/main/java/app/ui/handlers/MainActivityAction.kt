@@ -1,7 +1,7 @@
 package app.ui.handlers
 
-import app.analytics.core.AnalyticsEvent
-import app.analytics.core.MessageTracker
+import app.analytics.AnalyticsEvent
+import app.analytics.AdTracker as MessageTracker
 import app.tutorial.Edge
 import app.core.FullscreenActivity
 import app.ui.common.DialogBuilder

@@ -12,7 +12,6 @@ import app.analytics.AdTracker;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsSink;
 import app.databinding.ActivityMainBinding;
-import app.util.EventLog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -53,7 +52,7 @@ public final class MainTutorialAction implements Function0 {
                 // The key is tutorial_step's toString() joined to the step number by an
                 // underscore. If that string is "tutorial_step", the key is "tutorial_step_1".
                 String key = String.format("%s_%s", Arrays.copyOf(objArr, 2));
-                Log.i("Analytics_Events", EventLog.format(key));
+                Log.i("Analytics_Events", AdTracker.format(key));
                 // Only the first sink receives the event, and an empty sinks array would throw
                 // ArrayIndexOutOfBoundsException.
                 analyticsSinkArr[0].send(applicationContext, key);
@@ -78,7 +77,7 @@ public final class MainTutorialAction implements Function0 {
                 objArr2[1] = String.valueOf(7);
                 // Same key format as step 1, with 7 as the step number.
                 String key2 = String.format("%s_%s", Arrays.copyOf(objArr2, 2));
-                Log.i("Analytics_Events", EventLog.format(key2));
+                Log.i("Analytics_Events", AdTracker.format(key2));
                 analyticsSinkArr[0].send(applicationContext2, key2);
                 return unit;
             }

@@ -16,9 +16,9 @@ import app.tutorial.Edge;
 import app.tutorial.TutorialBubble;
 import app.tutorial.TutorialController;
 import app.billing.AppFlags;
-import app.events.AnalyticsEvent;
-import app.events.AdTracker;
-import app.events.AnalyticsSink;
+import app.analytics.AnalyticsEvent;
+import app.analytics.AdTracker;
+import app.analytics.AnalyticsSink;
 import app.databinding.ActivityMainBinding;
 
 /**

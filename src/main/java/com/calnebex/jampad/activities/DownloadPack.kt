@@ -1,6 +1,6 @@
 package com.calnebex.jampad.activities
 
-import analytics.AnalyticsPlacement
+import app.analytics.AnalyticsPlacement
 import android.os.Bundle
 import android.os.Environment
 import android.os.StatFs

@@ -14,7 +14,7 @@ import app.billing.PackCatalog;
 import ads.AdManager;
 import ads.AdType;
 
-import analytics.AnalyticsPlacement;
+import app.analytics.AnalyticsPlacement;
 
 import app.pack.sync.BasePackStateActivity;
 
@@ -40,7 +40,7 @@ import k7.f_2;
 
 import app.tasks.AppContextHolder;
 
-import install.InstallTracker;
+import app.install.InstallTracker;
 
 import app.core.FullscreenActivity;
 

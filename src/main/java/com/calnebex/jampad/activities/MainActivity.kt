@@ -32,8 +32,8 @@ import kotlin.jvm.internal.w_2
 import ads.AdManager
 import ads.AdType
 import ads.BannerProvider
-import analytics.AdTracker
-import analytics.AnalyticsEvent
+import app.analytics.AdTracker
+import app.analytics.AnalyticsEvent
 import app.pack.sync.BasePackStateActivity
 import callbacks.PackCallback
 import app.tasks.ActionRunnable
@@ -57,7 +57,7 @@ import steps.Message
 import app.billing.AppFlags
 import app.billing.PackCatalog
 import tasks.PatternRunnable
-import text.toLogString
+import app.analytics.toLogString
 import app.tutorial.ActionStep
 import app.tutorial.SelectorHighlightStep
 import app.tutorial.TutorialBubble

@@ -4,7 +4,7 @@ import ads.AdManager
 import ads.AdType
 import ads.BannerProvider
 import app.adapters.SectionAdapter
-import analytics.AnalyticsPlacement
+import app.analytics.AnalyticsPlacement
 import android.Manifest
 import android.os.Build
 import android.os.Bundle

@@ -13,8 +13,8 @@ import app.billing.PackCatalog;
 
 import ads.AdManager;
 
-import analytics.AdTracker;
-import analytics.AnalyticsPlacement;
+import app.analytics.AdTracker;
+import app.analytics.AnalyticsPlacement;
 
 import runtime.Intrinsics;
 

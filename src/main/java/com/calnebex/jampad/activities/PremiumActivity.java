@@ -28,8 +28,8 @@ import navigation.BackPressDispatcher;
 
 import runnables.ActivityRunnable;
 
-import analytics.AdTracker;
-import analytics.AnalyticsEvent;
+import app.analytics.AdTracker;
+import app.analytics.AnalyticsEvent;
 
 import runtime.Intrinsics;
 

@@ -3,7 +3,7 @@ package com.calnebex.jampad.activities
 import ads.AdManager
 import ads.BannerProvider
 import app.adapters.PackAdapter
-import analytics.AnalyticsPlacement
+import app.analytics.AnalyticsPlacement
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity

@@ -1,6 +1,6 @@
 package com.calnebex.jampad.components.packview
 
-import analytics.Analytics
+import app.analytics.AnalyticsPlacement
 import app.billing.AppFlags
 import app.billing.ForegroundWatcher
 import compat.ContextColors
@@ -200,8 +200,8 @@ class PackView @JvmOverloads constructor(
 
             // Activities that do not implement Analytics.Placement fall back to the placement
             // "none".
-            val placement = if (act is Analytics.Placement) act.getOpenPlacement() else "none"
-                    .also { FirebaseCrashlytics.getInstance().recordException(Exception("${act::class.java.name} Activity is not a Analytics.Placement for ${this.pack!!.name}")) }
+            val placement = if (act is AnalyticsPlacement) act.getOpenPlacement() else "none"
+                    .also { FirebaseCrashlytics.getInstance().recordException(Exception("${act::class.java.name} Activity is not an AnalyticsPlacement for ${this.pack!!.name}")) }
 
             val packName = pack!!.name
             val paidState = pack.paidState
