@@ -14,7 +14,7 @@ import com.calnebex.core.ext.getKeyPartI
 import com.calnebex.jampad.JamPad
 import com.calnebex.jampad.data.Audio
 import ads.AdType
-import com.calnebex.jampad.data.ads.AdsManager
+import ads.AdManager as AdsManager
 import android.media.AudioAttributes
 import android.media.AudioFormat
 import android.media.AudioManager
@@ -83,7 +83,7 @@ class LazyProvider(private val index: Int) : () -> Any {
         12 -> BillingManager(JamPad.appContext)
         13 -> ApiClient(JamPad.appContext)
         14 -> {
-            (AdsManager.currentProvider().getAd(AdType.BannerMenu) as AdsManager.BannerAd)
+            (AdsManager.currentProvider().getAd(AdType.BannerMenu) as ads.BannerProvider)
         }
         // Indices 15 to 22 and 25 onward only return Unit.
         15 -> Unit

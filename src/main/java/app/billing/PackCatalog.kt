@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.JsonReader
 import android.util.JsonToken
 import app.ProductPackage
-import app.pack.BasePack
+import app.pack.Pack as BasePack
 import app.pack.PaidType
 import app.pack.sync.PackRegistry
 import app.preview.PackSource

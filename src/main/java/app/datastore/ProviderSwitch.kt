@@ -25,7 +25,7 @@ import app.storage.StorageComponentImpl
 import app.storage.StorageModule
 import app.templates.TemplateHolder
 import app.time.DateTime
-import app.util.EnumUtils
+import util.EnumUtils
 import app.view.ValueHolder
 
 import android.database.sqlite.SQLiteDatabase

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import utils.EnumUtils;
+import util.EnumUtils;
 
 import I6.z_2;
 

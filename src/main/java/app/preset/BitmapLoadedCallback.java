@@ -12,7 +12,7 @@ import lambdas.Lambda1;
 import android.graphics.Bitmap;
 
 import app.listeners.ListenerSet;
-import app.pack.Pack2;
+import com.calnebex.jampad.ext.Pack;
 
 import com.calnebex.jampad.components.packview.PackImageFrameLayout;
 import com.calnebex.jampad.components.packview.PackView;
@@ -46,7 +46,7 @@ public final class BitmapLoadedCallback implements Lambda1 {
                 // The callback unregisters itself only after a real bitmap arrives. A null
                 // delivery keeps it registered for a later one.
                 if (packImageFrameLayout.getPack() != null && bitmap != null) {
-                    Pack2 pack = packImageFrameLayout.getPack();
+                    Pack pack = packImageFrameLayout.getPack();
                     Checks.checkValue(pack);
                     ((ListenerSet) pack.midiHolder.listeners).remove(this);
                     return;
@@ -60,7 +60,7 @@ public final class BitmapLoadedCallback implements Lambda1 {
                     packView.coverBitmap = bitmap;
                 }
                 ((PackView) obj).postInvalidate();
-                Pack2 pack2 = ((PackView) obj).getPack();
+                Pack pack2 = ((PackView) obj).getPack();
                 if (pack2 != null && bitmap != null) {
                     ((ListenerSet) pack2.midiHolder.listeners).remove(this);
                     return;

@@ -34,7 +34,6 @@ import app.tasks.AppContextHolder;
 
 import app.core.FullscreenActivity;
 
-import app.pack.Pack2;
 import app.pack.PaidType;
 
 import app.analytics.AdTracker;
@@ -69,7 +68,7 @@ public final class PackClickHandler implements View.OnClickListener {
                 Context context = (Context) this.context;
                 PackPickerDialog dialog = (PackPickerDialog) this.dialog;
                 e0_2 showButtonJob = (e0_2) this.showButtonJob;
-                Pack2 pack = (Pack) this.pack;
+                Pack pack = (Pack) this.pack;
                 // Cleared before the network check, so an offline click still resets the gift
                 // timestamp.
                 AppContextHolder.setGiftTimestamp(0L);

@@ -13,7 +13,7 @@ import app.ActivityMainBinding
 import app.analytics.AdTracker
 import app.analytics.AnalyticsEvent
 import app.billing.AppFlags
-import app.common.EnumUtils
+import util.EnumUtils
 import app.core.FullscreenActivity
 import app.pack.PaidType
 import app.pack.sync.BasePackActivity

@@ -11,7 +11,7 @@ import com.calnebex.jampad.activities.MenuActivity;
 
 import app.billing.AppFlags;
 import app.billing.AppUtils;
-import app.pack.BasePack;
+import app.pack.Pack;
 import app.analytics.AdTracker;
 import app.analytics.AnalyticsEvent;
 import U5.Z_2;

@@ -6,7 +6,7 @@ import com.calnebex.jampad.activities.AgreementActivity;
 import java.io.File;
 import java.io.IOException;
 
-import app.pack.Pack2;
+import com.calnebex.jampad.ext.Pack;
 import app.billing.PackCatalog;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -44,7 +44,7 @@ public final class AgreementPackCopyTask extends SuspendLambda implements Functi
         // Rethrows if the coroutine was resumed with a failure result.
         ResultKt.throwOnFailure(obj);
         PackCatalog.INSTANCE.getClass();
-        Pack2 pack2 = PackCatalog.lastChancePack;
+        Pack pack2 = PackCatalog.lastChancePack;
         int i = AgreementActivity.ZERO;
         AgreementActivity agreementActivity = this.activity;
         agreementActivity.getClass();

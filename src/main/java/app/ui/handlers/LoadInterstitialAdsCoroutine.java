@@ -9,7 +9,6 @@ import app.coroutines.internal.SuspendLambdaBase;
 import app.functions.TwoArgFunction;
 import app.install.InstallTracker;
 import app.lang.UnitValue;
-import app.pack.Pack2;
 import app.pack.PaidType;
 import app.rensatro.PackPickerDialog;
 import com.google.android.gms.internal.ads.C1_2;
@@ -34,7 +33,7 @@ public final class LoadInterstitialAdsCoroutine extends SuspendLambdaBase implem
         if (size <= length && counter.a() < length) {
             int count = packs.length;
             for (; index < count; index++) {
-                Pack2 pack = PackCatalog.extraPacks[index];
+                Pack pack = PackCatalog.extraPacks[index];
                 // Slots not in AD state are skipped. Each skipped slot still calls
                 // counter.b(counter.a() + 1).
                 if (pack.paidState.getState() == PaidType.AD) {

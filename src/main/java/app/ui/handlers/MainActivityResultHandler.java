@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 import app.databinding.ActivityMainBinding;
-import app.pack.Pack2;
+import com.calnebex.jampad.ext.Pack;
 
 /**
  * Один тип кода на несколько callback'ов {@code f.a_2} из {@code MainActivity}.
@@ -54,7 +54,7 @@ public final class MainActivityResultHandler implements f.a_2 {
                         activity.finish();
                         return;
                     }
-                    Pack2 pack = activity.pack;
+                    Pack pack = activity.pack;
                     // A pack or binding that was never initialised ends in a throw, never in a
                     // skipped step.
                     if (pack == null) {
@@ -86,7 +86,7 @@ public final class MainActivityResultHandler implements f.a_2 {
                     if (result.b != -1) {
                         return;
                     }
-                    Pack2 pack2 = activity.pack;
+                    Pack pack2 = activity.pack;
                     if (pack2 == null) {
                         U5.Z_2.s0("pack");
                         throw null;
@@ -148,7 +148,7 @@ public final class MainActivityResultHandler implements f.a_2 {
                                 Toast.makeText(activity, activity.getString(2131952067), 0).show();
                                 return;
                             }
-                            Pack2 pack3 = activity.pack;
+                            Pack pack3 = activity.pack;
                             if (pack3 == null) {
                                 U5.Z_2.s0("pack");
                                 throw null;
@@ -204,7 +204,7 @@ public final class MainActivityResultHandler implements f.a_2 {
                         // The remaining bytes must match the header exactly. On any mismatch only
                         // the toast is shown and nothing is written.
                         if (projectBytes.length == expectedLength) {
-                            Pack2 pack4 = activity.pack;
+                            Pack pack4 = activity.pack;
                             if (pack4 == null) {
                                 U5.Z_2.s0("pack");
                                 throw null;

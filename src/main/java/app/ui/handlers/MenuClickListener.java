@@ -16,7 +16,7 @@ import app.billing.AppUtils;
 import app.billing.ConsentManager;
 import app.billing.PackCatalog;
 import app.pack.CachedFileGetter;
-import app.pack.Pack2;
+import com.calnebex.jampad.ext.Pack;
 import app.tabs.TabTitleView;
 import app.tasks.AppContextHolder;
 
@@ -136,7 +136,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 AppFlags.tutorialStepFlag4.set(false);
                 AppFlags.tutorialStepFlag5.set(false);
                 AppFlags.tutorialStepFlag6.set(false);
-                Pack2 pack2 = PackCatalog.lastChancePack;
+                Pack pack2 = PackCatalog.lastChancePack;
                 Context context7 = view.getContext();
                 Context context8 = view.getContext();
                 CachedFileGetter cachedFileGetter = pack2.baseFile;

@@ -9,7 +9,7 @@ import app.ui.renders.MenuViews
 import com.calnebex.jampad.R
 import com.calnebex.jampad.activities.MenuActivity
 import com.calnebex.jampad.components.TutorialFrameLayout
-import com.calnebex.jampad.data.ads.AdsManager
+import ads.BannerProvider
 
 /**
  * Lazy initializers for MenuActivity. methodKind selects what invoke builds, so each Lazy needs
@@ -26,7 +26,7 @@ internal class MenuLazyFactory(
             }
             1 -> {
                 val bannerProvider =
-                    AdManager.currentProvider().getAd(AdType.BannerMenu) as AdsManager.BannerAd
+                    AdManager.currentProvider().getAd(AdType.BannerMenu) as BannerProvider
                 // Banner width in dp is 85% of the display width in px divided by densityDpi/160.
                 // For example, 1080px at 420dpi gives 918 / 2.625 ≈ 349.
                 val d2w =

@@ -20,7 +20,6 @@ import app.billing.AppUtils;
 import app.billing.PackCatalog;
 import app.core.FullscreenActivity;
 import app.core.SwitchCallback;
-import app.pack.BasePack;
 import app.pack.PaidType;
 import app.tasks.AppContextHolder;
 import ads.AdType;
@@ -135,7 +134,7 @@ public final class PaidPackClickListener implements View.OnClickListener {
                 }
                 Context context3 = view.getContext();
                 Z_2.j(context3, "getContext(...)");
-                BasePack basePack = paidPack.pack;
+                app.pack.Pack basePack = paidPack.pack;
                 if (basePack != null) {
                     String str = basePack.name;
                     Z_2.k(str, "packName");
@@ -149,7 +148,7 @@ public final class PaidPackClickListener implements View.OnClickListener {
                     if (!concurrentHashMap.isEmpty()) {
                         Iterator it = concurrentHashMap.entrySet().iterator();
                         while (it.hasNext()) {
-                            if (((BasePack) ((Map.Entry) it.next()).getValue()).paidState.get() == PaidType.BOUGHT) {
+                            if (((app.pack.Pack) ((Map.Entry) it.next()).getValue()).paidState.get() == PaidType.BOUGHT) {
                                 i4++;
                             }
                         }

@@ -7,7 +7,7 @@ import app.BillingFlowLauncher
 import app.analytics.AdTracker
 import app.analytics.AnalyticsEvent
 import app.tasks.AppContextHolder
-import app.util.EnumUtils
+import util.EnumUtils
 import com.calnebex.jampad.JamPad
 import com.calnebex.jampad.activities.PremiumActivity
 import kotlinx.coroutines.Dispatchers

@@ -8,7 +8,6 @@ import app.core.ValueCallback;
 import app.lang.UnitValue;
 import app.listeners.ListenerSet;
 import app.listeners.RunnableSetNotifier;
-import app.pack.Pack2;
 import app.pack.PaidType;
 import app.tasks.AppContextHolder;
 import app.viewbinding.ActivityMenuBinding;
@@ -46,12 +45,12 @@ public final class ResultCallback implements ValueCallback {
                     AppContextHolder holder = PaidPack.DEFAULT_LIMITS;
                     paidPack.launchPackAndFinish();
                 }
-                Pack2 pack = ((PaidPack) this.target).pack;
+                Pack pack = ((PaidPack) this.target).pack;
                 ((RunnableSetNotifier) pack.paidState.listeners).remove(this);
                 return;
             default:
                 PackView packView = (PackView) this.target;
-                Pack2 pack2 = packView.getPack();
+                Pack pack2 = packView.getPack();
                 ((RunnableSetNotifier) pack2.paidState.listeners).remove(this);
                 packView.postInvalidate();
                 return;
@@ -100,7 +99,7 @@ public final class ResultCallback implements ValueCallback {
                 if (blurPackImageFrameLayout.getPack() != null) {
                     Pack pack = blurPackImageFrameLayout.getPack();
                     if (pack.hasImage()) {
-                        Pack2 pack2 = blurPackImageFrameLayout.getPack();
+                        Pack pack2 = blurPackImageFrameLayout.getPack();
                         ((ListenerSet) pack2.midiHolder.listeners).remove(this);
                         return;
                     }

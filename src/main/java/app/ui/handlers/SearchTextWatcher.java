@@ -17,7 +17,7 @@ import app.adapters.PackAdapter;
 import app.pack.FilterPredicate;
 import app.SortRule;
 import app.billing.PackCatalog;
-import app.pack.Pack2;
+import com.calnebex.jampad.ext.Pack;
 
 /**
  * Текстовый наблюдатель поиска: показывает {@code clearButton} при непустом запросе
@@ -43,7 +43,7 @@ public final class SearchTextWatcher implements TextWatcher {
         clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
 
         int i = SearchActivity.defaultIndex;
-        Collection<Pack2> packs = PackCatalog.INSTANCE.packs.values();
+        Collection<Pack> packs = PackCatalog.INSTANCE.packs.values();
         String filterKey = s.toString();
         U5.Z_2.k(filterKey, "filter");
         // These rules are handed to J6.m_2.P0 together with the filtered packs, and the list it
@@ -55,12 +55,12 @@ public final class SearchTextWatcher implements TextWatcher {
                 new SortRule(11),
                 new SortRule(12)};
         ArrayList filtered = new ArrayList();
-        Iterator<Pack2> iterator = packs.iterator();
+        Iterator<Pack> iterator = packs.iterator();
         while (true) {
             if (!iterator.hasNext())
                 break;
             Object next = iterator.next();
-            Pack2 pack = (Pack2) next;
+            Pack pack = (Pack) next;
             // Bitwise | means both the name and the title checks always run. A pack is kept if
             // either one matches.
             if ((c7.k_2.k1(pack.name, filterKey, true)
@@ -68,7 +68,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 filtered.add(next);
             }
         }
-        List<Pack2> filteredPacks = J6.m_2.P0(filtered, new Gn(1, comparators));
+        List<Pack> filteredPacks = J6.m_2.P0(filtered, new Gn(1, comparators));
 
         // The whole list is replaced and every row is rebound. This runs on each keystroke over
         // every pack in PackCatalog.

@@ -3,6 +3,8 @@ package com.calnebex.jampad;
 import android.app.Application;
 import android.content.Context;
 
+import app.tasks.AppContextHolder;
+
 /** The application: holds the context that the app's helpers read as JamPad.appContext. */
 public class JamPad extends Application {
     public static Context appContext;
@@ -15,5 +17,6 @@ public class JamPad extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        registerActivityLifecycleCallbacks(AppContextHolder.activityTracker);
     }
 }

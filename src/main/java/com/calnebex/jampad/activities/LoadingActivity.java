@@ -1,6 +1,5 @@
 package com.calnebex.jampad.activities;
 
-import app.pack.Pack2;
 import app.pack.PaidType;
 
 import app.ui.handlers.LoadingRequestCoroutine;
@@ -148,7 +147,7 @@ public final class LoadingActivity extends BasePackStateActivity implements Anal
                 AppContextHolder.setDeadline(AppFlags.clock.get() - 5000L);
             }
             InstallTracker installTracker = AppFlags.installTracker;
-            Pack2 pack2 = this.pack;
+            Pack pack2 = this.pack;
 
             // An available pack skips the purchase check unless the paid screen was shown without a bound ad view
             boolean skipPaidCheck = false;
@@ -160,7 +159,7 @@ public final class LoadingActivity extends BasePackStateActivity implements Anal
             }
             boolean showAd = false;
             if (!skipPaidCheck) {
-                Pack2 pack3 = this.pack;
+                Pack pack3 = this.pack;
                 // When the purchase check applies, a bought pack never gets an ad.
                 if (pack3.paidState.getValue() != PaidType.BOUGHT) {
                     showAd = AppContextHolder.isAdReady();

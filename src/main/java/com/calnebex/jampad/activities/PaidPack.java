@@ -1,6 +1,5 @@
 package com.calnebex.jampad.activities;
 
-import packs.BasePack;
 import app.pack.PaidType;
 
 import handlers.PackStateObserver;
@@ -211,7 +210,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
                 AppFlags.unlockPack(this, getPackName());
                 // Wall-clock milliseconds, recorded only after unlockPack returned normally.
                 AppFlags.lastUnlockTime.set(System.currentTimeMillis());
-                BasePack basePack = this.pack;
+                Pack basePack = this.pack;
                 if (basePack == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pack");
                     throw null;
@@ -341,7 +340,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
                                                                                 }
                                                                                 packPreview.setPack(pack);
                                                                                 TextView packNameView = (AppFontTextView) zg.s;
-                                                                                BasePack basePack = this.pack;
+                                                                                Pack basePack = this.pack;
                                                                                 if (basePack == null) {
                                                                                     Intrinsics.throwUninitializedPropertyAccessException("pack");
                                                                                     throw null;
@@ -349,7 +348,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
                                                                                 packNameView.setText(basePack.name);
                                                                                 TextView bpmView = (AppFontTextView) zg.h;
                                                                                 Object[] formatArgs = new Object[2];
-                                                                                BasePack bpmPack = this.pack;
+                                                                                Pack bpmPack = this.pack;
                                                                                 if (bpmPack == null) {
                                                                                     Intrinsics.throwUninitializedPropertyAccessException("pack");
                                                                                     throw null;
@@ -481,7 +480,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
             throw null;
         }
         ((TimeCounterLoader) binding.o).pause();
-        BasePack basePack = this.pack;
+        Pack basePack = this.pack;
         if (basePack == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pack");
             throw null;
@@ -497,7 +496,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
     public final void onResume() {
         super.onResume();
         hideCountdown();
-        BasePack basePack = this.pack;
+        Pack basePack = this.pack;
         if (basePack == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pack");
             throw null;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.y_2
 import app.analytics.AdTracker
 import app.analytics.AnalyticsEvent
 import app.billing.AppFlags
-import app.billing.isNetworkAvailable
+import app.billing.AppUtils.Companion.isNetworkAvailable
 import app.pack.sync.BasePackActivity
 import app.pack.sync.CrashRecoveryHandler
 import app.tasks.AppContextHolder

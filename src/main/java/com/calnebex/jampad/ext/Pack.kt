@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import model.PackInfo
-import pack.BasePack
+import app.pack.Pack as BasePack
 import pack.PackConfig
 import app.pack.PaidType
 import network.ApiProvider

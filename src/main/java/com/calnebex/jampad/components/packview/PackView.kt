@@ -3,14 +3,14 @@ package com.calnebex.jampad.components.packview
 import app.analytics.AnalyticsPlacement
 import app.billing.AppFlags
 import app.billing.ForegroundWatcher
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.pack.PaidType
-import tools.AppUtils
+import app.tasks.AppContextHolder as AppUtils
 import com.calnebex.jampad.R
 import com.calnebex.jampad.activities.AdPack
 import com.calnebex.jampad.activities.PaidPack
 import com.calnebex.jampad.data.Algorithms
-import com.calnebex.jampad.ext.JamPadActivity
+import app.pack.sync.BasePackActivity as JamPadActivity
 import com.calnebex.jampad.ext.Pack
 import android.annotation.SuppressLint
 import android.content.Context

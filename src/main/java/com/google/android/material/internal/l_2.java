@@ -6,7 +6,7 @@ import K.O_2;
 
 import app.core.FullscreenActivity;
 import install.InstallEntry;
-import app.pack.Pack2;
+import com.calnebex.jampad.ext.Pack;
 import app.billing.AppFlags;
 import app.billing.PersistedStringSet;
 
@@ -115,7 +115,7 @@ public final class l_2 implements Runnable {
                         new File(args2.getCacheDir(), "pack.mp3.base");
 
                 if (flag) {
-                    final Pack2 localPackFile2 = args2.currentPack;
+                    final Pack localPackFile2 = args2.currentPack;
 
                     if (localPackFile2 == null) {
                         Z_2.s0("pack");
@@ -128,7 +128,7 @@ public final class l_2 implements Runnable {
                     // succeeds. A failed rename falls through to the error toast.
                     if (localOriginalFile.renameTo(localFile)) {
                         final PersistedStringSet packOpenOpened = AppFlags.openedPacks;
-                        final Pack2 packFile = args2.currentPack;
+                        final Pack packFile = args2.currentPack;
 
                         if (packFile == null) {
                             Z_2.s0("pack");
