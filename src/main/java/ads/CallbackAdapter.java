@@ -1,6 +1,6 @@
 package ads;
 
-import I6.k_2;
+import kotlin.Result;
 import I6.z_2;
 import U5.Z_2;
 import U6.l_2;
@@ -18,7 +18,7 @@ public final class CallbackAdapter implements l_2 {
 
     @Override
     public Object invoke(Object obj) {
-        z_2 unit = z_2.a;
+        Object unit = z_2.a;
         int kind = this.kind;
         l_2 callback = this.callback;
         switch (kind) {
@@ -32,7 +32,6 @@ public final class CallbackAdapter implements l_2 {
                 return unit;
             default:
                 Throwable error = (Throwable) obj;
-                int i = j7.j_2.a;
                 Object result;
                 try {
                     result = callback.invoke(error);
@@ -46,8 +45,8 @@ public final class CallbackAdapter implements l_2 {
                 } catch (Throwable t) {
                     result = Z_2.x(t);
                 }
-                // A result that is a k_2 is returned as null.
-                return (Throwable) (result instanceof k_2 ? null : result);
+                // A result that is a failed Result is returned as null.
+                return (Throwable) (result instanceof Result.Failure ? null : result);
         }
     }
 

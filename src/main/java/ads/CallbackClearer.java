@@ -11,7 +11,7 @@ import I6.z_2;
 public final class CallbackClearer implements l_2 {
     @Override
     public Object invoke(Object obj) {
-        z_2 unit = z_2.a;
+        Object unit = z_2.a;
         int kind = this.kind;
         AdUnit owner = this.owner;
         l_2 cb = this.callback;

@@ -79,11 +79,11 @@ public abstract class BillingData extends HashSet
         if (isAdded) {
             HashMap<String, SavedProduct> map = this.productsById;
             ArrayList<SavedProduct> products = element.getStoredProducts();
-            ArrayList list2Map = new ArrayList<>(J6.i_2.K(products, 10));
+            ArrayList list2Map = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(products, 10));
             for (SavedProduct product : products) {
-                list2Map.add(new I6.j_2(product.productId, product));
+                list2Map.add(new kotlin.Pair(product.productId, product));
             }
-            J6.i_2.k0(list2Map, map);
+            kotlin.collections.MapsKt.toMap(list2Map, map);
 
             ProductBase[] products2 = element.products;
             Z_2.k(products2, "<this>");
@@ -116,13 +116,13 @@ public abstract class BillingData extends HashSet
             if (isAdded) {
                 productPackage.detach(this);
                 ArrayList<SavedProduct> products = productPackage.getStoredProducts();
-                J6.k_2.t0(products, uninitiatedProducts);
+                kotlin.collections.CollectionsKt.addAll(products, uninitiatedProducts);
                 HashMap<String, SavedProduct> map = this.productsById;
-                ArrayList array = new ArrayList<>(J6.i_2.K(products, 10));
+                ArrayList array = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(products, 10));
                 for (SavedProduct product : products) {
-                    array.add(new I6.j_2(product.productId, product));
+                    array.add(new kotlin.Pair(product.productId, product));
                 }
-                J6.i_2.k0(array, map);
+                kotlin.collections.MapsKt.toMap(array, map);
                 ProductBase[] products2 = productPackage.products;
                 Z_2.k(products2, "<this>");
                 boolean isProduct = (products2.length == 0 ? null : products2[0]) instanceof SavedProduct;
@@ -230,7 +230,7 @@ public abstract class BillingData extends HashSet
                 reasons[size] = "internet not connection";
                 issue = true;
             }
-            String logic = "Client is " + J6.i_2.b0(reasons, " and ", "", "", -1, "...", null);
+            String logic = "Client is " + kotlin.collections.CollectionsKt.joinToString(reasons, " and ", "", "", -1, "...", null);
             if (issue) {
                 Log.w("BillingData", logic);
             } else {
@@ -261,10 +261,10 @@ public abstract class BillingData extends HashSet
             arrayList.add(obj);
         }
         if (!(arrayList.isEmpty() ^ true)) return;
-        String string = "Purchases list will be init: ".concat(J6.m_2.J0(arrayList, null, null, null, new ProductFormatter(0), 31));
+        String string = "Purchases list will be init: ".concat(kotlin.collections.CollectionsKt.joinToString(arrayList, ", ", "", "", -1, "...", new ProductFormatter(0)));
         Log.d("BillingData", string);
         U_2 queryProductDetailsParams = new U_2();
-        ArrayList arrayList2 = new ArrayList(J6.i_2.K(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator iterator2 = arrayList.iterator();
         while (iterator2.hasNext()) {
             SavedProduct savedProduct = (SavedProduct)iterator2.next();

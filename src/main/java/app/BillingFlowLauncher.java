@@ -64,7 +64,7 @@ public final class BillingFlowLauncher {
                 secondVal = productDetailsParams.d;
                 boolean flag = ((com.android.billingclient.api.p_2)firstVal).h != null;
                 if (flag && secondVal == null) throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
-                List list = com.facebook.appevents.j_2.i(new com.android.billingclient.api.f_2(productDetailsParams));
+                List list = kotlin.collections.CollectionsKt.listOf(new com.android.billingclient.api.f_2(productDetailsParams));
                 ArrayList arrayList = new ArrayList(list);
 
                 flag = !arrayList.isEmpty();

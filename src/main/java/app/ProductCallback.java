@@ -22,7 +22,7 @@ public final class ProductCallback implements l_2 {
 
     @Override
     public final Object invoke(Object object) {
-        z_2 u = z_2.a;
+        Object u = z_2.a;
         int kind = this.kind;
         ProductPackage owner = this.owner;
         Boolean bObj = (Boolean) object;

@@ -91,7 +91,7 @@ public abstract class SavedProduct extends BaseProduct {
             productQueryBuilder.b = this.productType;
             Object productPart = productQueryBuilder.a();
 
-            List product = com.facebook.appevents.j_2.i(productPart);
+            List product = kotlin.collections.CollectionsKt.listOf(productPart);
             queryProductDetailsParams.D(product);
 
             w_2 queryParams = queryProductDetailsParams.v();

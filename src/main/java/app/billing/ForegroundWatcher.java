@@ -1,10 +1,10 @@
 package app.billing;
 
-import app.coroutines.select.JobHandle;
+import kotlinx.coroutines.Job;
 import app.preview.PreviewDownloader;
 
 public final class ForegroundWatcher extends PreviewDownloader {
-    public static JobHandle job;
+    public static Job job;
     public static final ForegroundWatcher INSTANCE = new ForegroundWatcher();
 
     @Override
@@ -12,7 +12,7 @@ public final class ForegroundWatcher extends PreviewDownloader {
         super.onStop();
         // The static field is read once, so a concurrent reassignment cannot change it between the
         // null check and cancel.
-        JobHandle current = ForegroundWatcher.job;
+        Job current = ForegroundWatcher.job;
         if (current != null) {
             current.cancel(null);
         }

@@ -3,14 +3,13 @@ package app.billing;
 import app.core.FullscreenActivity;
 import app.listeners.RunnableSetNotifier;
 
-import collections.CollectionCopy;
-import collections.Iterables;
+import kotlin.collections.CollectionsKt;
 
 import U5.Z_2;
 
 import android.content.SharedPreferences;
 
-import com.facebook.appevents.j_2;
+import kotlin.collections.MapsKt;
 import com.google.android.play.core.appupdate.g_2;
 
 import events.PostedTask;
@@ -78,8 +77,8 @@ public final class PersistedStringSet extends g_2 {
                     Iterable<String> iterable = stringSet;
                     // The stored set is copied so that later in-place additions never touch the
                     // instance SharedPreferences returned.
-                    set = new HashSet<>(j_2.l(Iterables.sizeOrDefault(iterable, 12)));
-                    CollectionCopy.copyInto(iterable, set);
+                    set = new HashSet<>(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 12)));
+                    CollectionsKt.toCollection(iterable, set);
                 } else {
                     set = defValue;
                 }

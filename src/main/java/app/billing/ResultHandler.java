@@ -88,7 +88,7 @@ public final class ResultHandler implements ObjectAction {
     public final Object invoke(Object o) {
         // The cast depends on kind: a kind-0 handler must receive a String and any other kind a
         // Throwable, or invoke throws ClassCastException.
-        z_2 unit = z_2.a;
+        Object unit = z_2.a;
         switch (kind) {
             case 0:
                 accept((String) o);

@@ -1,15 +1,15 @@
 package app.billing;
 
-import M6.f_2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeContinuation extends SuspendFrame {
+public final class ResumeContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final PackCatalog catalog;
 
-    public ResumeContinuation(PackCatalog catalog, f_2 completion) {
+    public ResumeContinuation(PackCatalog catalog, Continuation completion) {
         super(completion);
         this.catalog = catalog;
     }

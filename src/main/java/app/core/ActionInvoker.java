@@ -1,8 +1,8 @@
 package app.core;
 
-import I6.Unit;
+import kotlin.Unit;
 
-import U6.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs the wrapped action, then resets the player. Kind 0 passes the incoming value; other kinds

@@ -2,13 +2,13 @@ package app.core;
 
 import D4.Mp3Converter;
 
-import I6.Lazy;
+import kotlin.Lazy;
 
-import U5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import U6.Function1;
+import kotlin.jvm.functions.Function1;
 
-import Y0.LazyUtils;
+import kotlin.LazyKt;
 
 import android.media.AudioAttributes;
 import android.media.AudioTrack;
@@ -41,7 +41,7 @@ public abstract class AudioPlayerBase {
       MediaPlayer player = new MediaPlayer();
       player.setAudioAttributes(new AudioAttributes.Builder().setContentType(2).build());
       this.mediaPlayer = player;
-      this.audioTrack$delegate = LazyUtils.lazy(new InstanceFactory(2));
+      this.audioTrack$delegate = LazyKt.lazy(new InstanceFactory(2));
       this.onStartCallback = new DefaultCallback(1);
       this.onEndCallback = new DefaultCallback(5);
       this.onStopCallback = new PlayerCallback(0, this);

@@ -4,9 +4,9 @@ import A2.OnSuccessListener;
 
 import S4.ConsentManager;
 
-import U5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import U6.Function1;
+import kotlin.jvm.functions.Function1;
 
 import android.util.Log;
 

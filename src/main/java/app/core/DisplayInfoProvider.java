@@ -1,8 +1,8 @@
 package app.core;
 
-import I6.Lazy;
+import kotlin.Lazy;
 
-import U6.Function0;
+import kotlin.jvm.functions.Function0;
 
 import android.graphics.Rect;
 import android.os.Build;

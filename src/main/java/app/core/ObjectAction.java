@@ -1,6 +1,6 @@
 package app.core;
 
-import U6.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A Function1 that also takes a single value and returns no result.

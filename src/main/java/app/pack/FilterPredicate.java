@@ -2,7 +2,7 @@ package app.pack;
 
 import U5.Z_2;
 import U6.l_2;
-import tokenizer.k_2;
+import kotlin.text.StringsKt;
 
 import java.util.Arrays;
 
@@ -34,21 +34,21 @@ public final class FilterPredicate implements l_2 {
                 Pack pack = (Pack) obj;
                 Z_2.k(str, "$filter");
                 Z_2.k(pack, "it");
-                // Gives 0 when k_2.k1 holds for the name and 1 otherwise.
-                return Integer.valueOf(k_2.k1(pack.name, str, true) ? 0 : 1);
+                // Gives 0 when the name contains the filter for the name and 1 otherwise.
+                return Integer.valueOf(StringsKt.contains(pack.name, str, true) ? 0 : 1);
             }
             case 2: {
                 Pack pack = (Pack) obj;
                 Z_2.k(str, "$filter");
                 Z_2.k(pack, "it");
-                return k_2.s1(pack.name, str, 0, true, 2);
+                return StringsKt.indexOf(pack.name, str, 0, true);
             }
             // Any mode outside 0 to 2 tests the title instead of the name.
             default: {
                 Pack pack = (Pack) obj;
                 Z_2.k(str, "$filter");
                 Z_2.k(pack, "it");
-                return k_2.s1(pack.title, str, 0, true, 2);
+                return StringsKt.indexOf(pack.title, str, 0, true);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.patterneditor;
 
 import analytics.AdTracker;
 import analytics.AnalyticsEvent;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;

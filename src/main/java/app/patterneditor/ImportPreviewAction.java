@@ -1,13 +1,13 @@
 package app.patterneditor;
 
-import lang.Unit;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import com.calnebex.jampad.components.PlayableButton;
 import com.calnebex.jampad.components.SelectorLinearLayout;
 import com.calnebex.jampad.components.bottomSheet.PatternEditorSheet;
 import com.calnebex.jampad.data.Audio;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Plays the imported sound of one slot and resets its play button once the sound has had time to

@@ -1,6 +1,6 @@
 package app.patterneditor;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import com.calnebex.jampad.components.bottomSheet.PatternEditorSheet;
 import com.calnebex.jampad.data.Audio;

@@ -1,8 +1,8 @@
 package app.patterneditor;
 
 import app.ui.handlers.DispatchCallback;
-import lang.Unit;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.KeyEvent;
 import com.calnebex.jampad.R;
 import com.calnebex.jampad.activities.SaveAudioFileActivity;
@@ -10,7 +10,7 @@ import com.calnebex.jampad.components.PlayableButton;
 import com.calnebex.jampad.components.PlaytimeLayout;
 import com.calnebex.jampad.components.bottomSheet.PatternEditorSheet;
 import com.calnebex.jampad.data.Audio;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import panels.PatternEditorPanel;
 import app.core.AudioPlayerBase;
 import app.billing.ForegroundWatcher;

@@ -2,8 +2,8 @@ package app.patterneditor;
 
 import dialogs.AlertDialogWrapper;
 import dialogs.DialogBuilder;
-import runtime.Intrinsics;
-import functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import com.calnebex.jampad.components.SelectorLinearLayout;
 import com.calnebex.jampad.components.bottomSheet.PatternEditorSheet;
 import com.calnebex.jampad.data.Audio;
 import java.util.Iterator;
-import views.ViewUtils;
+import androidx.core.view.ViewGroupKt;
 
 /**
  * Creates the values and popups used by the pattern editor sheet; {@code caseIndex} selects which one.
@@ -101,7 +101,7 @@ public final class PatternSheetProvider implements Function0 {
                 View listView = dialog.getContentView().findViewById(R.id.list);
                 Intrinsics.checkNotNull(listView);
                 LinearLayout list = (LinearLayout) listView;
-                Iterator<View> iterator = ViewUtils.children(list).iterator();
+                Iterator<View> iterator = ViewGroupKt.getChildren(list).iterator();
                 while (iterator.hasNext()) {
                     final View view = iterator.next();
                     if (view instanceof SelectorLinearLayout) {
@@ -161,7 +161,7 @@ public final class PatternSheetProvider implements Function0 {
                 // Counts selector rows only, so non-selector children do not shift the import slot
                 // numbers.
                 int importIndex = 0;
-                Iterator<View> iterator = ViewUtils.children(list).iterator();
+                Iterator<View> iterator = ViewGroupKt.getChildren(list).iterator();
                 while (iterator.hasNext()) {
                     View view = iterator.next();
                     if (view instanceof SelectorLinearLayout) {
@@ -196,12 +196,12 @@ public final class PatternSheetProvider implements Function0 {
                 View barsView = dialog.getContentView().findViewById(R.id.progressBars);
                 Intrinsics.checkNotNull(barsView);
                 LinearLayout bars = (LinearLayout) barsView;
-                Iterator<View> iterator = ViewUtils.children(bars).iterator();
+                Iterator<View> iterator = ViewGroupKt.getChildren(bars).iterator();
                 while (iterator.hasNext()) {
                     View row = iterator.next();
                     if (row instanceof LinearLayout) {
                         // Every seek bar in every row gets its own running index
-                        Iterator<View> rowIterator = ViewUtils.children((ViewGroup) row).iterator();
+                        Iterator<View> rowIterator = ViewGroupKt.getChildren((ViewGroup) row).iterator();
                         while (rowIterator.hasNext()) {
                             View slider = rowIterator.next();
                             if (slider instanceof SeekBar) {

@@ -1,6 +1,6 @@
 package app.patterneditor;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.ImageButton;
 import com.facebook.internal.D_2;

@@ -1,7 +1,7 @@
 package app.patterneditor;
 
 import dialogs.DialogBuilder;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import com.calnebex.jampad.components.bottomSheet.PatternEditorSheet;
 

@@ -1,10 +1,10 @@
 package app.patterneditor;
 
-import lang.Unit;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import com.calnebex.jampad.components.bottomSheet.PatternEditorSheet;
 import dialogs.AlertDialogWrapper;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Refreshes the sheet's speed bars after a speed dialog closes; both modes do the same.

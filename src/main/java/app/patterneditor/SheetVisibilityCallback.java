@@ -1,7 +1,7 @@
 package app.patterneditor;
 
-import lang.Unit;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -10,8 +10,8 @@ import com.calnebex.jampad.components.SelectorLinearLayout;
 import com.calnebex.jampad.components.bottomSheet.PatternEditorSheet;
 import com.calnebex.jampad.data.Audio;
 import java.util.Iterator;
-import views.ViewUtils;
-import functions.Function1;
+import androidx.core.view.ViewGroupKt;
+import kotlin.jvm.functions.Function1;
 import dialogs.AlertDialogWrapper;
 
 /**
@@ -68,7 +68,7 @@ public final class SheetVisibilityCallback implements Function1 {
                 Intrinsics.checkNotNullParameter(dialog, "it");
                 sheet.resetPatternViews();
                 Intrinsics.checkNotNull(list);
-                Iterator<View> iterator = ViewUtils.children(list).iterator();
+                Iterator<View> iterator = ViewGroupKt.getChildren(list).iterator();
                 while(iterator.hasNext()) {
                     View view = iterator.next();
                     if(view instanceof SelectorLinearLayout) {

@@ -3,11 +3,12 @@ package app.preset;
 import shape.ReadFailure;
 import shape.ShapeCornerPathTransform;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
-import lambdas.Lambda1;
+import kotlin.jvm.functions.Function1;
 
 import android.graphics.Bitmap;
 
@@ -20,7 +21,7 @@ import com.calnebex.jampad.components.packview.PackView;
 /**
  * id 0 targets a PackImageFrameLayout, 1 a PackView, and any other id a nested ReadFailure chain.
  */
-public final class BitmapLoadedCallback implements Lambda1 {
+public final class BitmapLoadedCallback implements Function1 {
     public final int id;
     public final Object target;
 
@@ -47,7 +48,7 @@ public final class BitmapLoadedCallback implements Lambda1 {
                 // delivery keeps it registered for a later one.
                 if (packImageFrameLayout.getPack() != null && bitmap != null) {
                     Pack2 pack = packImageFrameLayout.getPack();
-                    Checks.checkValue(pack);
+                    Intrinsics.checkNotNull(pack);
                     ((ListenerSet) pack.midiHolder.listeners).remove(this);
                     return;
                 }
@@ -71,7 +72,7 @@ public final class BitmapLoadedCallback implements Lambda1 {
 
     @Override // lambdas.Lambda1
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.id) {
             case 0:
                 onBitmapLoaded((Bitmap) obj);

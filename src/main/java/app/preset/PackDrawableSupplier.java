@@ -1,8 +1,9 @@
 package app.preset;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
-import lambdas.Lambda0;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -16,7 +17,7 @@ import com.calnebex.jampad.components.packview.PackView;
  * Each id loads one drawable from the view's context. Ids 4, 5 and 6 load the same resources as 0,
  * 1 and 2. The default branch, covering 3, 7 and any other value, loads the same resource as id 3.
  */
-public final class PackDrawableSupplier implements Lambda0 {
+public final class PackDrawableSupplier implements Function0 {
     public final int id;
     public final PackView view;
 
@@ -31,72 +32,72 @@ public final class PackDrawableSupplier implements Lambda0 {
             case 0:
                 Bitmap bitmap = PackView.scanLineBitmap;
                 // Throws if the view is null, before its context is read.
-                Checks.checkParameter(this.view, "this$0");
+                Intrinsics.checkNotNullParameter(this.view, "this$0");
                 Context context = this.view.getContext();
                 Object obj = ContextHelper.LOCK;
                 // The drawable is loaded again on every invoke; nothing is cached here.
                 Drawable drawable = context.getDrawable(2131231030);
                 // Throws if the lookup produced null, so callers always receive a non-null
                 // drawable.
-                Checks.checkValue(drawable);
+                Intrinsics.checkNotNull(drawable);
                 return drawable;
             case 1:
                 Bitmap bitmap2 = PackView.scanLineBitmap;
-                Checks.checkParameter(this.view, "this$0");
+                Intrinsics.checkNotNullParameter(this.view, "this$0");
                 Context context2 = this.view.getContext();
                 Object obj2 = ContextHelper.LOCK;
                 Drawable drawable2 = context2.getDrawable(2131230977);
-                Checks.checkValue(drawable2);
+                Intrinsics.checkNotNull(drawable2);
                 return drawable2;
             case 2:
                 Bitmap bitmap3 = PackView.scanLineBitmap;
-                Checks.checkParameter(this.view, "this$0");
+                Intrinsics.checkNotNullParameter(this.view, "this$0");
                 Context context3 = this.view.getContext();
                 Object obj3 = ContextHelper.LOCK;
                 Drawable drawable3 = context3.getDrawable(2131231048);
-                Checks.checkValue(drawable3);
+                Intrinsics.checkNotNull(drawable3);
                 return drawable3;
             case 3:
                 Bitmap bitmap4 = PackView.scanLineBitmap;
-                Checks.checkParameter(this.view, "this$0");
+                Intrinsics.checkNotNullParameter(this.view, "this$0");
                 Context context4 = this.view.getContext();
                 Object obj4 = ContextHelper.LOCK;
                 Drawable drawable4 = context4.getDrawable(2131231038);
-                Checks.checkValue(drawable4);
+                Intrinsics.checkNotNull(drawable4);
                 return drawable4;
             // Same loading pattern as case 0.
             case 4:
                 Bitmap bitmap5 = PackView.scanLineBitmap;
-                Checks.checkParameter(this.view, "this$0");
+                Intrinsics.checkNotNullParameter(this.view, "this$0");
                 Context context5 = this.view.getContext();
                 Object obj5 = ContextHelper.LOCK;
                 Drawable drawable5 = context5.getDrawable(2131231030);
-                Checks.checkValue(drawable5);
+                Intrinsics.checkNotNull(drawable5);
                 return drawable5;
             case 5:
                 Bitmap bitmap6 = PackView.scanLineBitmap;
-                Checks.checkParameter(this.view, "this$0");
+                Intrinsics.checkNotNullParameter(this.view, "this$0");
                 Context context6 = this.view.getContext();
                 Object obj6 = ContextHelper.LOCK;
                 Drawable drawable6 = context6.getDrawable(2131230977);
-                Checks.checkValue(drawable6);
+                Intrinsics.checkNotNull(drawable6);
                 return drawable6;
             case 6:
                 Bitmap bitmap7 = PackView.scanLineBitmap;
-                Checks.checkParameter(this.view, "this$0");
+                Intrinsics.checkNotNullParameter(this.view, "this$0");
                 Context context7 = this.view.getContext();
                 Object obj7 = ContextHelper.LOCK;
                 Drawable drawable7 = context7.getDrawable(2131231048);
-                Checks.checkValue(drawable7);
+                Intrinsics.checkNotNull(drawable7);
                 return drawable7;
             // Any id not listed above ends up here, including negative values.
             default:
                 Bitmap bitmap8 = PackView.scanLineBitmap;
-                Checks.checkParameter(this.view, "this$0");
+                Intrinsics.checkNotNullParameter(this.view, "this$0");
                 Context context8 = this.view.getContext();
                 Object obj8 = ContextHelper.LOCK;
                 Drawable drawable8 = context8.getDrawable(2131231038);
-                Checks.checkValue(drawable8);
+                Intrinsics.checkNotNull(drawable8);
                 return drawable8;
         }
     }

@@ -1,10 +1,11 @@
 package app.preset;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
-import lambdas.Lambda2;
+import kotlin.jvm.functions.Function2;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,7 +21,7 @@ import com.calnebex.jampad.data.Audio;
  * id 0 draws text centred in a rect. Any other id forwards two float values and the selected index
  * to the audio engine.
  */
-public final class PackPaintLambda implements Lambda2 {
+public final class PackPaintLambda implements Function2 {
     public final int id;
     public final Object owner;
     public final Object text;
@@ -33,7 +34,7 @@ public final class PackPaintLambda implements Lambda2 {
 
     @Override // lambdas.Lambda2
     public final Object invoke(Object obj, Object obj2) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.id) {
             case 0: {
                 Paint paint = (Paint) this.owner;
@@ -41,10 +42,10 @@ public final class PackPaintLambda implements Lambda2 {
                 Canvas canvas = (Canvas) obj;
                 RectF rectF = (RectF) obj2;
                 Bitmap bitmap = PackView.scanLineBitmap;
-                Checks.checkParameter(paint, "$paint");
-                Checks.checkParameter(str, "$text");
-                Checks.checkParameter(canvas, "c");
-                Checks.checkParameter(rectF, "rect");
+                Intrinsics.checkNotNullParameter(paint, "$paint");
+                Intrinsics.checkNotNullParameter(str, "$text");
+                Intrinsics.checkNotNullParameter(canvas, "c");
+                Intrinsics.checkNotNullParameter(rectF, "rect");
                 Paint.Align textAlign = paint.getTextAlign();
                 Paint.Align align = Paint.Align.LEFT;
                 // The x anchor follows the paint alignment: the left edge for LEFT, the right edge
@@ -71,7 +72,7 @@ public final class PackPaintLambda implements Lambda2 {
                 float floatValue = ((Float) obj).floatValue();
                 float floatValue2 = ((Float) obj2).floatValue();
                 int i = TracksRecycler.STATIC_INIT;
-                Checks.checkParameter(tracksRecycler, "this$0");
+                Intrinsics.checkNotNullParameter(tracksRecycler, "this$0");
                 // The row passed is one less than popupRow. The two invoke arguments become the
                 // last two parameters.
                 Audio.instance.setPatternEffectParams(tracksRecycler.popupRow - 1, tracksRecycler.popupColumn, selectorLinearLayout.getSelectIndex(), floatValue, floatValue2);

@@ -1,10 +1,11 @@
 package app.preset;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
-import lambdas.Lambda2;
+import kotlin.jvm.functions.Function2;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,7 +15,7 @@ import android.graphics.drawable.Drawable;
 import app.context.ContextElement;
 import app.context.ContextKey;
 
-import app.coroutines.select.JobHandle;
+import kotlinx.coroutines.Job;
 import app.coroutines.select.JobKey;
 import app.coroutines.select.ParentLink;
 import app.coroutines.select.ParentLinks;
@@ -29,7 +30,7 @@ import com.calnebex.jampad.components.packview.PackView;
  * id 0 draws a spinning dashed circle, 1 draws a drawable into a rect, and any other id is the
  * context-fold step below.
  */
-public final class PackViewLambda implements Lambda2 {
+public final class PackViewLambda implements Function2 {
     public final int id;
     public final Object owner;
 
@@ -40,16 +41,16 @@ public final class PackViewLambda implements Lambda2 {
 
     @Override // lambdas.Lambda2
     public final Object invoke(Object obj, Object obj2) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.id) {
             case 0: {
                 PackView packView = (PackView) this.owner;
                 Canvas canvas = (Canvas) obj;
                 RectF rect = (RectF) obj2;
                 Bitmap bitmap = PackView.scanLineBitmap;
-                Checks.checkParameter(packView, "this$0");
-                Checks.checkParameter(canvas, "c");
-                Checks.checkParameter(rect, "rect");
+                Intrinsics.checkNotNullParameter(packView, "this$0");
+                Intrinsics.checkNotNullParameter(canvas, "c");
+                Intrinsics.checkNotNullParameter(rect, "rect");
                 // Each draw advances the rotation by 5 degrees. invalidate() then requests the
                 // next frame, so the circle keeps turning while this lambda draws.
                 packView.pendingOffset += (float) 5;
@@ -64,9 +65,9 @@ public final class PackViewLambda implements Lambda2 {
                 Canvas canvas = (Canvas) obj;
                 RectF rect = (RectF) obj2;
                 Bitmap bitmap2 = PackView.scanLineBitmap;
-                Checks.checkParameter(drawable, "$drawable");
-                Checks.checkParameter(canvas, "c");
-                Checks.checkParameter(rect, "rect");
+                Intrinsics.checkNotNullParameter(drawable, "$drawable");
+                Intrinsics.checkNotNullParameter(canvas, "c");
+                Intrinsics.checkNotNullParameter(rect, "rect");
                 // Bounds are reset from the rect on every draw, rounded to whole pixels.
                 rect.round(drawable.getBounds());
                 drawable.draw(canvas);
@@ -90,8 +91,8 @@ public final class PackViewLambda implements Lambda2 {
                     }
                     return Integer.valueOf(intValue);
                 }
-                JobHandle expected = (JobHandle) current;
-                JobHandle job = (JobHandle) element;
+                Job expected = (Job) current;
+                Job job = (Job) element;
                 // Walks up the parent links from the emitting job. It stops at the expected job or
                 // at a job that is not a ScopedTask; a missing link ends the walk at null.
                 while (true) {

@@ -1,10 +1,11 @@
 package app.preset;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
-import lambdas.Lambda1;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 
@@ -16,7 +17,7 @@ import analytics.AnalyticsEvent;
 /**
  * Logs one bucketed event for how long the preview played, measured from startTime.
  */
-public final class PreviewListenCallback implements Lambda1 {
+public final class PreviewListenCallback implements Function1 {
     public final long startTime;
     public final PackView view;
 
@@ -32,7 +33,7 @@ public final class PreviewListenCallback implements Lambda1 {
         long currentTimeMillis = System.currentTimeMillis() - this.startTime;
         AdTracker adTracker = AdTracker.INSTANCE;
         Context context = this.view.getContext();
-        Checks.checkExpression(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // Upper bounds are inclusive, so 5000 ms logs the 5 second event and 5001 ms the 10 second
         // one.
         if (currentTimeMillis <= 5000) {
@@ -44,6 +45,6 @@ public final class PreviewListenCallback implements Lambda1 {
         } else if (currentTimeMillis > 15000) {
             adTracker.logEvent(context, AnalyticsEvent.preview_listen_more_than_15_seconds);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

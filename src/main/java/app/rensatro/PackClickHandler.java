@@ -25,7 +25,7 @@ import com.calnebex.jampad.components.recycler.tracks.TracksRecycler;
 import com.calnebex.jampad.data.Audio;
 import com.calnebex.jampad.ext.Pack;
 
-import app.coroutines.select.e0_2;
+import kotlinx.coroutines.Job;
 
 import java.util.Arrays;
 import java.util.List;
@@ -68,7 +68,7 @@ public final class PackClickHandler implements View.OnClickListener {
             case 0: {
                 Context context = (Context) this.context;
                 PackPickerDialog dialog = (PackPickerDialog) this.dialog;
-                e0_2 showButtonJob = (e0_2) this.showButtonJob;
+                Job showButtonJob = (Job) this.showButtonJob;
                 Pack2 pack = (Pack) this.pack;
                 // Cleared before the network check, so an offline click still resets the gift
                 // timestamp.
@@ -86,7 +86,7 @@ public final class PackClickHandler implements View.OnClickListener {
 
                 // The job passed in at load time is cancelled before the new one replaces the
                 // stored reference.
-                showButtonJob.a(null);
+                showButtonJob.cancel(null);
 
                 // Stored so the ad result path can cancel it. The toast from
                 // ClaimFailureContinuation then shows only if no result cancels it first.

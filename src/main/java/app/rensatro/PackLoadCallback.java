@@ -21,13 +21,11 @@ import android.widget.Toast;
 import com.calnebex.jampad.R;
 import com.calnebex.jampad.ext.Pack;
 
-import app.coroutines.select.L_2;
-import app.coroutines.select.r0_2;
-import app.coroutines.select.z0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
-import j7.t_2;
 
-import k7.f_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.tasks.AppContextHolder;
 
@@ -50,7 +48,7 @@ public final class PackLoadCallback implements l_2 {
 
     @Override
     public final Object invoke(Object p) {
-        z_2 unit = z_2.a;
+        Object unit = z_2.a;
         switch (action) {
             case 0: {
                 PackCatalog catalog = PackCatalog.INSTANCE;
@@ -89,14 +87,14 @@ public final class PackLoadCallback implements l_2 {
                     }
                     claimButton.setTextColor(packColor);
                     claimButton.setAlpha(0.37F);
-                    app.coroutines.select.Z_2 scope = app.coroutines.select.Z_2.b;
-                    f_2 defaultDispatcher = L_2.a;
+                    kotlinx.coroutines.GlobalScope scope = kotlinx.coroutines.GlobalScope.INSTANCE;
+                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     // This new job is handed to the click handler, which cancels it on click. Only
                     // the older job is cancelled here.
-                    z0_2 showButtonJob = u_2.h0(scope, t_2.a, null, new ShowButtonCoroutine(dialog, null), 2);
-                    r0_2 previousJob = dialog.showButtonJob;
+                    Job showButtonJob = u_2.h0(scope, Dispatchers.getMain(), null, new ShowButtonCoroutine(dialog, null), 2);
+                    Job previousJob = dialog.showButtonJob;
                     if (previousJob != null)
-                        previousJob.a(null);
+                        previousJob.cancel(null);
                     dialog.showButtonJob = null;
                     container.setOnClickListener(new PackClickHandler(context, dialog, showButtonJob, pack, 0));
                     claimButton.setOnClickListener(new ActionClickListener(context, 3, dialog));
@@ -121,9 +119,9 @@ public final class PackLoadCallback implements l_2 {
 
                 // Cancels the job stored at click time, so the ClaimFailureContinuation passed
                 // there does not also report.
-                r0_2 job = this.dialog.showButtonJob;
+                Job job = this.dialog.showButtonJob;
                 if (job != null)
-                    job.a(null);
+                    job.cancel(null);
                 this.dialog.showButtonJob = null;
 
                 if (!received)

@@ -2,9 +2,9 @@ package app.rensatro;
 
 import app.dialogs.DialogBuilder;
 
-import I6.j_2;
+import kotlin.Pair;
 
-import J6.i_2;
+import kotlin.collections.CollectionsKt;
 
 import app.billing.PackCatalog;
 
@@ -20,7 +20,7 @@ import com.calnebex.jampad.R;
 import com.calnebex.jampad.components.BlurPackImageFrameLayout;
 import com.calnebex.jampad.components.packview.PackImageFrameLayout;
 
-import app.coroutines.select.z0_2;
+import kotlinx.coroutines.Job;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ public final class PackPickerDialog extends DialogBuilder {
     public final ProgressBar progressBar;
     public final TextView claimButton;
     public int slot;
-    public z0_2 showButtonJob;
+    public Job showButtonJob;
     public final HashMap packColors;
     public l_2 onResult = new SortRule(17);
 
@@ -55,13 +55,13 @@ public final class PackPickerDialog extends DialogBuilder {
 
         // Keys must match pack names exactly, since the load callback looks them up by pack.name
         // and parses the value. Six-digit hex values parse as opaque colors.
-        packColors = i_2.Z(
-                new j_2("Method", "#d4a575"),
-                new j_2("Detective", "#e03495"),
-                new j_2("Fizzy Water", "#eeda9e"),
-                new j_2("Tribe", "#679680"),
-                new j_2("Sakura", "#FFFBFF"),
-                new j_2("Disarm", "#FFC7C6"));
+        packColors = CollectionsKt.listOf(
+                new Pair("Method", "#d4a575"),
+                new Pair("Detective", "#e03495"),
+                new Pair("Fizzy Water", "#eeda9e"),
+                new Pair("Tribe", "#679680"),
+                new Pair("Sakura", "#FFFBFF"),
+                new Pair("Disarm", "#FFC7C6"));
 
         // Action 0 fills the dialog with the current pack.
         setCallback(new PackLoadCallback(this, context, 0));

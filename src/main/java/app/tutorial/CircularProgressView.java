@@ -4,7 +4,8 @@ import content.ContextCompat;
 
 import attrs.CircularProgressAttrs;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -39,7 +40,7 @@ public abstract class CircularProgressView extends View {
     public CircularProgressView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.animatedProgress = 0.0f;
-        Intrinsics.requireNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Flag 1 is ANTI_ALIAS_FLAG.
         Paint paint = new Paint(1);
         paint.setColor(ContextCompat.getColor(getContext(), R.color.white));
@@ -52,7 +53,7 @@ public abstract class CircularProgressView extends View {
         Paint paint3 = new Paint(1);
         Context appContext = JamPad.appContext;
         AssetManager assets = getContext().getAssets();
-        Intrinsics.requireNotNullExpressionValue(assets, "getAssets(...)");
+        Intrinsics.checkNotNullExpressionValue(assets, "getAssets(...)");
         paint3.setTypeface(AppContextHolder.loadTypeface(assets));
         paint3.setColor(ContextCompat.getColor(getContext(), R.color.bg_red_alpha));
         paint3.setTextAlign(Paint.Align.CENTER);
@@ -74,7 +75,7 @@ public abstract class CircularProgressView extends View {
 
     @Override // android.view.View
     public final void onDraw(Canvas canvas) {
-        Intrinsics.requireNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         float current = this.animatedProgress;
         int target = this.progress;

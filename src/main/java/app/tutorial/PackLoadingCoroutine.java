@@ -1,19 +1,20 @@
 package app.tutorial;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lambdas.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 
-import app.context.Continuation;
-import app.coroutines.select.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.calnebex.jampad.components.BlurPackImageFrameLayout;
 import com.calnebex.jampad.ext.Pack;
@@ -22,7 +23,7 @@ import com.calnebex.jampad.ext.Pack;
  * Coroutine body that makes the layout's pack load itself through loadIfNeeded, using the layout's
  * context.
  */
-public final class PackLoadingCoroutine extends SuspendLambdaBase implements Function2 {
+public final class PackLoadingCoroutine extends SuspendLambda implements Function2 {
     public final BlurPackImageFrameLayout $layout;
 
     public PackLoadingCoroutine(BlurPackImageFrameLayout blurPackImageFrameLayout, Continuation continuation) {
@@ -50,13 +51,13 @@ public final class PackLoadingCoroutine extends SuspendLambdaBase implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Intrinsics.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         BlurPackImageFrameLayout blurPackImageFrameLayout = this.$layout;
         Pack pack = blurPackImageFrameLayout.getPack();
         // Throws if the layout has no pack assigned.
-        Intrinsics.requireNotNullValue(pack);
+        Intrinsics.checkNotNull(pack);
         Context context = blurPackImageFrameLayout.getContext();
-        Intrinsics.requireNotNullExpressionValue(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         pack.loadIfNeeded(context);
         return Unit.INSTANCE;
     }

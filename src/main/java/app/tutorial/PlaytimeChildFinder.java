@@ -1,12 +1,13 @@
 package app.tutorial;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import app.coroutines.select.JobHandle;
+import kotlinx.coroutines.Job;
 
 import com.calnebex.core.components.font.AppFontTextView;
 import com.calnebex.jampad.R;
@@ -29,13 +30,13 @@ public final class PlaytimeChildFinder implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                JobHandle currentJob = PlaytimeLayout.currentJob;
-                Intrinsics.requireNotNullParameter(this.this$0, "this$0");
+                Job currentJob = PlaytimeLayout.currentJob;
+                Intrinsics.checkNotNullParameter(this.this$0, "this$0");
                 return (AppCompatSeekBar) this.this$0.findViewById(R.id.progressSeek);
             }
             default: {
-                JobHandle currentJob = PlaytimeLayout.currentJob;
-                Intrinsics.requireNotNullParameter(this.this$0, "this$0");
+                Job currentJob = PlaytimeLayout.currentJob;
+                Intrinsics.checkNotNullParameter(this.this$0, "this$0");
                 return (AppFontTextView) this.this$0.findViewById(R.id.timeText);
             }
         }

@@ -2,22 +2,23 @@ package app.tutorial;
 
 import compat.ProgressCompat;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lambdas.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import android.os.Build;
 
 import app.billing.ForegroundWatcher;
-import app.context.Continuation;
+import kotlin.coroutines.Continuation;
 import app.core.AudioPlayerBase;
-import app.coroutines.select.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.div.helpers.DivHelpers;
 
 import com.calnebex.jampad.components.PlaytimeLayout;
@@ -26,7 +27,7 @@ import com.calnebex.jampad.components.PlaytimeLayout;
  * One tick of progress updating. It moves the time label and seek bar to the player's current
  * position.
  */
-public final class PlaytimeProgressUpdater extends SuspendLambdaBase implements Function2 {
+public final class PlaytimeProgressUpdater extends SuspendLambda implements Function2 {
     public final PlaytimeLayout this$0;
 
     public PlaytimeProgressUpdater(PlaytimeLayout playtimeLayout, Continuation continuation) {
@@ -50,7 +51,7 @@ public final class PlaytimeProgressUpdater extends SuspendLambdaBase implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Intrinsics.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         PlaytimeLayout playtimeLayout = this.this$0;
         // The duration is cached on the layout and fetched again while it is still 0 or less, such
         // as before the media is ready.

@@ -3,7 +3,8 @@ package app.tutorial;
 import analytics.AdTracker;
 import analytics.AnalyticsEvent;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -11,7 +12,7 @@ import android.widget.SeekBar;
 
 import app.billing.ForegroundWatcher;
 import app.core.AudioPlayerBase;
-import app.coroutines.select.JobHandle;
+import kotlinx.coroutines.Job;
 import app.div.helpers.DivHelpers;
 
 import com.calnebex.jampad.components.PlaytimeLayout;
@@ -55,11 +56,11 @@ public final class PlaytimeSeekListener implements SeekBar.OnSeekBarChangeListen
     public final void onStartTrackingTouch(SeekBar seekBar) {
         AdTracker adTracker = AdTracker.INSTANCE;
         Context context = this.this$0.getContext();
-        Intrinsics.requireNotNullExpressionValue(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         adTracker.trackEvent(context, AnalyticsEvent.app_music_rewind_used);
         // Cancels and clears the shared job before the drag, so nothing else moves the bar while
         // the user holds it. onStopTrackingTouch restarts updates.
-        JobHandle jobHandle = PlaytimeLayout.currentJob;
+        Job jobHandle = PlaytimeLayout.currentJob;
         if (jobHandle != null) {
             jobHandle.cancel(null);
         }

@@ -1,24 +1,25 @@
 package app.tutorial;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lambdas.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.context.Continuation;
-import app.coroutines.select.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.calnebex.jampad.components.PacksBackground;
 
 /**
  * Coroutine body that requests a redraw of the packs background.
  */
-public final class PostInvalidateCoroutine extends SuspendLambdaBase implements Function2 {
+public final class PostInvalidateCoroutine extends SuspendLambda implements Function2 {
     public final PacksBackground $view;
 
     public PostInvalidateCoroutine(PacksBackground packsBackground, Continuation continuation) {
@@ -40,7 +41,7 @@ public final class PostInvalidateCoroutine extends SuspendLambdaBase implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Intrinsics.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // postInvalidate, unlike invalidate, may be called from a thread other than the UI thread.
         this.$view.postInvalidate();
         return Unit.INSTANCE;

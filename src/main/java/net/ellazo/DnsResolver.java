@@ -1,8 +1,9 @@
 package net.ellazo;
 
-import I6.j_2;
+import kotlin.Pair;
 
-import J6.i_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import U5.Z_2;
 
@@ -61,7 +62,7 @@ public final class DnsResolver implements m_2, t_2 {
                         inetAddresses = InetAddress.getAllByName(hostname);
 
                         Z_2.j(inetAddresses, "getAllByName(hostname)");
-                        result = i_2.o0(inetAddresses);
+                        result = ArraysKt.toList(inetAddresses);
                     } catch (NullPointerException nullPointerException) {
                         UnknownHostException brokenLookup = new UnknownHostException(Z_2.p0(hostname, "Broken system behaviour for dns lookup of "));
                         brokenLookup.initCause(nullPointerException);
@@ -83,7 +84,7 @@ public final class DnsResolver implements m_2, t_2 {
                             // the elapsed time.
                             reachable = address.isReachable(2000);
                             int ping = (int) (System.currentTimeMillis() - startTime);
-                            addresses.add(new j_2(address, Integer.valueOf(ping)));
+                            addresses.add(new Pair(address, Integer.valueOf(ping)));
                             if (reachable) {
                                 Log.i("Server DNS", address.getHostName() + " : " + address.getHostAddress() + " PING = " + ping);
                                 foundReachable = true;
@@ -100,7 +101,7 @@ public final class DnsResolver implements m_2, t_2 {
                         if (entries.size() > 1) {
                             // Sorting with y.f_2(15) happens only when at least one address
                             // answered. Otherwise the cache keeps probe order.
-                            J6.j_2.s0(entries, new y.f_2(15));
+                            CollectionsKt.sortWith(entries, new y.f_2(15));
                         }
                     }
                 }
@@ -109,9 +110,9 @@ public final class DnsResolver implements m_2, t_2 {
 
         ArrayList cached = addresses;
         // Maps cached pairs back to plain InetAddress values in cache order.
-        ArrayList resolved = new ArrayList(i_2.K(cached, 10));
+        ArrayList resolved = new ArrayList(CollectionsKt.collectionSizeOrDefault(cached, 10));
         for (Object entry : cached) {
-            InetAddress address = (InetAddress) ((j_2) entry).b;
+            InetAddress address = (InetAddress) ((Pair) entry).getSecond();
             resolved.add(address);
         }
         return resolved;

@@ -1,6 +1,6 @@
 package app.drawable.shapes;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Canvas;
 import android.graphics.Color;

@@ -1,13 +1,13 @@
 package app.drawable.shapes;
 
-import app.runtime.Unit;
+import kotlin.Unit;
 
 import app.context.ContextElement;
 import app.context.ReadFailure;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.google.android.gms.internal.ads.a4_2;
 import com.calnebex.jampad.components.effects.EffectsPanel;

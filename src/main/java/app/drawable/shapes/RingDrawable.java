@@ -1,10 +1,10 @@
 package app.drawable.shapes;
 
-import app.runtime.ShapeTransformPath;
+import kotlin.Lazy;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.util.Lazies;
+import kotlin.LazyKt;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -25,7 +25,7 @@ public final class RingDrawable extends Drawable {
 
     public final Paint fillPaint;
     public final Paint strokePaint;
-    public final ShapeTransformPath lazyIcon;
+    public final Lazy lazyIcon;
 
     static {
         FLAG_NONE = 0;
@@ -41,7 +41,7 @@ public final class RingDrawable extends Drawable {
         paint2.setStyle(Paint.Style.STROKE);
         this.strokePaint = paint2;
 
-        this.lazyIcon = Lazies.lazy(new ActionCallback(10, context));
+        this.lazyIcon = LazyKt.lazy(new ActionCallback(10, context));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.editor.tutorial;
 
-import app.lang.VoidResult;
+import kotlin.Unit;
 
-import app.functions.Lambda1;
+import kotlin.jvm.functions.Function1;
 
 import app.billing.AppFlags;
 
@@ -15,7 +15,7 @@ import com.calnebex.jampad.data.Audio;
  * Kind 0 toggles a pad. Any other kind passes the item on as a cell selection. Both paths return
  * the unit result.
  */
-public final class PadTouchListener implements Lambda1 {
+public final class PadTouchListener implements Function1 {
     public final PatternEditorRecycler recycler;
     public final PadRowView pad;
     public final int kind;
@@ -28,7 +28,7 @@ public final class PadTouchListener implements Lambda1 {
 
     @Override
     public final Object invoke(Object var) {
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int kind = this.kind;
         PatternEditorRecycler recycler = this.recycler;
         PadRowView pad = this.pad;

@@ -1,7 +1,7 @@
 package app.editor.tutorial;
 
 import app.compat.ColorCompat;
-import app.functions.Lambda0;
+import kotlin.jvm.functions.Function0;
 
 import android.graphics.drawable.GradientDrawable;
 
@@ -11,7 +11,7 @@ import com.calnebex.jampad.components.recycler.editor.PatternEditorRecycler;
  * Builds a gradient from transparent to a resource colour. Orientation 0 runs right to left and
  * any other value runs left to right.
  */
-public final class PatternGradientFactory implements Lambda0 {
+public final class PatternGradientFactory implements Function0 {
     public final PatternEditorRecycler recycler;
     public final int orientation;
     public PatternGradientFactory(PatternEditorRecycler recycler, int orientation) {

@@ -1,31 +1,31 @@
 package app.editor.tutorial;
 
-import app.lang.VoidResult;
+import kotlin.Unit;
 
-import app.coroutines.impl.SuspendLambdaBase;
-import app.coroutines.core.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 
-import app.functions.Lambda2;
+import kotlin.jvm.functions.Function2;
 
 import com.calnebex.jampad.components.recycler.editor.PatternEditorRecycler;
 
-import app.coroutines.select.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend lambda that shows the long-press tip for one pad.
  */
-public final class PatternTipCoroutine extends SuspendLambdaBase implements Lambda2 {
+public final class PatternTipCoroutine extends SuspendLambda implements Function2 {
     public final PatternEditorRecycler recycler;
     public final PadRowView pad;
 
-    public PatternTipCoroutine(PatternEditorRecycler recycler, PadRowView pad, SuspendContinuation continuation) {
+    public PatternTipCoroutine(PatternEditorRecycler recycler, PadRowView pad, Continuation continuation) {
         super(2, continuation);
         this.recycler = recycler;
         this.pad = pad;
     }
 
     @Override
-    public final SuspendContinuation create(Object obj, SuspendContinuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PatternTipCoroutine(this.recycler, this.pad, continuation);
     }
 
@@ -33,8 +33,8 @@ public final class PatternTipCoroutine extends SuspendLambdaBase implements Lamb
     public final Object invoke(Object obj, Object remain) {
         // Runs the new instance at once. invokeSuspend has no suspension point, so it completes
         // before returning.
-        PatternTipCoroutine coroutine = (PatternTipCoroutine) create((LaunchScope) obj, (SuspendContinuation) remain);
-        VoidResult unit = VoidResult.INSTANCE;
+        PatternTipCoroutine coroutine = (PatternTipCoroutine) create((CoroutineScope) obj, (Continuation) remain);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -42,8 +42,8 @@ public final class PatternTipCoroutine extends SuspendLambdaBase implements Lamb
     @Override
     public final Object invokeSuspend(Object obj) {
         PatternEditorRecycler recycler = this.recycler;
-        Lambda2 onLongPressedTip = recycler.getOnLongPressedTip();
+        Function2 onLongPressedTip = recycler.getOnLongPressedTip();
         recycler.showTip(this.pad, onLongPressedTip);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

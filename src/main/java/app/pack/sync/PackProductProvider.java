@@ -19,7 +19,7 @@ import app.listeners.RunnableSetNotifier;
 
 import app.purchase.PaidTypeUpdater;
 
-import tokenizer.ReadFailure;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -66,7 +66,7 @@ public final class PackProductProvider implements Function0 {
                 Intrinsics.checkNotNullParameter(name, "$name");
                 // Spaces become underscores. Lowercasing with the fixed English locale keeps the
                 // id the same whatever the device language, so "Deep House" gives "deep_house".
-                String replaced = ReadFailure.replace(name, ' ', '_');
+                String replaced = StringsKt.replace(name, ' ', '_', false);
                 Locale locale = Locale.ENGLISH;
                 Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
                 String lowerCase = replaced.toLowerCase(locale);

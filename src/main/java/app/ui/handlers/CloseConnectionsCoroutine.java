@@ -2,21 +2,21 @@ package app.ui.handlers;
 
 import android.content.Context;
 
-import app.coroutines.Resumable;
-import app.coroutines.internal.SuspendLambdaBase;
-import app.functions.TwoArgFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.http.PoolHandle;
 import app.http.connection.ConnectionRegistry;
 import app.http.connection.PooledConnection;
 import app.http.util.IoUtils;
-import app.lang.UnitValue;
+import kotlin.Unit;
 import app.tasks.AppContextHolder;
 import com.calnebex.jampad.JamPad;
 
 import java.net.Socket;
 import java.util.Iterator;
 
-public final class CloseConnectionsCoroutine extends SuspendLambdaBase implements TwoArgFunction {
+public final class CloseConnectionsCoroutine extends SuspendLambda implements Function2 {
 
     // Closes the sockets of pooled connections that carry no calls
     @Override
@@ -51,22 +51,22 @@ public final class CloseConnectionsCoroutine extends SuspendLambdaBase implement
         if (registry.connections.isEmpty()) {
             registry.cleanupQueue.cancelAll();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public CloseConnectionsCoroutine(int i, Resumable continuation) {
+    public CloseConnectionsCoroutine(int i, Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CloseConnectionsCoroutine(2, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        CloseConnectionsCoroutine coroutine = (CloseConnectionsCoroutine) create(scope, (Resumable) continuation);
-        UnitValue unit = UnitValue.INSTANCE;
+        CloseConnectionsCoroutine coroutine = (CloseConnectionsCoroutine) create(scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }

@@ -1,25 +1,25 @@
 package app.ui.handlers;
 
-import app.coroutines.Resumable;
-import app.coroutines.internal.SuspendLambdaBase;
-import app.functions.TwoArgFunction;
-import app.lang.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import com.calnebex.jampad.activities.MainActivity;
 
 /**
  * Coroutine body that finishes the activity. It never suspends, so it completes in its first
  * invokeSuspend call.
  */
-public final class FinishActivityCoroutine extends SuspendLambdaBase implements TwoArgFunction {
+public final class FinishActivityCoroutine extends SuspendLambda implements Function2 {
     public final MainActivity activity;
 
-    public FinishActivityCoroutine(MainActivity mainActivity, Resumable continuation) {
+    public FinishActivityCoroutine(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FinishActivityCoroutine(this.activity, continuation);
     }
 
@@ -27,8 +27,8 @@ public final class FinishActivityCoroutine extends SuspendLambdaBase implements 
     public final Object invoke(Object scope, Object continuation) {
         // Builds a fresh instance bound to the continuation, runs it at once and returns Unit
         // rather than a suspension marker.
-        FinishActivityCoroutine coroutine = (FinishActivityCoroutine) create(scope, (Resumable) continuation);
-        UnitValue unit = UnitValue.INSTANCE;
+        FinishActivityCoroutine coroutine = (FinishActivityCoroutine) create(scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -36,6 +36,6 @@ public final class FinishActivityCoroutine extends SuspendLambdaBase implements 
     @Override
     public final Object invokeSuspend(Object result) {
         this.activity.finish();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import app.billing.AppFlags;
 import app.billing.PackCatalog;
-import app.coroutines.Resumable;
-import app.coroutines.internal.SuspendLambdaBase;
-import app.functions.TwoArgFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.install.InstallTracker;
-import app.lang.UnitValue;
+import kotlin.Unit;
 import app.pack.Pack2;
 import app.pack.PaidType;
 import app.rensatro.PackPickerDialog;
@@ -16,7 +16,7 @@ import com.google.android.gms.internal.ads.C1_2;
 import com.calnebex.jampad.activities.MenuActivity;
 import com.calnebex.jampad.ext.Pack;
 
-public final class LoadInterstitialAdsCoroutine extends SuspendLambdaBase implements TwoArgFunction {
+public final class LoadInterstitialAdsCoroutine extends SuspendLambda implements Function2 {
     public final MenuActivity activity;
 
     // Walks the packs from the stored position and offers the first one unlockable by an ad
@@ -75,23 +75,23 @@ public final class LoadInterstitialAdsCoroutine extends SuspendLambdaBase implem
         } else {
             counter.b(0);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public LoadInterstitialAdsCoroutine(MenuActivity menuActivity, Resumable continuation) {
+    public LoadInterstitialAdsCoroutine(MenuActivity menuActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = menuActivity;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadInterstitialAdsCoroutine(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        LoadInterstitialAdsCoroutine coroutine = (LoadInterstitialAdsCoroutine) create(scope, (Resumable) continuation);
-        UnitValue unit = UnitValue.INSTANCE;
+        LoadInterstitialAdsCoroutine coroutine = (LoadInterstitialAdsCoroutine) create(scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }

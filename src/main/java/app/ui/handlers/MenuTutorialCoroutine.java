@@ -1,9 +1,9 @@
 package app.ui.handlers;
 
 import I6.z_2;
-import M6.f_2;
-import N6.a_2;
-import O6.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import U5.Z_2;
 import U6.p_2;
 import app.billing.AppFlags;
@@ -14,22 +14,22 @@ import com.calnebex.jampad.R;
 import com.calnebex.jampad.activities.MenuActivity;
 import com.calnebex.jampad.components.TutorialFrameLayout;
 import com.calnebex.jampad.components.radio.NavigationButton;
-import app.coroutines.select.A_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that, when the menu tutorial is required, pins a review bubble to the project
  * button and then marks the tutorial as shown.
  */
-public final class MenuTutorialCoroutine extends i_2 implements p_2 {
+public final class MenuTutorialCoroutine extends SuspendLambda implements p_2 {
     public final MenuActivity activity;
 
-    public MenuTutorialCoroutine(MenuActivity menuActivity, f_2 continuation) {
+    public MenuTutorialCoroutine(MenuActivity menuActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = menuActivity;
     }
 
     @Override
-    public final f_2 create(Object obj, f_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new MenuTutorialCoroutine(activity, continuation);
     }
 
@@ -37,15 +37,15 @@ public final class MenuTutorialCoroutine extends i_2 implements p_2 {
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance for the given continuation and runs the body once, so
         // invoke always returns unit.
-        MenuTutorialCoroutine menuTutorialCoroutine = (MenuTutorialCoroutine) create((A_2) obj, (f_2) obj2);
-        z_2 unit = z_2.a;
+        MenuTutorialCoroutine menuTutorialCoroutine = (MenuTutorialCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Object unit = z_2.a;
         menuTutorialCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         Z_2.r0(obj);
         MenuActivity menuActivity = activity;
         // When no tutorial is required nothing is shown and tutorialShown stays untouched.

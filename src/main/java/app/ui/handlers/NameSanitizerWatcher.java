@@ -8,7 +8,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
-import tokenizer.TokenUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Rewrites the edited text in place. Both mode branches run identical code, so the mode value does
@@ -32,7 +32,7 @@ public final class NameSanitizerWatcher implements TextWatcher {
                     // because '-' is kept and '?' is not.
                     Pattern compile = Pattern.compile("[^\\s\\w\\-_()]*");
                     Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
-                    Matcher matcher = compile.matcher(TokenUtils.replaceChars(s.toString(), ':', '-'));
+                    Matcher matcher = compile.matcher(StringsKt.replace(s.toString(), ':', '-', false));
                     String replaceAll = matcher.replaceAll("");
                     Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
                     // Editable.replace fires this watcher again. The nested pass finds the text
@@ -48,7 +48,7 @@ public final class NameSanitizerWatcher implements TextWatcher {
                 if (s != null) {
                     Pattern compile = Pattern.compile("[^\\s\\w\\-_()]*");
                     Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
-                    Matcher matcher = compile.matcher(TokenUtils.replaceChars(s.toString(), ':', '-'));
+                    Matcher matcher = compile.matcher(StringsKt.replace(s.toString(), ':', '-', false));
                     String replaceAll = matcher.replaceAll("");
                     Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
                     if (!Intrinsics.areEqual(replaceAll, s.toString())) {

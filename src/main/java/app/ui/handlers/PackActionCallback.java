@@ -5,9 +5,9 @@ import android.content.Context;
 import app.pack.sync.BasePackActivity;
 import app.billing.AppFlags;
 import app.billing.ForegroundWatcher;
-import app.functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import app.install.InstallTracker;
-import app.lang.UnitValue;
+import kotlin.Unit;
 import app.pack.PaidType;
 import app.rensatro.PackPickerDialog;
 import com.calnebex.jampad.activities.MenuActivity;
@@ -20,7 +20,7 @@ import com.calnebex.jampad.ext.Pack;
  * type 0 handles the pack picker's result for a menu pack. Any other type switches the save screen
  * into its saving state. target, activity and extra must have the types cast for that branch.
  */
-public final class PackActionCallback implements OneArgFunction {
+public final class PackActionCallback implements Function1 {
     public final int type;
     public final Object target;
     public final BasePackActivity activity;
@@ -35,7 +35,7 @@ public final class PackActionCallback implements OneArgFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int i = this.type;
         Object obj2 = this.extra;
         BasePackActivity basePackActivity = this.activity;

@@ -8,11 +8,11 @@ import java.util.concurrent.TimeUnit;
 
 import app.billing.AppFlags;
 import app.tasks.AppContextHolder;
-import app.coroutines.select.A_2;
-import M6.f_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import I6.z_2;
-import N6.a_2;
-import O6.i_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import U5.Z_2;
 import U6.p_2;
 import D5.u_2;
@@ -24,19 +24,19 @@ import app.install.InstallInfo;
  * Shows the remaining unlock time as HH:MM:SS and, when ads are enabled, refreshes the unlock
  * progress.
  */
-public final class PaidPackCountdownCoroutine extends i_2 implements p_2 {
+public final class PaidPackCountdownCoroutine extends SuspendLambda implements p_2 {
     public final Zg binding;
     public final PaidPack pack;
     public Object receiver;
 
-    public PaidPackCountdownCoroutine(Zg zg, PaidPack paidPack, f_2 continuation) {
+    public PaidPackCountdownCoroutine(Zg zg, PaidPack paidPack, Continuation continuation) {
         super(2, continuation);
         this.binding = zg;
         this.pack = paidPack;
     }
 
     @Override
-    public final f_2 create(Object obj, f_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         PaidPackCountdownCoroutine paidPackCountdownCoroutine = new PaidPackCountdownCoroutine(this.binding, this.pack, continuation);
         // The scope handed to create is kept here; invokeSuspend reads it back.
         paidPackCountdownCoroutine.receiver = obj;
@@ -45,17 +45,17 @@ public final class PaidPackCountdownCoroutine extends i_2 implements p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        PaidPackCountdownCoroutine paidPackCountdownCoroutine = (PaidPackCountdownCoroutine) create((A_2) obj, (f_2) obj2);
-        z_2 unit = z_2.a;
+        PaidPackCountdownCoroutine paidPackCountdownCoroutine = (PaidPackCountdownCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Object unit = z_2.a;
         paidPackCountdownCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         Z_2.r0(obj);
-        A_2 coroutineScope = (A_2) this.receiver;
+        CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
         InstallInfo installInfo = AppFlags.installInfo;
         // 45 minute countdown from the start time, unless the flag below is set
         long j = (!AdManager.isYandexEnabled() ? 1 : 0) * 2700 * 1000L - (System.currentTimeMillis() - AppFlags.startTime.get());

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.calnebex.jampad.activities.PremiumActivity;
 
-import app.coroutines.select.L_2;
+import kotlinx.coroutines.Dispatchers;
 import com.facebook.internal.D_2;
 import app.actions.ActionRunnable;
 import app.analytics.AdTracker;
@@ -69,7 +69,7 @@ public final class PremiumClickListener implements View.OnClickListener {
                         if (premiumBinding3 != null) {
                             premiumBinding3.progressView.setVisibility(0);
                             // The job receives the activity and the clicked view.
-                            D_2.N0(premiumActivity, L_2.a, new PremiumClickJob(premiumActivity, view, null));
+                            D_2.N0(premiumActivity, Dispatchers.getDefault(), new PremiumClickJob(premiumActivity, view, null));
                             return;
                         }
                         Z_2.s0("binding");

@@ -2,11 +2,11 @@ package app.ui.handlers;
 
 import com.calnebex.jampad.activities.PremiumActivity;
 
-import app.coroutines.select.A_2;
-import M6.f_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import I6.z_2;
-import N6.a_2;
-import O6.i_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import U6.p_2;
 import U5.Z_2;
 import app.bindings.PremiumBinding;
@@ -15,30 +15,30 @@ import app.bindings.PremiumBinding;
  * Ends the loading state on the premium screen: hides the progress view, then shows the start
  * button and makes it clickable again, undoing what PremiumClickListener's default action set.
  */
-public final class PremiumViewsCoroutine extends i_2 implements p_2 {
+public final class PremiumViewsCoroutine extends SuspendLambda implements p_2 {
     public final PremiumActivity activity;
 
-    public PremiumViewsCoroutine(PremiumActivity premiumActivity, f_2 continuation) {
+    public PremiumViewsCoroutine(PremiumActivity premiumActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = premiumActivity;
     }
 
     @Override
-    public final f_2 create(Object obj, f_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PremiumViewsCoroutine(activity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        PremiumViewsCoroutine premiumViewsCoroutine = (PremiumViewsCoroutine) create((A_2) obj, (f_2) obj2);
-        z_2 unit = z_2.a;
+        PremiumViewsCoroutine premiumViewsCoroutine = (PremiumViewsCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Object unit = z_2.a;
         premiumViewsCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         Z_2.r0(obj);
         PremiumActivity premiumActivity = this.activity;
         PremiumBinding premiumBinding = premiumActivity.binding;

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.view.KeyEvent;
 
 import app.core.ValueCallback;
-import app.lang.UnitValue;
+import kotlin.Unit;
 import app.listeners.ListenerSet;
 import app.listeners.RunnableSetNotifier;
 import app.pack.Pack2;
@@ -60,7 +60,7 @@ public final class ResultCallback implements ValueCallback {
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.type) {
             case 0:
                 accept(obj);

@@ -63,8 +63,8 @@ public final class SearchTextWatcher implements TextWatcher {
             Pack2 pack = (Pack2) next;
             // Bitwise | means both the name and the title checks always run. A pack is kept if
             // either one matches.
-            if ((c7.k_2.k1(pack.name, filterKey, true)
-                    | c7.k_2.k1(pack.title, filterKey, true))) {
+            if ((kotlin.text.StringsKt.contains(pack.name, filterKey, true)
+                    | kotlin.text.StringsKt.contains(pack.title, filterKey, true))) {
                 filtered.add(next);
             }
         }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import app.analytics.AdTracker;
 import app.analytics.AnalyticsEvent;
-import app.coroutines.Resumable;
-import app.coroutines.internal.SuspendLambdaBase;
-import app.functions.TwoArgFunction;
-import app.lang.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.popup.AlertDialogWrapper;
 import com.calnebex.jampad.activities.MenuActivity;
 
@@ -15,7 +15,7 @@ import com.calnebex.jampad.activities.MenuActivity;
  * Records the review-popup event, then shows the popup from viewModelLazy over the tutorial
  * layout, passing 17. It never suspends.
  */
-public final class ShowReviewPopupCoroutine extends SuspendLambdaBase implements TwoArgFunction {
+public final class ShowReviewPopupCoroutine extends SuspendLambda implements Function2 {
     public final MenuActivity activity;
 
     @Override
@@ -26,24 +26,24 @@ public final class ShowReviewPopupCoroutine extends SuspendLambdaBase implements
         // Tracking happens before show, so the event is recorded even if showing fails.
         tracker.track(applicationContext, AnalyticsEvent.popup_review_showed);
         ((AlertDialogWrapper) menuActivity.viewModelLazy.getValue()).show(menuActivity.getTutorialLayout(), 17);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public ShowReviewPopupCoroutine(MenuActivity menuActivity, Resumable continuation) {
+    public ShowReviewPopupCoroutine(MenuActivity menuActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = menuActivity;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ShowReviewPopupCoroutine(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Builds a fresh instance for the continuation, runs it immediately and returns Unit.
-        ShowReviewPopupCoroutine coroutine = (ShowReviewPopupCoroutine) create(scope, (Resumable) continuation);
-        UnitValue unit = UnitValue.INSTANCE;
+        ShowReviewPopupCoroutine coroutine = (ShowReviewPopupCoroutine) create(scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }

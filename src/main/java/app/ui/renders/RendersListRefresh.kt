@@ -3,7 +3,6 @@ package app.ui.renders
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.AudioFileAdapter
-import com.facebook.appevents.j_2
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -21,7 +20,7 @@ class RendersListRefresh(
         emptyView.visibility = View.GONE
 
         val adapter = list.adapter as AudioFileAdapter
-        adapter.files = j_2.n(*localRenders)
+        adapter.files = mutableListOf(*localRenders)
         adapter.notifyDataSetChanged()
     }
 }

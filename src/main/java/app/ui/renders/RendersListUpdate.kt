@@ -5,7 +5,6 @@ import android.widget.FrameLayout
 import androidx.core.view.get
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.AudioFileAdapter
-import com.facebook.appevents.j_2
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -26,7 +25,7 @@ class RendersListUpdate(
             empty.visibility = View.GONE
 
             val adapter = recycler.adapter as AudioFileAdapter
-            adapter.files = j_2.n(*localRenders)
+            adapter.files = mutableListOf(*localRenders)
             adapter.notifyDataSetChanged()
         } else {
             // INVISIBLE keeps the list's layout space, while the empty view uses GONE.

@@ -1,6 +1,6 @@
 package com.calnebex.server;
 
-import app.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -30,19 +30,17 @@ import com.calnebex.core.components.font.AppFontButton;
 import com.calnebex.core.components.font.AppFontTextView;
 import com.calnebex.jampad.ext.Pack;
 
-import app.coroutines.select.JobHandle;
+import kotlinx.coroutines.Job;
 
-import app.coroutines.select.L_2;
-import app.coroutines.select.z0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import dispatch.MainDispatcher;
 
-import k7.f_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import databinding.AgreementBinding;
 
@@ -55,7 +53,7 @@ import actions.ObjectAction;
 public final class AgreementActivity extends BasePackActivity {
     public static final int ZERO = 0;
     public boolean showNotice;
-    public JobHandle pulseJob;
+    public Job pulseJob;
     public final Pack pack;
     public AgreementBinding binding;
 
@@ -129,12 +127,12 @@ public final class AgreementActivity extends BasePackActivity {
         animatorSet.setDuration(500L);
 
         // Replays the pulse every 4 seconds after an initial 500 ms delay
-        z0_2 newJob = D_2.S0(this, new AnimatorSetJob(animatorSet, null),
-                L_2.a, 500L, 4000L);
+        Job newJob = D_2.S0(this, new AnimatorSetJob(animatorSet, null),
+                Dispatchers.getDefault(), 500L, 4000L);
 
         // The old job is cancelled after the new one is created, so repeated calls never leave two
         // pulse loops running.
-        JobHandle jobHandle = this.pulseJob;
+        Job jobHandle = this.pulseJob;
         if (jobHandle != null) {
             jobHandle.cancel(null);
         }
@@ -257,7 +255,7 @@ public final class AgreementActivity extends BasePackActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        JobHandle jobHandle = this.pulseJob;
+        Job jobHandle = this.pulseJob;
         if (jobHandle != null) {
             jobHandle.cancel(null);
         }
@@ -277,8 +275,8 @@ public final class AgreementActivity extends BasePackActivity {
         }
         // The copy task is launched on every resume while the pack file is still missing.
         if (!pack.locator.getFile(this).exists()) {
-            f_2 dispatcher = L_2.a;
-            D_2.N0(this, MainDispatcher.instance, new AgreementPackCopyTask(this,
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+            D_2.N0(this, Dispatchers.getMain(), new AgreementPackCopyTask(this,
                     null));
         }
         if (this.pulseJob == null) {

@@ -30,13 +30,12 @@ import com.facebook.internal.D_2;
 import com.calnebex.jampad.JamPad;
 import com.calnebex.jampad.ext.Pack;
 
-import app.coroutines.select.L_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-import dispatch.MainDispatcher;
 
-import k7.f_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.tasks.AppContextHolder;
 
@@ -112,8 +111,8 @@ public final class LoadingActivity extends BasePackStateActivity implements Anal
         // startLock is locked here and is never released in this class.
         if (!AdManager.isYandexEnabled() && !adManager.initialized) {
             this.startLock.lock();
-            f_2 dispatcher = L_2.a;
-            D_2.N0(this, MainDispatcher.instance, new LoadingRequestCoroutine(this, null));
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+            D_2.N0(this, Dispatchers.getMain(), new LoadingRequestCoroutine(this, null));
         }
 
         getWindow().getDecorView().setBackground(null);
@@ -203,8 +202,8 @@ public final class LoadingActivity extends BasePackStateActivity implements Anal
             D_2.e1(this, false);
         }
 
-        f_2 dispatcher = L_2.a;
-        D_2.N0(this, MainDispatcher.instance, new OpenProjectJob(this, null));
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        D_2.N0(this, Dispatchers.getMain(), new OpenProjectJob(this, null));
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.calnebex.jampad.components.recycler.tracks.TracksRecycler
 import com.calnebex.jampad.data.Audio
 import com.calnebex.jampad.data.NetMemory
 import com.calnebex.jampad.ext.Pack
-import kotlin.jvm.internal.w_2
+import kotlin.jvm.internal.Ref
 import ads.AdManager
 import ads.AdType
 import ads.BannerProvider
@@ -476,7 +476,7 @@ class MainActivity : BasePackStateActivity(true, false) {
         super.onResume()
         D_2.N0(
             this,
-            e7.L_2.a,
+            kotlinx.coroutines.Dispatchers.getDefault(),
             CloseConnectionsCoroutine(2, null)
         )
         if (PremiumStatus.isPremium()) {
@@ -532,7 +532,7 @@ class MainActivity : BasePackStateActivity(true, false) {
                 NetMemory.loadMIDI(this.pack.storage.getMidiFile(this).absolutePath)
                 val steps = ArrayList<TutorialStep?>()
                 val binding: ActivityMainBinding = this.binding
-                val tutorialStepsRef = w_2()
+                val tutorialStepsRef = Ref.ObjectRef<com.calnebex.core.components.font.AppFontButton>()
 
                 // Steps are kept in list order. The delay steps carry their length in
                 // milliseconds, 6200 ms in total across this list.

@@ -16,7 +16,7 @@ import ads.AdManager;
 import analytics.AdTracker;
 import analytics.AnalyticsPlacement;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.pack.sync.BasePackActivity;
 import app.pack.sync.BasePackStateActivity;
@@ -29,8 +29,8 @@ import settings.FlagsConfig;
 
 import tasks.ProgressTask;
 
-import scheduling.MainDispatcher;
-import scheduling.SchedulerDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -54,9 +54,7 @@ import com.calnebex.jampad.components.TimeCounterLoader;
 import com.calnebex.jampad.components.packview.PackView;
 import com.calnebex.jampad.ext.Pack;
 
-import coroutines.CancellableJob;
-import coroutines.DispatcherProvider;
-import coroutines.LaunchedJob;
+import kotlinx.coroutines.Job;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -96,7 +94,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
      * Assigned only in onResume's countdown branch, so it stays null in ad-unlock mode. onPause
      * cancels it.
      */
-    public LaunchedJob countdownJob;
+    public Job countdownJob;
     public final NavigationAction packCallback = new NavigationAction(5, this);
     public final ActivityRunnable packRunnable = new ActivityRunnable(5, this);
     /**
@@ -471,7 +469,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
     public final void onPause() {
         super.onPause();
         ForegroundWatcher.INSTANCE.pause();
-        CancellableJob job = this.countdownJob;
+        Job job = this.countdownJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -518,9 +516,9 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
             ((LinearLayout) zg.f).setVisibility(8);
             ((ImageView) zg.c).setVisibility(8);
             PaidPackCoroutine coroutine = new PaidPackCoroutine(zg, this, null);
-            SchedulerDispatcher dispatcher = DispatcherProvider.defaultDispatcher;
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             // Stored so onPause can cancel it.
-            this.countdownJob = D_2.S0(this, coroutine, MainDispatcher.INSTANCE, 0L, 1000L);
+            this.countdownJob = D_2.S0(this, coroutine, Dispatchers.getMain(), 0L, 1000L);
         }
         Context context = JamPad.appContext;
         // Checked after the UI setup, so a premium user still passes through it before

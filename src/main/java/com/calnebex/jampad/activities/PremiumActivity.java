@@ -8,9 +8,8 @@ import app.ProductPackage;
 import app.billing.AppFlags;
 import storage.SubscriptionState;
 
-import coroutines.DispatcherProvider;
-import coroutines.JobBase;
-import coroutines.LaunchedJob;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import actions.ButtonAction;
 
@@ -31,7 +30,7 @@ import runnables.ActivityRunnable;
 import analytics.AdTracker;
 import analytics.AnalyticsEvent;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import bindings.PremiumBinding;
 
@@ -76,7 +75,7 @@ public final class PremiumActivity extends BasePackActivity implements ProductLi
      * Holds at most one running job. It is cancelled and cleared in onPause and onDestroy, and
      * replaced in onResume.
      */
-    public JobBase animationJob;
+    public Job animationJob;
     /**
      * Added only when subscription details are still missing at onCreate, and removed in
      * onDestroy.
@@ -257,7 +256,7 @@ public final class PremiumActivity extends BasePackActivity implements ProductLi
         super.onDestroy();
         Context context = JamPad.appContext;
         ((RunnableSet) AppContextHolder.getApp().subscriptions.details.listeners).remove(subscriptionListener);
-        JobBase job = this.animationJob;
+        Job job = this.animationJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -270,7 +269,7 @@ public final class PremiumActivity extends BasePackActivity implements ProductLi
     @Override
     public final void onPause() {
         super.onPause();
-        JobBase job = this.animationJob;
+        Job job = this.animationJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -319,10 +318,10 @@ public final class PremiumActivity extends BasePackActivity implements ProductLi
         animatorSet.playTogether(growX, growY, shrinkX, shrinkY);
         // On an AnimatorSet this overrides every child's duration, but not the start delays.
         animatorSet.setDuration(500L);
-        LaunchedJob job = D_2.S0(this, new PremiumAnimationCoroutine(this, animatorSet, null), DispatcherProvider.defaultDispatcher, 500L, 2000L);
+        Job job = D_2.S0(this, new PremiumAnimationCoroutine(this, animatorSet, null), Dispatchers.getDefault(), 500L, 2000L);
         // Any job still held is cancelled before replacement, so only one pulse job runs at a
         // time.
-        JobBase previousJob = this.animationJob;
+        Job previousJob = this.animationJob;
         if (previousJob != null) {
             previousJob.cancel(null);
         }

@@ -3,13 +3,13 @@ package com.calnebex.jampad.activities;
 import app.ui.handlers.RenameFileClickListener;
 import app.ui.handlers.RenameShowKeyboardCoroutine;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import fonts.FontWeightMapper;
 
 import app.pack.sync.BasePackActivity;
 
-import util.LazyFactory;
+import kotlin.LazyKt;
 
 import android.os.Bundle;
 import android.view.View;
@@ -37,7 +37,7 @@ public final class RenameFileActivity extends BasePackActivity {
 
     public RenameFileBinding binding;
     public File file;
-    public final LazyValue nameEditText = LazyFactory.lazy(new ActionCallback(7, this));
+    public final Lazy nameEditText = LazyKt.lazy(new ActionCallback(7, this));
 
     public static final int DEFAULT_VALUE = 0;
 

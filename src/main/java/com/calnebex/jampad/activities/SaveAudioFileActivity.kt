@@ -30,7 +30,7 @@ import app.ui.handlers.SaveAudioToFileJob
 import app.ui.handlers.SaveProgressJob
 import handlers.StoragePermissionJob
 import java.io.File
-import kotlin.jvm.internal.u_2
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import app.billing.ForegroundWatcher
@@ -184,7 +184,7 @@ class SaveAudioFileActivity : BasePackActivity(false, false) {
         // because saved is false there, finish() cancels this job.
         loadJob = D_2.N0(this, Dispatchers.IO, SaveAudioToFileJob(this, packName, null))
 
-        val counter = u_2()
+        val counter = Ref.IntRef()
         // Six progress steps per track iteration. For example, 8 iterations give a maximum of 48.
         val maxProgress = Audio.getMaxTrackIteration() * 6
         binding.progressBar.max = maxProgress

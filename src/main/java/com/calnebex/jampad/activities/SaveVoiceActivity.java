@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import com.facebook.internal.D_2;
 import com.calnebex.jampad.R;
 
-import dispatch.MainDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Shows only a centred spinner while SaveVoiceCoroutine runs on the main dispatcher.
@@ -57,7 +57,7 @@ public final class SaveVoiceActivity extends BasePackStateActivity {
             this.voiceIndex = extras.getInt("voice_index", 0);
         }
 
-        D_2.N0(this, MainDispatcher.INSTANCE, new SaveVoiceCoroutine(this, null));
+        D_2.N0(this, Dispatchers.getMain(), new SaveVoiceCoroutine(this, null));
     }
 
     // Ignored; the activity is closed through superFinish

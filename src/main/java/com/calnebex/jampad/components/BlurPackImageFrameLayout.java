@@ -4,7 +4,7 @@ import app.ui.handlers.ResultCallback;
 
 import app.tutorial.PackLoadingCoroutine;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -19,7 +19,7 @@ import com.facebook.internal.D_2;
 import com.calnebex.jampad.data.Algorithms;
 import com.calnebex.jampad.ext.Pack;
 
-import app.coroutines.select.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import app.listeners.ListenerSet;
 
@@ -62,7 +62,7 @@ public final class BlurPackImageFrameLayout extends FrameLayout {
             // dispatcher.
             if (!this.pack.hasImage()) {
                 ((ListenerSet) this.pack.image.listeners).add(this.packListener);
-                D_2.M0(this, Dispatchers.DEFAULT, new PackLoadingCoroutine(this, null));
+                D_2.M0(this, Dispatchers.getDefault(), new PackLoadingCoroutine(this, null));
             }
             postInvalidate();
         }

@@ -23,9 +23,9 @@ import com.facebook.internal.D_2;
 import com.calnebex.jampad.R;
 import com.calnebex.jampad.ext.Pack;
 
-import app.coroutines.select.Job;
+import kotlinx.coroutines.Job;
 
-import dispatch.MainDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import app.tasks.AppContextHolder;
 
@@ -193,7 +193,7 @@ public class PacksBackground extends View {
             // While tiles are missing and no animation redraws each frame, one
             // PostInvalidateCoroutine job is kept. It is cancelled once every tile is rendered.
             if (animationJob == null && !animated) {
-                animationJob = D_2.R0(this, new PostInvalidateCoroutine(this, null), MainDispatcher.INSTANCE, 2000, 2000);
+                animationJob = D_2.R0(this, new PostInvalidateCoroutine(this, null), Dispatchers.getMain(), 2000, 2000);
             }
         } else {
             if (animationJob != null) {

@@ -19,16 +19,15 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import com.facebook.internal.D_2;
 import com.calnebex.core.components.font.AppFontTextView;
 
-import app.coroutines.select.L_2;
-import app.coroutines.select.e0_2;
-import app.coroutines.select.z0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 public final class PlaytimeLayout extends LinearLayout {
     /**
      * Static, so one job is shared by every PlaytimeLayout; starting updates in any view replaces
      * the job started by any other.
      */
-    public static e0_2 currentJob;
+    public static Job currentJob;
     public final n_2 progressBarLazy;
     public final n_2 timeTextLazy;
     public int duration;
@@ -73,12 +72,12 @@ public final class PlaytimeLayout extends LinearLayout {
     public final void startProgressUpdates() {
         // Duration is read once per start, so a new track needs another call to this method.
         duration = ForegroundWatcher.INSTANCE.mediaPlayer.getDuration();
-        z0_2 launchPeriodic = D_2.R0(this, new PlaytimeTicker(this, null), L_2.a, 0L, 100L);
+        Job launchPeriodic = D_2.R0(this, new PlaytimeTicker(this, null), Dispatchers.getDefault(), 0L, 100L);
         // The previous job is read before currentJob is overwritten so it can still be passed
         // a(null).
-        e0_2 voorheen = currentJob;
+        Job voorheen = currentJob;
         if (voorheen != null) {
-            voorheen.a(null);
+            voorheen.cancel(null);
         }
         currentJob = launchPeriodic;
     }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.calnebex.jampad.ext.Pack;
 
-import app.coroutines.select.e0_2;
+import kotlinx.coroutines.Job;
 
 import java.io.File;
 import java.io.IOException;
@@ -181,9 +181,9 @@ public final class RenderPlayerItem extends LinearLayout {
                 item.getFileNameText().setVisibility(View.VISIBLE);
                 item.getPlaytimeLayout().setVisibility(View.GONE);
 
-                e0_2 job = PlaytimeLayout.currentJob;
+                Job job = PlaytimeLayout.currentJob;
                 if (job != null) {
-                    job.a(null);
+                    job.cancel(null);
                 }
                 // The shared static job is cleared, so the next startProgressUpdates finds nothing
                 // to replace.

@@ -26,9 +26,9 @@ import androidx.annotation.StringRes;
 
 import app.core.FullscreenActivity;
 import app.tasks.ActionRunnable;
-import app.views.ViewUtils;
+import androidx.core.view.ViewGroupKt;
 
-import com.facebook.appevents.j_2;
+import kotlin.collections.CollectionsKt;
 import com.facebook.internal.D_2;
 
 import java.util.Iterator;
@@ -135,7 +135,7 @@ public final class TutorialFrameLayout extends FrameLayout {
      * Builds a new controller from one step. Any previous controller is reset.
      */
     public final void setStep(@NonNull TutorialStep step) {
-        setTutorialSteps(new TutorialController(this, j_2.i(step)));
+        setTutorialSteps(new TutorialController(this, CollectionsKt.listOf(step)));
     }
 
     public final void setSteps(@NonNull List<? extends TutorialStep> steps) {
@@ -222,7 +222,7 @@ public final class TutorialFrameLayout extends FrameLayout {
     }
 
     public final void dismissBubbles(boolean force) {
-        for (Iterator iterator = ViewUtils.children(bubbleContainer).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = ViewGroupKt.getChildren(bubbleContainer).iterator(); iterator.hasNext();) {
             View view = (View) iterator.next();
             if (view instanceof TutorialBubble) {
                 TutorialBubble tutorialBubble = (TutorialBubble) view;

@@ -1,6 +1,6 @@
 package com.calnebex.jampad.ext;
 
-import app.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.calnebex.server.IAPIService;
 

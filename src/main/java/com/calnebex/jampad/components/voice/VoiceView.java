@@ -2,7 +2,7 @@ package com.calnebex.jampad.components.voice;
 
 import compat.ContextCompat;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,0 +1,40 @@
+package com.google.android.play.core.appupdate;
+
+import app.listeners.RunnableSetNotifier;
+
+/**
+ * An observable value: k() (or get()) reads it, o(value) (or setValue) changes it and then runs the listeners in
+ * d (also named listeners) with the new value. An equal value changes nothing and notifies no one. The kind is
+ * the case id the callers construct it with (11 a flag or state, 12 a holder); both behave the same.
+ */
+public class g_2 {
+    public final int kind;
+    public Object value;
+    public final RunnableSetNotifier d = new RunnableSetNotifier();
+    public final RunnableSetNotifier listeners = d;
+
+    public g_2(int kind, Object value) {
+        this.kind = kind;
+        this.value = value;
+    }
+
+    public Object k() {
+        return this.value;
+    }
+
+    public final Object get() {
+        return k();
+    }
+
+    public void o(Object value) {
+        if (value == null ? this.value == null : value.equals(this.value)) {
+            return;
+        }
+        this.value = value;
+        this.d.invokeAll(value);
+    }
+
+    public final void setValue(Object value) {
+        o(value);
+    }
+}

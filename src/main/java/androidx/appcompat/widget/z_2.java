@@ -1,0 +1,31 @@
+package androidx.appcompat.widget;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * StartupActivity's view binding: the root layout and its views, looked up by the activity.
+ */
+public final class z_2 {
+    /** The root layout. */
+    public final RelativeLayout a;
+    /** The error text. */
+    public final View c;
+    /** The loading text. */
+    public final View d;
+    /** The error image. */
+    public final View e;
+    /** The loading cells. */
+    public final View f;
+    /** The retry button. */
+    public final View g;
+
+    public z_2(RelativeLayout root, View errorText, View loadingText, View errorImage, View cells, View retryButton) {
+        this.a = root;
+        this.c = errorText;
+        this.d = loadingText;
+        this.e = errorImage;
+        this.f = cells;
+        this.g = retryButton;
+    }
+}
