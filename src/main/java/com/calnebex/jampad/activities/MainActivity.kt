@@ -305,7 +305,7 @@ class MainActivity : BasePackStateActivity(true, false) {
             val countEvent: String = String.format(
                 "%s_%s",
                 AnalyticsEvent.pack_opened_count.toString(),
-                AppFlags.openedPacks.getAll().size.toString()
+                AppFlags.openedPacks.k().size.toString()
             )
             Log.i("Analytics_Events", toLogString(countEvent))
             AdTracker.trackers[0].sendEvent(this, countEvent)
@@ -313,7 +313,7 @@ class MainActivity : BasePackStateActivity(true, false) {
         AppFlags.lastPack.set(getPackName())
         // The count event above reads openedPacks before this add, so its number reflects the
         // packs recorded before this open.
-        AppFlags.openedPacks.add(getPackName())
+        AppFlags.openedPacks.addElement(getPackName())
         AppFlags.mainHandler()
             .post(ActionRunnable(getPackName(), PackCallback(3)))
         val bpm: Int = this.pack.bpm
