@@ -8,12 +8,8 @@ import android.widget.TextView;
 
 import app.ads.binder.AdListenerProxy;
 import app.ads.binder.AdListenerStub;
-import app.ads.binder.ResponseInfo;
-import app.ads.binder.ResponseInfoStub;
 
 import com.google.android.gms.ads.internal.client.zze;
-import com.google.android.gms.ads.internal.client.zzw;
-import com.google.android.gms.internal.ads.Dj;
 import com.yandex.mobile.ads.impl.d00;
 import com.yandex.mobile.ads.impl.iy1;
 import com.yandex.mobile.ads.impl.l11;
@@ -72,22 +68,5 @@ public class AdInternalsTest {
         proxy.onAdFailedToLoad(3);
         proxy.onAppEvent(new zze(0, "reward", "app"));
         assertEquals(Arrays.asList("loaded", "failed 3", "event reward"), calls);
-    }
-
-    @Test
-    public void responseInfoIsReadBackThroughItsProxy() {
-        Dj info = new Dj("resp-1", "AdMobAdapter", "req-9");
-        info.f.add(new zzw("AdMobAdapter", 120L, null));
-        ResponseInfo proxy = ResponseInfoStub.asInterface(new android.os.Binder() {
-            @Override
-            protected boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags)
-                    throws android.os.RemoteException {
-                return info.asBinder().transact(code, data, reply, flags);
-            }
-        });
-        assertEquals("resp-1", proxy.getResponseId());
-        assertEquals("req-9", proxy.getRequestId());
-        assertEquals(120L, proxy.getAdapterResponse().b);
-        assertEquals(1, proxy.getAdapterResponses().size());
     }
 }

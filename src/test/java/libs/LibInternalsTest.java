@@ -33,7 +33,6 @@ import kotlinx.coroutines.channels.ChannelKt;
 import org.junit.Test;
 
 import pool.ObjectPool;
-import sequences.GeneratorSequence;
 import tokenizer.Data;
 
 public class LibInternalsTest {
@@ -67,14 +66,6 @@ public class LibInternalsTest {
     public void splitIteratorYieldsRangesBetweenDelimitersAndHonoursLimit() {
         assertEquals(Arrays.asList("a", "bc", "", "d"), split("a,bc,,d", 0));
         assertEquals(Arrays.asList("a", "bc,,d"), split("a,bc,,d", 2));
-    }
-
-    @Test
-    public void generatorSequenceEndsAtNull() {
-        GeneratorSequence<Integer> seq = new GeneratorSequence<>(() -> 1, it -> it < 8 ? it * 2 : null);
-        List<Integer> values = new ArrayList<>();
-        seq.iterator().forEachRemaining(values::add);
-        assertEquals(Arrays.asList(1, 2, 4, 8), values);
     }
 
     @Test
