@@ -1,19 +1,14 @@
 package app
 
 import android.app.Activity
-import android.content.IntentSender
 import android.content.res.ColorStateList
 import android.graphics.drawable.RippleDrawable
 import android.os.Build
 import android.widget.Button
-import app.core.AppUpdateHelper
-import app.core.AppUpdateListener
+import app.core.UpdateInfoListener
 import app.main.handler.HandlerHolder
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
-import com.google.android.play.core.install.model.AppUpdateType
-import com.google.android.play.core.install.model.InstallStatus
-import com.google.android.play.core.install.model.UpdateAvailability
 import com.calnebex.jampad.R
 import com.calnebex.jampad.components.recycler.tracks.TracksRecycler
 import dialogs.AlertDialogWrapper
@@ -55,31 +50,8 @@ class CallbackDispatcher(
                 }
             }
             2 -> {
-                val appUpdateManager = target as AppUpdateManager
-                val activity = argument as Activity
-                val appUpdateInfo = result as AppUpdateInfo
-                try {
-                    // An update that has already downloaded is installed first; only otherwise
-                    // does an available update start a new flow.
-                    if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
-                        appUpdateManager.completeUpdate()
-                    } else if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
-                        val updateType =
-                            if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) AppUpdateType.IMMEDIATE else AppUpdateType.FLEXIBLE
-                        // Only flexible updates get an install state listener
-                        if (updateType == AppUpdateType.FLEXIBLE) {
-                            appUpdateManager.registerListener(AppUpdateListener(appUpdateManager))
-                        }
-                        // 1234 is the request code the activity will receive with the flow's
-                        // result.
-                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, updateType, activity, 1234)
-                        // Set only after the flow has started; a SendIntentException leaves it
-                        // unchanged.
-                        AppUpdateHelper.initialized = true
-                    }
-                } catch (exception: IntentSender.SendIntentException) {
-                    exception.printStackTrace()
-                }
+                // The in-app update info: UpdateInfoListener installs a downloaded update or starts the flow.
+                UpdateInfoListener(target as AppUpdateManager, argument as Activity).onSuccess(result as AppUpdateInfo)
             }
             3 -> {
                 val confirmDialog = target as AlertDialogWrapper

@@ -1,16 +1,16 @@
 package app
 
 import app.billing.BillingManager
-import com.calnebex.core.ext.encoderConfig
-import com.calnebex.core.ext.getKeyBytes
-import com.calnebex.core.ext.getKeyPartB
-import com.calnebex.core.ext.getKeyPartC
-import com.calnebex.core.ext.getKeyPartD
-import com.calnebex.core.ext.getKeyPartE
-import com.calnebex.core.ext.getKeyPartF
-import com.calnebex.core.ext.getKeyPartG
-import com.calnebex.core.ext.getKeyPartH
-import com.calnebex.core.ext.getKeyPartI
+import com.calnebex.core.ext.NativeStringsKt.encoderConfig
+import com.calnebex.core.ext.NativeStringsKt.getKeyBytes
+import com.calnebex.core.ext.NativeStringsKt.getKeyPartB
+import com.calnebex.core.ext.NativeStringsKt.getKeyPartC
+import com.calnebex.core.ext.NativeStringsKt.getKeyPartD
+import com.calnebex.core.ext.NativeStringsKt.getKeyPartE
+import com.calnebex.core.ext.NativeStringsKt.getKeyPartF
+import com.calnebex.core.ext.NativeStringsKt.getKeyPartG
+import com.calnebex.core.ext.NativeStringsKt.getKeyPartH
+import com.calnebex.core.ext.NativeStringsKt.getKeyPartI
 import com.calnebex.jampad.JamPad
 import com.calnebex.jampad.data.Audio
 import ads.AdType
@@ -95,11 +95,11 @@ class LazyProvider(private val index: Int) : () -> Any? {
         21 -> Unit
         22 -> Unit
         // Indices 23 and 24 both stop voice playback and return Unit.
-        23 -> Audio.instance.run {
+        23 -> Audio.INSTANCE.run {
             stopVoice()
             Unit
         }
-        24 -> Audio.instance.run {
+        24 -> Audio.INSTANCE.run {
             stopVoice()
             Unit
         }

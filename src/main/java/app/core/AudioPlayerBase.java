@@ -1,7 +1,5 @@
 package app.core;
 
-import D4.Mp3Converter;
-
 import kotlin.Lazy;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -20,7 +18,7 @@ import java.io.FileInputStream;
 import java.util.concurrent.locks.ReentrantLock;
 
 import app.DefaultCallback;
-import app.InstanceFactory;
+import app.LazyProvider;
 
 /**
  * Plays sources through MediaPlayer, or decoded MP3 streams through AudioTrack. audioFilePath
@@ -41,10 +39,10 @@ public abstract class AudioPlayerBase {
       MediaPlayer player = new MediaPlayer();
       player.setAudioAttributes(new AudioAttributes.Builder().setContentType(2).build());
       this.mediaPlayer = player;
-      this.audioTrack$delegate = LazyKt.lazy(new InstanceFactory(2));
+      this.audioTrack$delegate = LazyKt.lazy(new LazyProvider(2));
       this.onStartCallback = new DefaultCallback(1);
       this.onEndCallback = new DefaultCallback(5);
-      this.onStopCallback = new PlayerCallback(0, this);
+      this.onStopCallback = new SwitchCallback(0, this);
       // Kind 0 sends completion to the stop callback until setEndCallback installs a kind 1
       // listener.
       this.mediaPlayer.setOnCompletionListener(new PlayerCompletionListener(this, 0));
@@ -95,7 +93,7 @@ public abstract class AudioPlayerBase {
     * Blocks the calling thread while holding the lock, until the stream ends or a stop finishes
     * fading out.
     */
-   public final void playStream(String filePath, FileInputStream stream, Mp3Converter mp3Converter, Long length, Function1 onStart) {
+   public final void playStream(String filePath, FileInputStream stream, Mp3Decoder mp3Converter, Long length, Function1 onStart) {
       ReentrantLock lock = this.lock;
       lock.lock();
       try {

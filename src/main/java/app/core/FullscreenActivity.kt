@@ -11,9 +11,7 @@ import android.view.WindowInsets
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.Lifecycle
 import app.tasks.SystemBarsHelper
-import app.update.UpdateInfoHandler
 import com.calnebex.jampad.R
 
 /**
@@ -58,17 +56,17 @@ abstract class FullscreenActivity(
         }
 
         if (!skipUpdateCheck) {
-            // Start the in-app update check at most once per process.
-            if (!AppUpdateHelper.checkDisabled && !AppUpdateHelper.checkStarted.getAndSet(true)) {
+            // One in-app update check at a time, and none once an update flow has started.
+            if (!AppUpdateHelper.initialized && !AppUpdateHelper.loading.getAndSet(true)) {
                 // Any failure while starting the update check is printed and does not stop
                 // creation.
                 try {
-                    val manager = AppUpdateHelper.createManager(applicationContext)
+                    val manager = AppUpdateHelper.get(applicationContext)
                     val task = manager.appUpdateInfo
-                    val listener = UpdateInfoListener(UpdateInfoHandler(manager, 2, this))
+                    val listener = UpdateInfoListener(manager, this)
                     task.addOnSuccessListener(listener)
-                    task.addOnFailureListener(AppUpdateHelper)
-                    task.addOnCompleteListener(AppUpdateHelper)
+                    task.addOnFailureListener(AppUpdateHelper.INSTANCE)
+                    task.addOnCompleteListener(AppUpdateHelper.INSTANCE)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -163,9 +161,5 @@ abstract class FullscreenActivity(
 
     fun getVisibleFrame(): Rect {
         return visibleFrameLazy.value as Rect
-    }
-
-    fun isResumed(): Boolean {
-        return lifecycle.currentState == Lifecycle.State.RESUMED
     }
 }

@@ -2,9 +2,7 @@ package app.core
 
 import android.view.View
 import app.billing.ForegroundWatcher
-import app.coroutines.select.JobHandle
 import app.editor.tutorial.PadRowView
-import app.packs.PackInfo
 import app.preset.PreviewListenCallback
 import app.styles.PackStyle
 import app.tasks.AppContextHolder
@@ -17,6 +15,8 @@ import com.calnebex.jampad.activities.SearchActivity
 import com.calnebex.jampad.components.RenderPlayerItem
 import com.calnebex.jampad.components.packview.PackView
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
+import model.PackInfo
 
 // One callback type shared by several call sites; `kind` selects the behaviour.
 class SwitchCallback(
@@ -30,7 +30,7 @@ class SwitchCallback(
                 val audioPlayer = p1 as AudioPlayerBase
                 val self = target as AudioPlayerBase
                 self.setLooping(false)
-                self.sourcePath = null
+                self.audioFilePath = null
                 return Unit
             }
             1 -> {
@@ -64,7 +64,7 @@ class SwitchCallback(
             }
             4 -> {
                 val success = p1 as Boolean
-                val self = target as JobHandle
+                val self = target as Job
                 if (success) {
                     SaveAudioFileActivity.lastSaveTime = System.currentTimeMillis()
                 }
@@ -83,7 +83,7 @@ class SwitchCallback(
             }
             6 -> {
                 p1 as Boolean
-                val ref = target as Ref.ObjectRef<JobHandle>
+                val ref = target as Ref.ObjectRef<Job>
                 ref.element.cancel(null)
                 return Unit
             }
@@ -110,7 +110,7 @@ class SwitchCallback(
                     val startTime = System.currentTimeMillis()
                     // Listen tracking starts only when a player is present. Invalidation happens
                     // either way.
-                    ForegroundWatcher.instance.post(PreviewListenCallback(startTime, self))
+                    ForegroundWatcher.INSTANCE.post(PreviewListenCallback(startTime, self))
                 }
                 self.postInvalidate()
                 return Unit

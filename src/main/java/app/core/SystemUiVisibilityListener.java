@@ -16,7 +16,7 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
    public final void onSystemUiVisibilityChange(int visibility) {
       // Re-enter fullscreen once the fullscreen flag (4) is cleared
       if ((visibility & 4) == 0) {
-         this.activity.enterFullscreen();
+         this.activity.hideSystemBars();
       }
    }
 }

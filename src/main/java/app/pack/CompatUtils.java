@@ -5,14 +5,14 @@ import android.content.pm.PackageManager;
 import android.os.Messenger;
 import android.window.OnBackInvokedDispatcher;
 
-import d.u_2;
+import android.window.OnBackInvokedCallback;
 
 /**
  * These calls use APIs added in Android 13 (API 33), so call them only on such devices.
  */
 public abstract class CompatUtils {
 
-    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, u_2 callback) {
+    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         // PRIORITY_OVERLAY puts this callback ahead of callbacks registered at default priority.
         dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
     }

@@ -1,7 +1,6 @@
 package app.pack;
 
 import U5.Z_2;
-import mapper.FontWeightMapper;
 
 import android.content.Context;
 
@@ -12,7 +11,7 @@ import java.io.File;
  * voice, anything else midi.mid. The static locators in Pack rely on these codes, so renumbering
  * must change Pack too.
  */
-public final class PackFileLocator extends FontWeightMapper {
+public final class PackFileLocator {
     public final int type;
 
     public PackFileLocator(int i) {

@@ -2,7 +2,7 @@ package app.pack;
 
 import U5.Z_2;
 import app.listeners.RunnableSet;
-import model.PackBase;
+import catalog.CatalogBase;
 
 import java.util.LinkedList;
 
@@ -13,12 +13,12 @@ public final class PackTracker {
 
     public final String name;
 
-    public final PackBase base;
+    public final CatalogBase base;
     public final LinkedList names = new LinkedList();
     public int value;
     public final RunnableSet listeners;
 
-    public PackTracker(String name, PackBase packBase, int value, int mask) {
+    public PackTracker(String name, CatalogBase packBase, int value, int mask) {
         // Bit 8 of mask forces value to 1 and other bits are ignored. For example, mask 9 with
         // value 5 gives 1, and mask 1 keeps 5.
         value = (mask & 8) != 0 ? 1 : value;

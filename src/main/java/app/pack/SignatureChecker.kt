@@ -1,9 +1,8 @@
 package app.pack
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.calnebex.core.ext.bufferSize3
-import com.calnebex.core.ext.bufferSize9
-import J6.i_2
+import com.calnebex.core.ext.NativeStringsKt.bufferSize3
+import com.calnebex.core.ext.NativeStringsKt.bufferSize9
 import java.security.MessageDigest
 
 class SignatureChecker {
@@ -21,11 +20,11 @@ class SignatureChecker {
         return try {
             // An algorithm name in code that the platform does not know throws here, and the
             // method returns null.
-            val md = MessageDigest.getInstance(c)
+            val md = MessageDigest.getInstance(c as String)
             md.update(bytes)
 
             val hashBytes = md.digest()
-            i_2.c0(hashBytes) { b -> f.format(b) }
+            hashBytes.joinToString("") { b -> (f as String).format(b) }
         } catch (e: Exception) {
             e.printStackTrace()
             null

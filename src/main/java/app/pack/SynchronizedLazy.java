@@ -1,17 +1,17 @@
 package app.pack;
 
 import U5.Z_2;
-import U6.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class SynchronizedLazy {
     public Object cached;
-    public final a_2 initializer;
+    public final Function0 initializer;
 
-    public SynchronizedLazy(a_2 initializer) {
+    public SynchronizedLazy(Function0 initializer) {
         this.initializer = initializer;
     }  // Store the initializing lambda
 
-    public final Object getValue(Object thisRef, a7.j_2 property) {
+    public final Object getValue(Object thisRef, kotlin.reflect.KProperty property) {
         Z_2.k(property, "property");
 
         // The unlocked read skips locking once the value is set. The recheck under the lock stops

@@ -1,11 +1,8 @@
 package androidx.fragment.app;
 
-import android.view.View;
-
 import androidx.activity.OnBackPressedCallback;
 
 import com.calnebex.jampad.activities.MainActivity;
-import com.facebook.internal.D_2;
 
 import app.core.FullscreenActivity;
 
@@ -25,17 +22,10 @@ public final class L_2 extends OnBackPressedCallback {
     @Override
     public final void handleOnBackPressed() {
         switch (this.id) {
-            case 2: {
-                // The editor: the first back shows the exit bar, a second back while it shows leaves.
-                View exitLayout = ((MainActivity) this.activity).binding.exitLayout;
-                if (exitLayout.getVisibility() == View.VISIBLE) {
-                    this.activity.finish();
-                } else {
-                    exitLayout.setVisibility(View.VISIBLE);
-                    D_2.y(exitLayout, 3000L, 0L);
-                }
+            case 2:
+                // The editor: back does what the exit bar does (its ActionClickListener: the exit ad, then back to the menu).
+                ((MainActivity) this.activity).binding.infoBannerFrame.performClick();
                 return;
-            }
             default:
                 // The download screen (its job is cancelled in onDestroy) and the premium offer close.
                 this.activity.finish();

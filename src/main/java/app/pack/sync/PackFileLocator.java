@@ -8,13 +8,11 @@ import com.calnebex.jampad.ext.Pack;
 
 import java.io.File;
 
-import app.pack.Md5Cache;
-
-public final class PackFileLocator extends Md5Cache {
+public final class PackFileLocator {
     public final String fileName;
+    public Object lock;
 
     public PackFileLocator(String fileName) {
-        super(0);
         this.fileName = fileName;
     }
 

@@ -7,7 +7,7 @@ import app.listeners.RunnableSet;
 
 import app.pack.PackTracker;
 
-import app.actions.PackAction;
+import catalog.CatalogBase;
 
 public final class PackRegistry extends ObservableMap {
 
@@ -39,7 +39,7 @@ public final class PackRegistry extends ObservableMap {
      * carried over from this registry's entry of the same name; failing that, it starts at 0. The
      * new entry is put into map.
      */
-    public final PackTracker getOrCreateEntry(String packName, ObservableMap map, PackAction toRemove) {
+    public final PackTracker getOrCreateEntry(String packName, ObservableMap map, CatalogBase toRemove) {
         PackTracker tracker = (PackTracker) map.get(packName);
         if (tracker != null) {
             return tracker;
@@ -47,7 +47,7 @@ public final class PackRegistry extends ObservableMap {
         if (!Intrinsics.areEqual(map, this)) {
             PackTracker existing = (PackTracker) get(packName);
             if (existing != null) {
-                tracker = new PackTracker(packName, toRemove, existing.count, 4);
+                tracker = new PackTracker(packName, toRemove, existing.value, 4);
             }
         }
         PackTracker newTracker = tracker;

@@ -18,7 +18,7 @@ public final class InvalidateCallback implements a_2 {
 
     @Override
     public final Object invoke() {
-        z_2 unit = z_2.a;
+        Object unit = z_2.a;
         int id = this.id;
         ScrollContainer owner = this.owner;
         // Both branches invalidate the container. The id only tells the vertical (0) and

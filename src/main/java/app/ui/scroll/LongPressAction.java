@@ -7,43 +7,43 @@ import U5.Z_2;
 import U6.l_2;
 import U6.p_2;
 
-import M6.f_2;
+import kotlin.coroutines.Continuation;
 
-import app.coroutines.select.A_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import N6.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import O6.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Runs after the long-press delay and fires onLongPress only if the item is still pressed and has
  * moved less than the tap threshold.
  */
-public final class LongPressAction extends i_2 implements p_2 {
+public final class LongPressAction extends SuspendLambda implements p_2 {
 
     public final ScrollItem owner;
 
-    public LongPressAction(ScrollItem scrollItem, f_2 continuation) {
+    public LongPressAction(ScrollItem scrollItem, Continuation continuation) {
         super(2, continuation);
         owner = scrollItem;
     }
 
     @Override
-    public final f_2 create(Object value, f_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LongPressAction(owner, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        LongPressAction action = (LongPressAction) create((A_2) coroutineScope, (f_2) continuation);
-        z_2 unit = z_2.a;
+        LongPressAction action = (LongPressAction) create((CoroutineScope) coroutineScope, (Continuation) continuation);
+        Object unit = z_2.a;
         action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         Z_2.r0(result);
         if (owner.pressed) {
             if (owner.travelDistance < owner.getTapThreshold()) {

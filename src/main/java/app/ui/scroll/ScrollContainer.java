@@ -1,8 +1,8 @@
 package app.ui.scroll;
 
-import J6.i_2;
+import kotlin.collections.ArraysKt;
 
-import J6.m_2;
+import kotlin.collections.CollectionsKt;
 
 import U5.Z_2;
 
@@ -140,12 +140,12 @@ public final class ScrollContainer extends ScrollItem {
                 if (orientation == Orientation.HORIZONTAL) {
                     // One item's size times the count is used, e.g. 3 items of 100 px give 300
                     // whatever the other sizes are.
-                    itemWidth += (((ScrollItem) (TouchDrawable) m_2.E0(items)).itemWidth * (float) items.size());
-                    itemHeight = ((ScrollItem) (TouchDrawable) m_2.E0(items)).itemHeight;
+                    itemWidth += (((ScrollItem) (TouchDrawable) CollectionsKt.first(items)).itemWidth * (float) items.size());
+                    itemHeight = ((ScrollItem) (TouchDrawable) CollectionsKt.first(items)).itemHeight;
                 }
                 if (orientation == Orientation.VERTICAL) {
-                    itemWidth = ((ScrollItem) (TouchDrawable) m_2.E0(items)).itemWidth;
-                    itemHeight += ((ScrollItem) (TouchDrawable) m_2.E0(items)).itemHeight * (float) items.size();
+                    itemWidth = ((ScrollItem) (TouchDrawable) CollectionsKt.first(items)).itemWidth;
+                    itemHeight += ((ScrollItem) (TouchDrawable) CollectionsKt.first(items)).itemHeight * (float) items.size();
                 }
             }
         } else {
@@ -241,14 +241,14 @@ public final class ScrollContainer extends ScrollItem {
                 }
                 break;
             case 1:
-                // Fling speed is half the difference between U of the history and the release
+                // Fling speed is half the difference between the oldest sample of the history and the release
                 // point.
                 if (horizontalScrollable && horizontalScroller.flingAllowed && !horizontalScroller.flingBlocked) {
-                    horizontalScroller.fling((i_2.U(horizontalScroller.touchHistory) - xx) / 2.0F);
+                    horizontalScroller.fling((ArraysKt.first((float[]) horizontalScroller.touchHistory) - xx) / 2.0F);
                 }
 
                 if (verticalScrollable && verticalScroller.flingAllowed && !verticalScroller.flingBlocked) {
-                    verticalScroller.fling((i_2.U(verticalScroller.touchHistory) - yy) / 2.0F);
+                    verticalScroller.fling((ArraysKt.first((float[]) verticalScroller.touchHistory) - yy) / 2.0F);
                 }
                 break;
         }

@@ -10,8 +10,7 @@ import android.view.MotionEvent;
 
 import com.facebook.internal.D_2;
 
-import app.coroutines.select.e0_2;
-import app.coroutines.select.z0_2;
+import kotlinx.coroutines.Job;
 
 import app.core.FullscreenActivity;
 
@@ -62,7 +61,7 @@ public abstract class ScrollItem implements TouchDrawable {
      */
     public final boolean longPressEnabled = true;
     public TouchDrawable parent;
-    public e0_2 longPressJob;
+    public Job longPressJob;
     public l_2 onTap;
     public l_2 onLongPress;
     public float travelDistance;
@@ -90,7 +89,7 @@ public abstract class ScrollItem implements TouchDrawable {
     public void setPressed(boolean value) {
         if (pressed != value) {
             if (longPressJob != null)
-                longPressJob.a(null);
+                longPressJob.cancel(null);
             longPressJob = null;
             travelDistance = 0;
             pressed = value;
@@ -182,12 +181,12 @@ public abstract class ScrollItem implements TouchDrawable {
                 break;
             case MotionEvent.ACTION_DOWN:
                 setPressed(true);
-                // Only one long-press job is kept. An earlier one gets a(null) and is replaced.
+                // Only one long-press job is kept. An earlier one is cancelled and replaced.
                 if (longPressEnabled && onLongPress != null) {
                     LongPressAction pressAction = new LongPressAction(this, null);
-                    z0_2 job = D_2.O(view, pressAction, 200);
+                    Job job = D_2.O(view, pressAction, 200);
                     if (longPressJob != null)
-                        longPressJob.a(null);
+                        longPressJob.cancel(null);
                     longPressJob = job;
                 }
 

@@ -131,10 +131,11 @@ object D_2 {
 
     /**
      * Opens the premium offer. The offer is opened when asked by the user (byUser) and also when the app
-     * offers it by itself; returns whether it was shown.
+     * offers it by itself; returns whether it was shown. A premium user is never shown the offer.
      */
     @JvmStatic
     fun e1(context: Context, byUser: Boolean): Boolean {
+        if (app.tasks.AppContextHolder.isPremium()) return false
         val intent = Intent().setClassName(context, PREMIUM_ACTIVITY)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
