@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.calnebex.jampad.components.packview.PackView
 
-class PackListAdapter(val packStore: PackTracker) : RecyclerView.Adapter<PlainViewHolder>() {
+class PackListAdapter(var packStore: PackTracker) : RecyclerView.Adapter<PlainViewHolder>() {
 
     var packNames: Array<String>
 
@@ -18,7 +18,7 @@ class PackListAdapter(val packStore: PackTracker) : RecyclerView.Adapter<PlainVi
      * getItemCount reads the live size.
      */
     init {
-        packNames = packStore.names.toTypedArray()
+        packNames = packStore.names.map { it as String }.toTypedArray()
     }
 
     var recyclerView: RecyclerView? = null

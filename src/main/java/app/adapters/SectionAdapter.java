@@ -93,13 +93,13 @@ public final class SectionAdapter extends RecyclerView.Adapter {
                     Z_2.h(currentManager);
                     // Keeps the current grid manager when its G already equals the category's
                     // count, so no new manager is set.
-                    if (((GridLayoutManager) currentManager).G == ((PackListAdapter) categories.get(index)).packStore.count) {
+                    if (((GridLayoutManager) currentManager).G == ((PackListAdapter) categories.get(index)).packStore.value) {
                         return;
                     }
                 }
             }
             Z_2.j(categoryViewHolder.itemView.getContext(), "getContext(...)");
-            int count = ((PackListAdapter) categories.get(index)).packStore.count;
+            int count = ((PackListAdapter) categories.get(index)).packStore.value;
             HashMap map = categoryViewHolder.managerCache;
             // One manager per count per holder, reused when another category with the same count
             // binds here.

@@ -1,6 +1,6 @@
 package app.rensatro;
 
-import app.dialogs.DialogBuilder;
+import app.dialog.DialogBuilder;
 
 import kotlin.Pair;
 

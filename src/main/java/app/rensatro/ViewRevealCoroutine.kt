@@ -11,7 +11,7 @@ class ViewRevealCoroutine(
     suspend fun run() {
         // The total wait is twice revealDelay, plus 5000 ms when not resumed. For example, mode 1
         // not resumed waits 8000 ms.
-        val revealDelay = if (packPickerDialog.mode > 0) 1500L else 2000L
+        val revealDelay = if (packPickerDialog.slot > 0) 1500L else 2000L
         delay(revealDelay)
 
         // Wait longer while the activity is not resumed

@@ -111,7 +111,7 @@ class ActionClickListener(
                         activity.renameFile()
                     }
                     D_2.N0(activity, Dispatchers.IO, SaveAudioFileTask(activity, null))
-                    SaveAudioFileActivity.savingInProgress = true
+                    SaveAudioFileActivity.saveFlag = true
                 }
                 // Set on every click, so only the first click starts a save and later clicks do
                 // nothing.

@@ -37,13 +37,12 @@ public final class MenuActionRunnable implements Runnable {
             case 1:
                 {
                     int page = MenuActivity.initialPage;
-                    activity.getPagerAdapter().bind(activity);
+                    activity.getPagerAdapter().refresh(activity);
                     activity.updatePackInfo();
                     return;
                 }
             default:
                 {
-                    int flags = MenuBannerState.flags;
                     int page = MenuActivity.initialPage;
                     Context appContext = JamPad.appContext;
                     // The banner is never shown on tablets.

@@ -21,26 +21,26 @@ internal class MenuClickHandler(
                 val view = p1 as View
                 // Pager padding is reserved only for non-premium users.
                 if (!AppContextHolder.isPremium()) {
-                    activity.getPagerAdapter().applyBottomPadding(view.height + activity.binding.bottomBar.height)
+                    activity.pagerAdapter.applyBottomPadding(view.height + activity.binding.menuBottomLayout.height)
                 }
                 // The view's bottom edge meets the top of the bottom bar.
-                view.y = activity.binding.bottomBar.y - view.height
+                view.y = activity.binding.menuBottomLayout.y - view.height
             }
             1 -> {
                 val view = p1 as View
                 if (!AppContextHolder.isPremium()) {
-                    activity.getPagerAdapter()
-                        .applyBottomPadding(activity.binding.bottomBar.height + view.height)
+                    activity.pagerAdapter
+                        .applyBottomPadding(activity.binding.menuBottomLayout.height + view.height)
                 }
                 // Kind 1 positions the parent rather than the view itself.
                 with(view.parent as ViewGroup) {
-                    y = activity.binding.bottomBar.y - view.height
+                    y = activity.binding.menuBottomLayout.y - view.height
                 }
             }
             2 -> {
                 val view = p1 as View
                 // Kind 2 applies padding regardless of premium state.
-                activity.getPagerAdapter().applyBottomPadding(activity.bannerView.height + view.height)
+                activity.pagerAdapter.applyBottomPadding(activity.bannerView.height + view.height)
             }
             else -> {
                 // Every kind above 2 expects the dialog. Each dismissal flags the rate prompt as

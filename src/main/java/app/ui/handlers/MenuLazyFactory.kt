@@ -30,14 +30,14 @@ internal class MenuLazyFactory(
                 // Banner width in dp is 85% of the display width in px divided by densityDpi/160.
                 // For example, 1080px at 420dpi gives 918 / 2.625 ≈ 349.
                 val d2w =
-                    (FullscreenActivity.current!!.displayStateLazy.value.width * 0.85f) / (FullscreenActivity.current!!.displayMetrics.densityDpi / 160f)
+                    ((FullscreenActivity.current!!.displayStateLazy.value as android.util.Size).width * 0.85f) / (FullscreenActivity.current!!.getDisplayMetrics().densityDpi / 160f)
                 val adWidth = d2w.toInt()
                 // Height is width/8 when menuLazy is true, otherwise width/6. A width of 349 gives
                 // 43 or 58.
                 bannerProvider.applyLayout(
                     activity,
                     adWidth,
-                    (if (activity.menuLazy.value) {
+                    (if (activity.menuLazy.value as Boolean) {
                         (adWidth / 8f)
                     } else {
                         (adWidth / 6f)
@@ -67,7 +67,7 @@ internal class MenuLazyFactory(
                     R.drawable.emoji
                 ).apply dialog@{
                     setOnDismiss(MenuClickHandler(activity, 3))
-                    create().findViewById<LinearLayout>(R.id.starContainer).apply {
+                    create().findViewById<LinearLayout>(R.id.starContainer)!!.apply {
                         // Child order in starContainer defines the rating: child i stands for i+1
                         // stars.
                         for (i in 0 until childCount) {

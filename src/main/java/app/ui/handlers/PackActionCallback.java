@@ -62,7 +62,7 @@ public final class PackActionCallback implements Function1 {
                 PlaytimeLayout playtimeLayout = (PlaytimeLayout) obj3;
                 SaveAudioFileActivity saveAudioFileActivity = (SaveAudioFileActivity) basePackActivity;
                 PlayableButton playableButton = (PlayableButton) obj2;
-                boolean z = SaveAudioFileActivity.savingInProgress;
+                boolean z = SaveAudioFileActivity.Companion.getSaveFlag();
                 // 0 is View.VISIBLE and 8 is View.GONE, so the progress layout takes the save
                 // button's place.
                 playtimeLayout.setVisibility(0);

@@ -4,13 +4,12 @@ import android.util.Log;
 
 import app.analytics.AdTracker;
 import app.analytics.AnalyticsEvent;
-import app.completion.CompletionListener;
-import app.completion.PendingTask;
-import app.popup.AlertDialogWrapper;
-import app.popup.DialogBuilder;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import app.dialog.AlertDialogWrapper;
 import com.calnebex.jampad.activities.MenuActivity;
 
-public final class ReviewFlowCompleteListener implements CompletionListener {
+public final class ReviewFlowCompleteListener implements OnCompleteListener {
     public final MenuActivity activity;
     public final AlertDialogWrapper popup;
 
@@ -24,10 +23,10 @@ public final class ReviewFlowCompleteListener implements CompletionListener {
      * flow succeeded or failed.
      */
     @Override
-    public final void onComplete(PendingTask task) {
+    public final void onComplete(Task task) {
         int i = MenuActivity.initialPage;
         MenuActivity menuActivity = this.activity;
-        DialogBuilder dialog = this.popup;
+        AlertDialogWrapper dialog = this.popup;
         AdTracker.INSTANCE.track(menuActivity, AnalyticsEvent.review_flow_showed);
         Log.d("ReviewFlow", "Review flow completed");
         dialog.dismiss();

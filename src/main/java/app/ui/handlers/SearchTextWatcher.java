@@ -40,8 +40,7 @@ public final class SearchTextWatcher implements TextWatcher {
         // empty.
         clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
 
-        int i = SearchActivity.defaultIndex;
-        Collection<Pack> packs = PackCatalog.INSTANCE.packs.values();
+        Collection<Pack> packs = java.util.Arrays.asList(PackCatalog.INSTANCE.getPacks());
         String filterKey = s.toString();
         U5.Z_2.k(filterKey, "filter");
         // These rules are handed to J6.m_2.P0 together with the filtered packs, and the list it
@@ -66,7 +65,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 filtered.add(next);
             }
         }
-        List<Pack> filteredPacks = J6.m_2.P0(filtered, kotlin.comparisons.ComparisonsKt.compareBy(comparators));
+        List<Pack> filteredPacks = kotlin.collections.CollectionsKt.sortedWith(filtered, kotlin.comparisons.ComparisonsKt.compareBy(comparators));
 
         // The whole list is replaced and every row is rebound. This runs on each keystroke over
         // every pack in PackCatalog.

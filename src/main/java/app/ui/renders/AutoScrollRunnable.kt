@@ -1,7 +1,6 @@
 package app.ui.renders
 
 import androidx.viewpager2.widget.ViewPager2
-import app.ui.util.FontWeightMapper
 
 class AutoScrollRunnable(
     private val pager: ViewPager2,
@@ -15,7 +14,7 @@ class AutoScrollRunnable(
             0 -> (pager.currentItem + 1) % 2
             else -> (pager.currentItem + 1) % pager.adapter!!.itemCount
         }
-        FontWeightMapper.setCurrentPage(pager, targetIndex)
+        pager.currentItem = targetIndex
         // Reposts itself and keeps running until it is removed from the pager's callbacks.
         pager.postDelayed(this, delayMillis)
     }

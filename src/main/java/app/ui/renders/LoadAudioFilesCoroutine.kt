@@ -1,7 +1,5 @@
 package app.ui.renders
 
-import app.collections.ArraySorter
-import app.sorting.IndexedComparator
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +19,7 @@ class LoadAudioFilesCoroutine(
             val files = filesDir.listFiles()
             // Sorting is skipped for zero or one file.
             if (files != null && files.size > 1) {
-                ArraySorter.sort(IndexedComparator(12), files)
+                files.sortByDescending { it.lastModified() }
             }
             localRenders.element = files
         }

@@ -8,17 +8,18 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.recyclerview.widget.A_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.adapters.AudioFileAdapter
 import app.adapters.PackListAdapter
 import app.adapters.SectionAdapter
-import app.coroutines.BackgroundDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import app.billing.PackCatalog
+import app.pack.PackTracker
 import app.tasks.AppContextHolder
-import app.views.childAt
 import com.facebook.internal.D_2
 import com.calnebex.jampad.R
 import com.calnebex.jampad.activities.MenuActivity
@@ -40,7 +41,7 @@ class MenuViews(
     init {
         val trackerView = RecyclerView(activity, null).apply {
             scrollBarSize = 0
-            layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+            layoutManager = LinearLayoutManager(activity)
             this.adapter = SectionAdapter()
             // Keeps two off-screen section rows bound instead of rebinding them on every scroll.
             setItemViewCacheSize(2)
@@ -55,14 +56,14 @@ class MenuViews(
             val menuEmpty = View.inflate(activity, R.layout.dialog_menu_empty, null)
             val recycler = RecyclerView(activity, null).apply {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+                layoutManager = LinearLayoutManager(activity)
                 // Top inset padding with clipToPadding off lets rows scroll under the status area
                 // while the first row starts below it.
-                val top = activity.getInsets().top
+                val top = activity.getVisibleFrame().top
                 setPadding(0, top, 0, 0)
                 clipToPadding = false
                 setHasFixedSize(true)
-                n(A_2(activity))
+                addItemDecoration(DividerItemDecoration(activity, RecyclerView.VERTICAL))
                 // Starts with an empty list. The coroutine below receives both the recycler and
                 // the empty view.
                 adapter = AudioFileAdapter().also { it.files = ArrayList() }
@@ -73,17 +74,18 @@ class MenuViews(
 
             library.addView(menuEmpty)
 
-            D_2.M0(
+            val migrate: suspend CoroutineScope.() -> Unit = { MigrateAudioFilesCoroutine(activity, recycler, menuEmpty).migrate() }
+            D_2.N0(
                 recycler,
-                BackgroundDispatcher.instance,
-                MigrateAudioFilesCoroutine(activity, recycler, menuEmpty, null)
+                Dispatchers.IO,
+                migrate
             )
 
         }
 
 
         val shopView = View.inflate(activity, R.layout.dialog_menu_shop, null).apply {
-            this.findViewById<ViewPager2>(R.id.packBackgrounds).apply {
+            this.findViewById<ViewPager2>(R.id.packBackgrounds)!!.apply {
                 offscreenPageLimit = 2
 
                 val pageMargin = activity.resources
@@ -118,7 +120,7 @@ class MenuViews(
                 R.id.packKitDrum909 to MenuClickListener(9),
                 R.id.packGame8bit to MenuClickListener(2)
             ).forEach { (key, value) ->
-                findViewById<View>(key).setOnClickListener(value)
+                findViewById<View>(key)!!.setOnClickListener(value)
             }
         }
 
@@ -143,8 +145,8 @@ class MenuViews(
         if (views[1] is FrameLayout){
             val library = views[1] as FrameLayout
 
-            if (library.childAt(0) is RecyclerView) {
-                val recyclerView = library.childAt(0) as RecyclerView
+            if (library.getChildAt(0) is RecyclerView) {
+                val recyclerView = library.getChildAt(0) as RecyclerView
                 val adapter = recyclerView.adapter as AudioFileAdapter?
                 if (adapter != null) {
 
@@ -161,10 +163,11 @@ class MenuViews(
 
                         if (adapter.files.isEmpty()) {
 
+                            val load: suspend CoroutineScope.() -> Unit = { LoadAudioFilesCoroutine(this).load() }
                             D_2.N0(
                                 activity,
-                                BackgroundDispatcher.instance,
-                                LoadAudioFilesCoroutine(this, null)
+                                Dispatchers.IO,
+                                load
                             )
 
                         }
@@ -186,13 +189,13 @@ class MenuViews(
     fun refresh(
         context: Context
     ){
-        if (AppContextHolder.getInstance().hasSubscription()) {
+        if (AppContextHolder.isPremium()) {
 
             views[2].findViewById<View>(R.id.promo).apply {
                 (this as TextView).setText(R.string.packs_home)
             }
 
-            views[2].findViewById<View>(R.id.packSubscribe).visibility = View.GONE
+            views[2].findViewById<View>(R.id.packSubscribe)!!.visibility = View.GONE
         }
 
         val rv = views[0] as RecyclerView
@@ -203,21 +206,21 @@ class MenuViews(
             val items = adapter.items
             // A count mismatch rebuilds the list. Equal counts only refresh packs whose name count
             // changed.
-            if (items.size != PackCatalog.extraPacks.catalogCache.size) {
+            if (items.size != PackCatalog.catalogCache!!.size) {
 
-                val packs = PackCatalog.extraPacks.catalogCache.values
+                val packs = PackCatalog.catalogCache!!.values
 
                 // Runs before the append, so the identity check below only sees items that were
                 // kept.
-                items.removeAll { item -> item.packStore !in packs }
+                items.removeAll { item -> (item as PackListAdapter).packStore !in packs }
 
                 items.addAll(
                     packs
                         .filterNot { pack ->
-                            items.any { it.packStore === pack }
+                            items.any { (it as PackListAdapter).packStore === pack }
                         }
                         .map { pack ->
-                            PackListAdapter(pack)
+                            PackListAdapter(pack as PackTracker)
                         }
                     )
                 adapter.notifyDataSetChanged()
@@ -229,11 +232,11 @@ class MenuViews(
                 while (iterator.hasNext()) {
                     // Every item must be a PackListAdapter, or this cast throws.
                     val adapt = iterator.next() as PackListAdapter
-                    val pack = PackCatalog.extraPacks.catalogCache[adapt.packStore.name]
+                    val pack = PackCatalog.catalogCache!![adapt.packStore.name]
                     if (pack != null &&
-                        (pack.names.size != adapt.itemCount)
+                        ((pack as PackTracker).names.size != adapt.itemCount)
                     ) {
-                        adapt.packNames = pack.names.toTypedArray()
+                        adapt.packNames = (pack as PackTracker).names.toTypedArray() as Array<String>
                         adapt.packStore = pack
                         adapt.notifyDataSetChanged()
                         changed = true
@@ -244,10 +247,10 @@ class MenuViews(
 
                     // Assumes at least two items and that index 1 holds the originals pack.
                     val originals = items[1] as PackListAdapter
-                    val pack = PackCatalog.extraPacks.catalogCache[context.resources.getString(R.string.pack_originals)]
+                    val pack = PackCatalog.catalogCache!![context.resources.getString(R.string.pack_originals)]
 
                     if (pack != null) {
-                        originals.packNames = pack.names.toTypedArray()
+                        originals.packNames = (pack as PackTracker).names.toTypedArray() as Array<String>
                         originals.packStore = pack
                         originals.notifyDataSetChanged()
                     }
@@ -276,7 +279,7 @@ class MenuViews(
             bottomPadding
         )
 
-        val fileRecycler = (views[1] as FrameLayout).childAt(0) as RecyclerView
+        val fileRecycler = (views[1] as FrameLayout).getChildAt(0) as RecyclerView
         fileRecycler.clipToPadding = false
         fileRecycler.setPadding(
             fileRecycler.paddingLeft,

@@ -4,9 +4,6 @@ import android.content.Context
 import android.os.Environment
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.collections.ArraySorter
-import app.sorting.IndexedComparator
-import app.ui.util.FontWeightMapper
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +25,7 @@ class MigrateAudioFilesCoroutine(
                 // Files keep their names. Each source is deleted only after its copy call returns,
                 // so a throwing copy keeps that source and stops the remaining files.
                 externalDir.listFiles()?.forEach { renderFile ->
-                    FontWeightMapper.copyFile(renderFile, File(filesDir, renderFile.name))
+                    renderFile.copyTo(File(filesDir, renderFile.name), true)
                     renderFile.delete()
                 }
             }
@@ -36,7 +33,7 @@ class MigrateAudioFilesCoroutine(
             // The folder is listed after the move, so migrated files are included.
             val files = filesDir.listFiles()
             if (files != null && files.size > 1) {
-                ArraySorter.sort(IndexedComparator(13), files)
+                files.sortByDescending { it.lastModified() }
             }
             localRenders.element = files
         }

@@ -26,16 +26,18 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.calnebex.jampad.components.TutorialFrameLayout
 import com.calnebex.jampad.ext.Pack
 import databinding.MenuBinding
+import app.core.ObjectAction
 import app.tasks.AppContextHolder
 import app.rensatro.PackPickerDialog
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import app.ui.handlers.MenuActionRunnable
-import menu.MenuInsetsHandler
+import app.ui.handlers.MenuClickHandler as MenuInsetsHandler
 import app.ui.handlers.MenuLazyFactory
 import app.ui.handlers.MenuTutorialCoroutine
 import app.ui.handlers.NetworkStateCallback
 import app.ui.handlers.PrefetchCoroutine
-import menu.ReviewRequestCoroutine
+import app.ui.handlers.LoadInterstitialAdsCoroutine as ReviewRequestCoroutine
 import app.ui.handlers.ShowReviewPopupCoroutine
 import app.ui.renders.LoadAudioFilesCoroutine
 import app.ui.renders.MenuViews
@@ -45,32 +47,34 @@ import app.billing.PackCatalog
 
 class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPlacement {
 
-    private lateinit var binding: MenuBinding
-    private val pagerAdapter by lazy {
+    lateinit var binding: MenuBinding
+    val pagerAdapter by lazy {
         MenuViews(this)
     }
     private val bannerController by lazy {
-        BannerProvider()
+        MenuLazyFactory(this, 1).invoke() as BannerProvider
     }
     private var networkCallback: NetworkStateCallback? = null
-    val menuLazy by lazy(MenuLazyFactory(this, 2))
+    val menuLazy = lazy(MenuLazyFactory(this, 2))
     private var bannerContainer: FrameLayout? = null
-    private val tutorialLayout by lazy {
+    val tutorialLayout by lazy {
         binding.root
     }
     private var currentPack: Pack? = null
-    var packPicker : PackPickerDialog? = null
-    private val reviewManager by lazy{ ReviewManagerFactory.create(this) }
-    private var reviewInfo: ReviewInfo? = null
-    val viewModelLazy by lazy(MenuLazyFactory(this, 5))
-    var pendingPack: Pack? = null
-    private val refreshAction = MenuActionRunnable(this)
+    @JvmField var packPicker : PackPickerDialog? = null
+    val reviewManager by lazy{ ReviewManagerFactory.create(this) }
+    @JvmField var reviewInfo: ReviewInfo? = null
+    @JvmField val viewModelLazy = lazy(MenuLazyFactory(this, 5))
+    @JvmField var pendingPack: Pack? = null
+    private val refreshAction = MenuActionRunnable(this, 0)
 
 
-    private val bannerView: View
+    val bannerView: View
         get() = bannerController.createView(this)
 
-    override val currentPageName: String
+    override fun getOpenPlacement() = currentPageName
+
+    val currentPageName: String
         get() = when(binding.pager.currentItem){
             0 -> "library"
             1 -> "projects"
@@ -125,15 +129,15 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
     }
 
     private fun updateBannerLayout() {
-        if (bannerController.isShowing()) {
+        if (bannerController.isBannerReady()) {
             bannerController.destroy()
             // With the banner destroyed, the pager's bottom offset falls back to the bottom layout
             // height.
-            pagerAdapter.setBottomOffset(binding.menuBottomLayout.height)
+            pagerAdapter.applyBottomPadding(binding.menuBottomLayout.height)
         }
     }
 
-    private fun updatePackInfo() {
+    fun updatePackInfo() {
         val shownPack = currentPack
         if (shownPack != null) {
             // Return early when the selected pack is already shown, to avoid rebinding the image
@@ -146,11 +150,11 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
         val pack = if (packName != null) {
             PackCatalog.findPack(packName)
         } else {
-            PackCatalog.defaultPack
+            PackCatalog.lastChancePack
         }
         currentPack = pack
         binding.packImage.pack = pack
-        binding.packInfo.text = currentPack!!.name + " | " + currentPack!!.author
+        binding.packInfo.text = currentPack!!.name + " | " + currentPack!!.title
     }
 
     private fun scheduleReviewRequest() {
@@ -161,7 +165,7 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
         }
     }
 
-    override fun onPremiumChanged(productPackage: ProductPackage?) {
+    override fun onPackageUpdated(productPackage: ProductPackage?) {
         if (AppContextHolder.isTablet()) updateBannerLayout()
         refreshAction.run()
     }
@@ -186,8 +190,9 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
             }
         }
 
-        binding.bottomNavigation.selectAction = {
-            binding.pager.currentItem = it
+        binding.bottomNavigation.selectAction = object : ObjectAction {
+            override fun accept(value: Any?) { binding.pager.currentItem = value as Int }
+            override fun invoke(p1: Any?): Any? = accept(p1)
         }
 
         D_2.I0(MenuInsetsHandler(this, 2), binding.menuBottomLayout)
@@ -223,10 +228,10 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
 
         super.onPause()
 
-        ForegroundWatcher.stopWatching()
+        ForegroundWatcher.INSTANCE.onStop()
 
         // unregister refresh action
-        PackCatalog.packs.refreshActions.remove(refreshAction)
+        PackCatalog.catalogCache!!.listeners.remove(refreshAction)
 
         // cancel show button for pack picker
         val picker = packPicker
@@ -271,10 +276,9 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
         // open pending pack if needed
         pendingPack?.let { pack ->
             startPackActivity(
-                pack,
+                this, pack,
                 currentPageName,
-                "none",
-                useFreemiumInterstitial = true
+                "none", false, false, 0L, 56
             )
             // Cleared after launching so the pending pack opens only once.
             pendingPack = null
@@ -326,7 +330,8 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
         // Reset so the review request at 291 runs only on the first resume after startup.
         StartupActivity.startupDone = false
 
-        D_2.N0(this, Dispatchers.IO, LoadAudioFilesCoroutine(pagerAdapter, null))
+        val loadFiles: suspend CoroutineScope.() -> Unit = { LoadAudioFilesCoroutine(pagerAdapter).load() }
+        D_2.N0(this, Dispatchers.IO, loadFiles)
         pagerAdapter.refresh(this)
 
         // get adapter
@@ -337,8 +342,8 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
         }
 
         // register refresh action
-        if(PackCatalog.packs.refreshActions.size < 1) {
-            PackCatalog.packs.refreshActions.add(refreshAction)
+        if(PackCatalog.catalogCache!!.listeners.size < 1) {
+            PackCatalog.catalogCache!!.listeners.add(refreshAction)
 
             // Prefetch runs only when registering and when fewer than 15 packs are loaded.
             if(PackCatalog.packs.size < 15) {
@@ -351,13 +356,13 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
 
-        if(hasFocus && !AppFlags.menuTutorialShown.getValue() && SaveAudioFileActivity.savingInProgress) {
+        if(hasFocus && !AppFlags.menuTutorialShown.getValue() && SaveAudioFileActivity.saveFlag) {
             // Skipped on the projects page (index 1) or with no projects. savingInProgress is
             // cleared only when the tutorial is scheduled, so a later focus gain can retry.
             if(binding.pager.currentItem != 1 && AppFlags.projects.getItems().isNotEmpty()) {
                 D_2.P(this, MenuTutorialCoroutine(this, null), 1000L)
 
-                SaveAudioFileActivity.savingInProgress = false
+                SaveAudioFileActivity.saveFlag = false
             }
         }
     }

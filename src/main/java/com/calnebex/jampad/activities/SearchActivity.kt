@@ -23,7 +23,8 @@ import com.calnebex.jampad.ext.Pack
 import app.ui.handlers.SearchTextWatcher
 import app.ui.handlers.SearchViewLookup
 import kotlin.math.max
-import listeners.BannerLayoutAction
+import app.core.SwitchCallback as BannerLayoutAction
+import app.pack.PackTracker
 import app.billing.AppFlags
 import app.billing.ForegroundWatcher
 import app.billing.PackCatalog
@@ -35,15 +36,15 @@ import app.tasks.AppContextHolder
 
 class SearchActivity : BasePackActivity(false, false), ProductListener, AnalyticsPlacement {
 
-    override fun getScreenName(): String = "view_all_screen"
+    override fun getOpenPlacement(): String = "view_all_screen"
 
     /**
      * When the app becomes ad-free, an active banner is destroyed and the padding kept for it is
      * released.
      */
-    override fun onProductChanged(product: ProductPackage) {
+    override fun onPackageUpdated(product: ProductPackage?) {
         if (AppContextHolder.isAdFree()) {
-            if ((bannerProviderLazy.value as BannerProvider).isActive()) {
+            if ((bannerProviderLazy.value as BannerProvider).isBannerReady()) {
                 (bannerProviderLazy.value as BannerProvider).destroy()
                 setBottomPadding(0)
             }
@@ -56,7 +57,7 @@ class SearchActivity : BasePackActivity(false, false), ProductListener, Analytic
     private val recyclerViewLazy = lazy(SearchViewLookup(this, 1))
     private val bannerProviderLazy = lazy(LazyProvider(14))
 
-    fun getBannerView(): View = (bannerProviderLazy.value as BannerProvider).getView(this)
+    fun getBannerView(): View = (bannerProviderLazy.value as BannerProvider).createView(this)
 
     fun getRecyclerView(): RecyclerView = recyclerViewLazy.value as RecyclerView
 
@@ -106,12 +107,12 @@ class SearchActivity : BasePackActivity(false, false), ProductListener, Analytic
         getRecyclerView().setItemViewCacheSize(2)
         getRecyclerView().layoutManager = GridLayoutManager(
             this,
-            max(2, screenSizePx.width / 384)
+            max(2, (displayStateLazy.value as android.util.Size).width / 384)
         )
 
-        val back = findViewById<View>(R.id.uiteki_title_screen)
+        val back = findViewById<View>(R.id.uiteki_title_screen)!!
         val searchBar = findViewById<View>(R.id.SEARCH_BAR) as EditText
-        val searchLayout = findViewById<View>(R.id.SEARCH_LAYOUT)
+        val searchLayout = findViewById<View>(R.id.SEARCH_LAYOUT)!!
 
         back.setOnClickListener(u_2(7, this))
 
@@ -142,13 +143,13 @@ class SearchActivity : BasePackActivity(false, false), ProductListener, Analytic
             } else {
 
                 // An unknown category has no tracker, so the list stays empty.
-                val packsTracker = PackCatalog.extraPacks[searchCategory]
+                val packsTracker = PackCatalog.catalogCache!![searchCategory] as PackTracker?
 
                 val packsList = mutableListOf<Pack>()
 
                 packsTracker?.names?.let {
                     packsList.addAll(it.map { packURL ->
-                        PackCatalog.findPack(packURL)
+                        PackCatalog.findPack(packURL as String)
                     })
                 }
 
@@ -173,7 +174,7 @@ class SearchActivity : BasePackActivity(false, false), ProductListener, Analytic
         super.onResume()
         val adFree = AppContextHolder.isAdFree()
         if (adFree) {
-            if ((bannerProviderLazy.value as BannerProvider).isActive()) {
+            if ((bannerProviderLazy.value as BannerProvider).isBannerReady()) {
                 (bannerProviderLazy.value as BannerProvider).destroy()
                 setBottomPadding(0)
             }
@@ -220,7 +221,7 @@ class SearchActivity : BasePackActivity(false, false), ProductListener, Analytic
 
                 D_2.I0(BannerLayoutAction(5, this), getBannerView())
             }
-            (bannerProviderLazy.value as BannerProvider).resume()
+            (bannerProviderLazy.value as BannerProvider).refresh()
         }
     }
 
@@ -233,6 +234,6 @@ class SearchActivity : BasePackActivity(false, false), ProductListener, Analytic
     override fun onPause() {
         super.onPause()
         (bannerProviderLazy.value as BannerProvider).pause()
-        ForegroundWatcher.stop()
+        ForegroundWatcher.INSTANCE.onStop()
     }
 }

@@ -1,0 +1,31 @@
+package app;
+
+import java.util.Locale;
+
+import U6.l_2;
+import app.pack.Pack;
+import kotlin.Unit;
+
+/**
+ * Small one-argument rules, by kind: 11 a pack's sort key by name (lower case), 12 a pack's sort
+ * order; 15 (a dialog's show action) and 17 (the pack picker's default result) do nothing.
+ */
+public final class SortRule implements l_2 {
+    public final int kind;
+
+    public SortRule(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        switch (kind) {
+            case 11:
+                return ((Pack) value).name.toLowerCase(Locale.ROOT);
+            case 12:
+                return ((Pack) value).sortOrder;
+            default:
+                return Unit.INSTANCE;
+        }
+    }
+}

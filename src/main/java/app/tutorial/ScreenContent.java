@@ -1,0 +1,5 @@
+package app.tutorial;
+
+/** The pages a menu ViewPager shows (MenuViews). */
+public interface ScreenContent {
+}
