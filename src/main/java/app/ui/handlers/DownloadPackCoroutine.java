@@ -13,15 +13,14 @@ import kotlin.jvm.functions.Function2;
  * Reports progress for packId through DownloadPack.updateProgress with a fixed 0 argument. The
  * body never suspends.
  */
-public final class DownloadPackCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadPackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadPack pack;
     public final long packId;
 
     public DownloadPackCoroutine(DownloadPack downloadPack, long j, Continuation continuation) {
+        super(2, continuation);
         this.pack = downloadPack;
         this.packId = j;
-
-        super(2, continuation);
     }
 
     @Override

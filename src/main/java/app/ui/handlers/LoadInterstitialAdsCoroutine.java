@@ -15,7 +15,7 @@ import com.google.android.gms.internal.ads.C1_2;
 import com.calnebex.jampad.activities.MenuActivity;
 import com.calnebex.jampad.ext.Pack;
 
-public final class LoadInterstitialAdsCoroutine extends SuspendLambda implements Function2 {
+public final class LoadInterstitialAdsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MenuActivity activity;
 
     // Walks the packs from the stored position and offers the first one unlockable by an ad

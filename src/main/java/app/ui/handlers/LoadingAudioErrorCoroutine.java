@@ -15,13 +15,12 @@ import kotlin.jvm.functions.Function2;
  * Shows a short toast about the audio device. The text is a literal string, not a resource, so it
  * is not localized.
  */
-public final class LoadingAudioErrorCoroutine extends SuspendLambda implements Function2 {
+public final class LoadingAudioErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoadingActivity activity;
 
     public LoadingAudioErrorCoroutine(LoadingActivity loadingActivity, Continuation continuation) {
-        this.activity = loadingActivity;
-
         super(2, continuation);
+        this.activity = loadingActivity;
     }
 
     @Override

@@ -15,13 +15,12 @@ import kotlin.jvm.functions.Function2;
  * Asks AdManager to preload for the loading activity, with an ActionCallback in mode 4 bound to
  * the same activity. The body returns once preload returns.
  */
-public final class LoadingRequestCoroutine extends SuspendLambda implements Function2 {
+public final class LoadingRequestCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoadingActivity activity;
 
     public LoadingRequestCoroutine(LoadingActivity loadingActivity, Continuation continuation) {
-        this.activity = loadingActivity;
-
         super(2, continuation);
+        this.activity = loadingActivity;
     }
 
     @Override

@@ -1,8 +1,6 @@
 package app.ui.handlers
 
 import app.analytics.AdTracker as MessageTracker
-import app.storage.Storage
-import app.ui.common.ActivityRunnable
 import app.billing.AppFlags
 import com.calnebex.jampad.activities.LoadingActivity
 import com.calnebex.jampad.data.NetMemory
@@ -52,7 +50,6 @@ internal suspend fun CoroutineScope.loadingTask(activity: LoadingActivity) {
         val packName = activity.pack.name
         // Storage is rewritten only if the name was actually in the set.
         if (downloadedPacks.values().remove(packName)) {
-            AppFlags.handler().post(ActivityRunnable(11, downloadedPacks))
             downloadedPacks.storage.save(downloadedPacks.values())
         }
         // Voice files are the voice path with a digit 0 to 3 appended, for example "<voiceDir>2".
@@ -69,10 +66,10 @@ internal suspend fun CoroutineScope.loadingTask(activity: LoadingActivity) {
             withContext(
                 Dispatchers.Main
             ) {
-                showLoadFailure(activity)
+                LoadingToastCoroutine(activity, null).invoke(this, null)
             }
         }
-        LoadingActivity.finishSuper(activity)
+        LoadingActivity.finishActivity(activity)
         return
     }
     if (activity.pack.saveFile
@@ -80,14 +77,13 @@ internal suspend fun CoroutineScope.loadingTask(activity: LoadingActivity) {
             .exists() && !activity.isPaused
     ) {
         // A positive openPack id selects a project file that replaces the existing save file.
-        val openPack = activity.openPack
+        val openPack = activity.projectNumber
         if (openPack > 0L) {
             val project = activity.pack.getFile(
                 activity, openPack.toString()
             )
             if (project.exists()) {
-                Storage.move(
-                    project,
+                project.renameTo(
                     activity.pack.saveFile
                         .resolve(activity)
                 )
@@ -101,15 +97,14 @@ internal suspend fun CoroutineScope.loadingTask(activity: LoadingActivity) {
                 .exists()
         ) {
             // The join makes the details load finish before the existence check below.
-            launch { loadPackDetails(activity) }.join()
+            launch { loadPackJob(activity) }.join()
         }
         if (activity.pack.storage
                 .resolve(activity)
                 .exists()
         ) {
-            Storage.move(
-                activity.pack.storage
-                    .resolve(activity),
+            activity.pack.storage
+                    .resolve(activity).renameTo(
                 activity.pack.saveFile
                     .resolve(activity)
             )
@@ -121,32 +116,32 @@ internal suspend fun CoroutineScope.loadingTask(activity: LoadingActivity) {
             .absolutePath
     )
     if (NetMemory.createAudioPlayer()) {
-        if (!(AdManager.isYandexEnabled || AdManager.enabled)) {
+        if (!(AdManager.isYandexEnabled() || AdManager.INSTANCE.enabled)) {
             // The tryLock results are ignored. After at most 5 s, or 6 s for adLock, loading goes
             // on whether or not the lock was taken.
             activity.startLock
                 .tryLock(5, TimeUnit.SECONDS)
         }
-        activity.startLockedFlag = true
+        activity.finishOnResume = true
         activity.adLock.tryLock(6, TimeUnit.SECONDS)
         if (!activity.isFinishing &&
-            !activity.isCancelled
+            !activity.isPaused
         ) {
-            if (activity.openPackFlag) {
+            if (activity.openPack) {
                 activity.startMainActivity()
             }
             // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED.
             activity.setResult(-1)
-            LoadingActivity.finishSuper(activity)
+            LoadingActivity.finishActivity(activity)
         }
     } else {
         withContext(
             Dispatchers.Main
         ) {
-            showAudioError(activity)
+            LoadingAudioErrorCoroutine(activity, null).invoke(this, null)
         }
         NetMemory.deleteNativeRefs()
         activity.setResult(0)
-        LoadingActivity.finishSuper(activity)
+        LoadingActivity.finishActivity(activity)
     }
 }

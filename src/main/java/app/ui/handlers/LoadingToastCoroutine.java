@@ -16,13 +16,12 @@ import kotlin.jvm.functions.Function2;
  * Shows the file_has_been_damaged message as a short toast. Unlike SaveAudioFileReadyCoroutine, it
  * leaves the activity open.
  */
-public final class LoadingToastCoroutine extends SuspendLambda implements Function2 {
+public final class LoadingToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoadingActivity activity;
 
     public LoadingToastCoroutine(LoadingActivity loadingActivity, Continuation continuation) {
-        this.activity = loadingActivity;
-
         super(2, continuation);
+        this.activity = loadingActivity;
     }
 
     @Override

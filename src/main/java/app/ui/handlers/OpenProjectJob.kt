@@ -12,8 +12,8 @@ suspend fun openProjectJob(loadingActivity: LoadingActivity, coroutineScope: Cor
         val absolutePath: String = loadingActivity.pack.saveFile.resolve(loadingActivity.applicationContext).absolutePath
         NetMemory.openProject(absolutePath)
         loadingActivity.setResult(RESULT_OK)
-        loadingActivity.finishSuper()
+        LoadingActivity.finishActivity(loadingActivity)
     } else {
-        loadingActivity.loadTask(coroutineScope)
+        coroutineScope.loadingTask(loadingActivity)
     }
 }

@@ -9,8 +9,8 @@ internal suspend fun kotlinx.coroutines.CoroutineScope.paidPackCoroutine(
     zg: Zg,
     pack: PaidPack,
 ) {
-    // zg.o runs on the main dispatcher whatever the caller's context.
+    // The countdown tick runs on the main dispatcher whatever the caller's context.
     withContext(Dispatchers.Main) {
-        zg.o(pack)
+        PaidPackCountdownCoroutine(zg, pack, null).invoke(this, null)
     }
 }

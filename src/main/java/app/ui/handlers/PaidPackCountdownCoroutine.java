@@ -17,14 +17,13 @@ import U5.Z_2;
 import U6.p_2;
 import D5.u_2;
 import ads.AdManager;
-import app.format.Padding;
 import app.install.InstallInfo;
 
 /**
  * Shows the remaining unlock time as HH:MM:SS and, when ads are enabled, refreshes the unlock
  * progress.
  */
-public final class PaidPackCountdownCoroutine extends SuspendLambda implements p_2 {
+public final class PaidPackCountdownCoroutine extends SuspendLambda implements p_2<Object, Object, Object> {
     public final Zg binding;
     public final PaidPack pack;
     public Object receiver;
@@ -57,8 +56,8 @@ public final class PaidPackCountdownCoroutine extends SuspendLambda implements p
         Z_2.r0(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
         InstallInfo installInfo = AppFlags.installInfo;
-        // 45 minute countdown from the start time, unless the flag below is set
-        long j = (!AdManager.isYandexEnabled() ? 1 : 0) * 2700 * 1000L - (System.currentTimeMillis() - AppFlags.startTime.get());
+        // 45 minute countdown from the start time
+        long j = 2700 * 1000L - (System.currentTimeMillis() - AppFlags.startTime.get());
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         // Example: a start 10 minutes ago gives 2,700,000 - 600,000 = 2,100,000 ms, split below
         // into 0 h, 35 min and 0 s.
@@ -67,14 +66,14 @@ public final class PaidPackCountdownCoroutine extends SuspendLambda implements p
         long minutes = timeUnit.toMinutes(millis);
         long seconds = timeUnit.toSeconds(millis - TimeUnit.MINUTES.toMillis(minutes));
         AppFontTextView appFontTextView = (AppFontTextView) this.binding.t;
-        // Only single-digit parts go through Padding.pad with "0"; values of 10 or more are shown
+        // Only single-digit parts get a leading "0"; values of 10 or more are shown
         // as plain numbers.
-        Object pad = hours < 10 ? Padding.pad("0", hours) : new Long(hours);
-        Object minutesText = minutes < 10 ? Padding.pad("0", minutes) : new Long(minutes);
-        Object secondsText = seconds < 10 ? Padding.pad("0", seconds) : new Long(seconds);
+        Object pad = hours < 10 ? "0" + hours : new Long(hours);
+        Object minutesText = minutes < 10 ? "0" + minutes : new Long(minutes);
+        Object secondsText = seconds < 10 ? "0" + seconds : new Long(seconds);
         appFontTextView.setText(pad + ":" + minutesText + ":" + secondsText);
         if (AppFlags.isAdsEnabled()) {
-            AppContextHolder companion = PaidPack.Companion;
+            AppContextHolder companion = PaidPack.DEFAULT_LIMITS;
             // Progress is refreshed only when ads are enabled; the text above is updated either
             // way.
             this.pack.refreshUnlockProgress();

@@ -17,7 +17,7 @@ import app.actions.ActionRunnable;
  * Hands the animator set to the UI thread; runOnUiThread runs the action at once when already on
  * that thread and queues it otherwise.
  */
-public final class PremiumAnimationCoroutine extends SuspendLambda implements p_2 {
+public final class PremiumAnimationCoroutine extends SuspendLambda implements p_2<Object, Object, Object> {
     public final PremiumActivity activity;
     public final AnimatorSet animatorSet;
 

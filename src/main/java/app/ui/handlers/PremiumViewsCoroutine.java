@@ -15,7 +15,7 @@ import app.bindings.PremiumBinding;
  * Ends the loading state on the premium screen: hides the progress view, then shows the start
  * button and makes it clickable again, undoing what PremiumClickListener's default action set.
  */
-public final class PremiumViewsCoroutine extends SuspendLambda implements p_2 {
+public final class PremiumViewsCoroutine extends SuspendLambda implements p_2<Object, Object, Object> {
     public final PremiumActivity activity;
 
     public PremiumViewsCoroutine(PremiumActivity premiumActivity, Continuation continuation) {

@@ -183,7 +183,7 @@ class DownloadPack : BasePackStateActivity(false, false), AnalyticsPlacement {
 
         // The pack is marked opened even when the name is not in the catalog.
         AppFlags.markOpened(getPackName())
-        if (PackCatalog.packs.containsKey(getPackName())) {
+        if (PackCatalog.packMap.containsKey(getPackName())) {
             pack = PackCatalog.findPack(getPackName())
 
             val inputName: TextView? = findViewById(R.id.packName)

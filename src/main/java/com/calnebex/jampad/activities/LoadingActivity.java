@@ -3,9 +3,8 @@ package com.calnebex.jampad.activities;
 import app.pack.PaidType;
 
 import app.ui.handlers.LoadingRequestCoroutine;
-import app.ui.handlers.LoadingTask;
 import app.ui.handlers.LoadingUnlockAction;
-import app.ui.handlers.OpenProjectJob;
+import app.ui.handlers.OpenProjectJobKt;
 
 import app.billing.AppFlags;
 import app.billing.PackCatalog;
@@ -61,7 +60,6 @@ public final class LoadingActivity extends BasePackStateActivity implements Anal
      * Defaults to true when the intent carries no extras.
      */
     public boolean openPack = true;
-    public final LoadingTask loadTask = new LoadingTask(this, null);
     public Pack pack;
     public final ReentrantLock startLock = new ReentrantLock();
 
@@ -108,7 +106,7 @@ public final class LoadingActivity extends BasePackStateActivity implements Anal
 
         AdManager adManager = AdManager.INSTANCE;
         // startLock is locked here and is never released in this class.
-        if (!AdManager.isYandexEnabled() && !adManager.initialized) {
+        if (!AdManager.isYandexEnabled() && !adManager.enabled) {
             this.startLock.lock();
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             D_2.N0(this, Dispatchers.getMain(), new LoadingRequestCoroutine(this, null));
@@ -202,7 +200,7 @@ public final class LoadingActivity extends BasePackStateActivity implements Anal
         }
 
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        D_2.N0(this, Dispatchers.getMain(), new OpenProjectJob(this, null));
+        D_2.N0(this, Dispatchers.getMain(), (scope, continuation) -> OpenProjectJobKt.openProjectJob(this, scope, continuation));
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.pack.PaidType;
 
 import handlers.PackStateObserver;
 import app.ui.handlers.PaidPackClickListener;
-import app.ui.handlers.PaidPackCoroutine;
+import app.ui.handlers.PaidPackCoroutineKt;
 
 import app.billing.AppFlags;
 import app.billing.ForegroundWatcher;
@@ -514,7 +514,8 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
             ((AppFontTextView) zg.t).setVisibility(0);
             ((LinearLayout) zg.f).setVisibility(8);
             ((ImageView) zg.c).setVisibility(8);
-            PaidPackCoroutine coroutine = new PaidPackCoroutine(zg, this, null);
+            kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<kotlin.Unit>, Object> coroutine =
+                    (scope, continuation) -> PaidPackCoroutineKt.paidPackCoroutine(scope, zg, this, continuation);
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             // Stored so onPause can cancel it.
             this.countdownJob = D_2.S0(this, coroutine, Dispatchers.getMain(), 0L, 1000L);

@@ -25,14 +25,14 @@ import app.ui.handlers.PremiumClickListener;
 
 import navigation.BackPressDispatcher;
 
-import runnables.ActivityRunnable;
+import app.actions.ActionRunnable;
 
 import app.analytics.AdTracker;
 import app.analytics.AnalyticsEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import bindings.PremiumBinding;
+import app.bindings.PremiumBinding;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -101,7 +101,7 @@ public final class PremiumActivity extends BasePackActivity implements ProductLi
      */
     @Override
     public final void onProductUpdated(ProductPackage productPackage) {
-        runOnUiThread(new ActivityRunnable(6, this));
+        runOnUiThread(new ActionRunnable(6, this));
     }
 
     @Override
@@ -283,7 +283,7 @@ public final class PremiumActivity extends BasePackActivity implements ProductLi
     @Override
     public final void onResume() {
         super.onResume();
-        runOnUiThread(new ActivityRunnable(6, this));
+        runOnUiThread(new ActionRunnable(6, this));
         AnimatorSet animatorSet = new AnimatorSet();
         PremiumBinding growXBinding = binding;
         if (growXBinding == null) {
