@@ -6,8 +6,11 @@ import com.calnebex.jampad.activities.RenameFileActivity;
 
 import java.io.File;
 
-import app.text.StringUtils;
-import tokenizer.k_2;
+import android.widget.Toast;
+
+import com.calnebex.jampad.R;
+
+import kotlin.text.StringsKt;
 import U5.Z_2;
 
 /**
@@ -29,20 +32,25 @@ public final class RenameFileClickListener implements View.OnClickListener {
         RenameFileActivity renameFileActivity = this.renameActivity;
         switch (i) {
             case 0:
-                int i2 = RenameFileActivity.initTrigger;
+                int i2 = RenameFileActivity.DEFAULT_VALUE;
                 Z_2.k(renameFileActivity, "this$0");
                 renameFileActivity.finish();
                 return;
             case 1:
-                int i3 = RenameFileActivity.initTrigger;
+                int i3 = RenameFileActivity.DEFAULT_VALUE;
                 Z_2.k(renameFileActivity, "this$0");
                 renameFileActivity.getNameEditText().clearFocus();
                 renameFileActivity.finish();
                 return;
             default:
-                int i4 = RenameFileActivity.initTrigger;
+                int i4 = RenameFileActivity.DEFAULT_VALUE;
                 Z_2.k(renameFileActivity, "this$0");
-                String obj = k_2.S1(renameFileActivity.getNameEditText().getText().toString()).toString();
+                String obj = StringsKt.trim((CharSequence) renameFileActivity.getNameEditText().getText().toString()).toString();
+                // An empty name is refused: the screen stays open and says so.
+                if (obj.isEmpty()) {
+                    Toast.makeText(renameFileActivity, R.string.rename_empty, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 File file = renameFileActivity.file;
                 // A null or missing file skips the rename, but the dialog still closes.
                 if (file != null && file.exists()) {
@@ -56,7 +64,7 @@ public final class RenameFileClickListener implements View.OnClickListener {
                     }
                     // The target is always an .mp3 in the same folder: folder /x and name "song"
                     // give "/x/song.mp3".
-                    String join = StringUtils.join(str, "/", obj, ".mp3");
+                    String join = str + "/" + obj + ".mp3";
                     File file3 = new File(join);
                     String absolutePath = file3.getAbsolutePath();
                     File file4 = renameFileActivity.file;

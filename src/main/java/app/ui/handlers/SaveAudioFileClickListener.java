@@ -14,7 +14,7 @@ import com.calnebex.jampad.activities.SaveAudioFileActivity;
 import java.io.File;
 
 import app.tasks.ActionRunnable;
-import app.text.FontWeightMapper;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.databinding.ActivitySaveAudioFileBinding;
 
@@ -36,18 +36,18 @@ public final class SaveAudioFileClickListener implements View.OnClickListener {
         SaveAudioFileActivity activity = this.activity;
         switch (this.mode) {
             case 0: {
-                boolean flag = SaveAudioFileActivity.flag;
+                boolean flag = SaveAudioFileActivity.saveFlag;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
 
             case 1: {
-                boolean flag = SaveAudioFileActivity.flag;
+                boolean flag = SaveAudioFileActivity.saveFlag;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Without an audio file the click does nothing.
                 if (activity.audioFile != null) {
-                    activity.getNameEditText().setText(FontWeightMapper.readText(activity.audioFile), TextView.BufferType.EDITABLE);
+                    activity.getNameEditText().setText(FilesKt.getNameWithoutExtension(activity.audioFile), TextView.BufferType.EDITABLE);
                     ActivitySaveAudioFileBinding binding = activity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -55,13 +55,13 @@ public final class SaveAudioFileClickListener implements View.OnClickListener {
                     }
                     // 8 is View.GONE and 0 is View.VISIBLE: the save panel is swapped for the
                     // record panel.
-                    binding.saveLayout.setVisibility(8);
+                    binding.actionsLayout.setVisibility(8);
                     ActivitySaveAudioFileBinding binding2 = activity.binding;
                     if (binding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((LinearLayout) binding2.recordLayout).setVisibility(0);
+                    ((LinearLayout) binding2.nameLayout).setVisibility(0);
                     // Focus is requested before the keyboard coroutine is handed on, so the soft
                     // input has a focused field to attach to.
                     activity.getNameEditText().requestFocus();
@@ -71,7 +71,7 @@ public final class SaveAudioFileClickListener implements View.OnClickListener {
             }
 
             case 2: {
-                boolean flag = SaveAudioFileActivity.flag;
+                boolean flag = SaveAudioFileActivity.saveFlag;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 File file = activity.audioFile;
                 // Sharing happens only when the file exists on disk.
@@ -101,13 +101,13 @@ public final class SaveAudioFileClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                boolean flag = SaveAudioFileActivity.flag;
+                boolean flag = SaveAudioFileActivity.saveFlag;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.getNameEditText().clearFocus();
                 return;
             }
             default: {
-                boolean flag = SaveAudioFileActivity.flag;
+                boolean flag = SaveAudioFileActivity.saveFlag;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.renameFile();
                 return;

@@ -7,6 +7,6 @@ import kotlinx.coroutines.withContext
 suspend fun saveAudioFileJob(saveAudioFileActivity: SaveAudioFileActivity){
     // Updating the name always runs on the main dispatcher, whatever the calling thread.
     withContext(Dispatchers.Main){
-        saveAudioFileNameCoroutine(saveAudioFileActivity)
+        SaveAudioFileNameCoroutine(saveAudioFileActivity, null).invokeSuspend(Unit)
     }
 }

@@ -19,9 +19,9 @@ public final class SaveAudioFileKeyboardCoroutine extends SuspendLambda implemen
     public final SaveAudioFileActivity activity;
 
     public SaveAudioFileKeyboardCoroutine(SaveAudioFileActivity saveAudioFileActivity, Continuation continuation) {
+        super(2, continuation);
         this.activity = saveAudioFileActivity;
 
-        super(2, continuation);
     }
 
     @Override

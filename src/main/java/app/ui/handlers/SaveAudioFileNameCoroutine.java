@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import com.calnebex.jampad.activities.SaveAudioFileActivity;
 
-import app.text.FontWeightMapper;
+import kotlin.io.FilesKt;
 import app.databinding.ActivitySaveAudioFileBinding;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -19,9 +19,9 @@ public final class SaveAudioFileNameCoroutine extends SuspendLambda implements F
     public final SaveAudioFileActivity activity;
 
     public SaveAudioFileNameCoroutine(SaveAudioFileActivity saveAudioFileActivity, Continuation continuation) {
+        super(2, continuation);
         this.activity = saveAudioFileActivity;
 
-        super(2, continuation);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class SaveAudioFileNameCoroutine extends SuspendLambda implements F
         if (activitySaveAudioFileBinding != null) {
             SaveAudioFileActivity saveAudioFileActivity = this.activity;
             // audioFile is passed without a null check, so a null file goes straight to readText.
-            activitySaveAudioFileBinding.nameText.setText(FontWeightMapper.readText(saveAudioFileActivity.audioFile));
+            activitySaveAudioFileBinding.nameText.setText(FilesKt.getNameWithoutExtension(saveAudioFileActivity.audioFile));
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");

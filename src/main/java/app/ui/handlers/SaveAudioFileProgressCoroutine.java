@@ -5,7 +5,6 @@ import android.widget.ProgressBar;
 
 import com.calnebex.jampad.activities.SaveAudioFileActivity;
 
-import app.widgets.ProgressCompat;
 import app.databinding.ActivitySaveAudioFileBinding;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -27,11 +26,11 @@ public final class SaveAudioFileProgressCoroutine extends SuspendLambda implemen
      * Argument order is progress, then max, and create keeps that order.
      */
     public SaveAudioFileProgressCoroutine(SaveAudioFileActivity saveAudioFileActivity, int i, int i2, Continuation continuation) {
+        super(2, continuation);
         this.activity = saveAudioFileActivity;
         this.progress = i;
         this.max = i2;
 
-        super(2, continuation);
     }
 
     @Override
@@ -56,7 +55,7 @@ public final class SaveAudioFileProgressCoroutine extends SuspendLambda implemen
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ProgressCompat.setProgress((ProgressBar) activitySaveAudioFileBinding.progressBar, this.progress);
+            ((ProgressBar) activitySaveAudioFileBinding.progressBar).setProgress(this.progress, true);
         } else {
             ActivitySaveAudioFileBinding activitySaveAudioFileBinding2 = this.activity.binding;
             if (activitySaveAudioFileBinding2 == null) {

@@ -28,7 +28,7 @@ public final class SaveAudioFileProvider implements Function0 {
         SaveAudioFileActivity activity = this.activity;
         switch (this.mode) {
             case 0: {
-                boolean flag = SaveAudioFileActivity.flag;
+                boolean flag = SaveAudioFileActivity.saveFlag;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 File fDirAudio = new File(activity.getFilesDir(), "audio");
                 if (!fDirAudio.exists()) {
@@ -40,7 +40,7 @@ public final class SaveAudioFileProvider implements Function0 {
                 return fDirAudio;
             }
             default: {
-                boolean flag = SaveAudioFileActivity.flag;
+                boolean flag = SaveAudioFileActivity.saveFlag;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivitySaveAudioFileBinding binding2 = activity.binding;
                 // binding must be assigned before this runs; otherwise the access throws.
@@ -48,7 +48,7 @@ public final class SaveAudioFileProvider implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                EditText nameEditText = (EditText) binding2.nameEditText;
+                EditText nameEditText = (EditText) binding2.nameEdit;
                 nameEditText.setOnFocusChangeListener(new com.google.android.material.datepicker.i_2(3, activity));
                 // Each call adds one more watcher to the same field, so this branch is meant to
                 // run once per field.

@@ -27,10 +27,10 @@ public final class SaveAudioFileReadyCoroutine extends SuspendLambda implements 
     public final boolean visible;
 
     public SaveAudioFileReadyCoroutine(boolean z, SaveAudioFileActivity saveAudioFileActivity, Continuation continuation) {
+        super(2, continuation);
         this.visible = z;
         this.activity = saveAudioFileActivity;
 
-        super(2, continuation);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class SaveAudioFileReadyCoroutine extends SuspendLambda implements 
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((AppFontButton) activitySaveAudioFileBinding2.playButton).setVisibility(0);
+            ((AppFontButton) activitySaveAudioFileBinding2.copyButton).setVisibility(0);
             ActivitySaveAudioFileBinding activitySaveAudioFileBinding3 = this.activity.binding;
             if (activitySaveAudioFileBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -75,13 +75,13 @@ public final class SaveAudioFileReadyCoroutine extends SuspendLambda implements 
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((AppFontButton) activitySaveAudioFileBinding4.closeButton).setVisibility(0);
+            ((AppFontButton) activitySaveAudioFileBinding4.backButton).setVisibility(0);
             ActivitySaveAudioFileBinding activitySaveAudioFileBinding5 = this.activity.binding;
             if (activitySaveAudioFileBinding5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((PlayableButton) activitySaveAudioFileBinding5.playableButton).setVisibility(0);
+            ((PlayableButton) activitySaveAudioFileBinding5.playButton).setVisibility(0);
         } else {
             // 0 is Toast.LENGTH_SHORT. The toast is queued before finish() and stays visible after
             // the activity closes.

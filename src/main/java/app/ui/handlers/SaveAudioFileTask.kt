@@ -13,8 +13,7 @@ import androidx.core.content.ContextCompat
 import app.tasks.AppContextHolder
 import app.core.FullscreenActivity
 import app.core.SwitchCallback
-import app.ui.common.ActivityRunnable
-import app.billing.AppUtils
+import ui.ActivityRunnable
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.calnebex.jampad.JamPad
 import com.calnebex.jampad.R.string
@@ -35,7 +34,7 @@ import kotlinx.coroutines.launch
 internal suspend fun CoroutineScope.saveAudioFileTask(activity: SaveAudioFileActivity) {
     val context: Context = JamPad.appContext
     if (!AppContextHolder.isAdFree()) {
-        if (AppUtils.canShowAds(activity)) {
+        if (AppContextHolder.canShowAds()) {
             // 240000 ms is 4 minutes since the last save.
             if (System.currentTimeMillis() - SaveAudioFileActivity.lastSaveTime > 240000L) {
                 AppContextHolder.setAdTimer(0L)
@@ -45,10 +44,10 @@ internal suspend fun CoroutineScope.saveAudioFileTask(activity: SaveAudioFileAct
                 val delayJob = launch {
                     delay25sCoroutine()
                 }
-                AdManager.show(
-                    type = AdType.SaveRecord,
-                    activity = FullscreenActivity.current!!,
-                    callback = SwitchCallback(
+                AdManager.INSTANCE.show(
+                    AdType.SaveRecord,
+                    FullscreenActivity.current!!,
+                    SwitchCallback(
                         4, delayJob
                     )
                 )

@@ -4,7 +4,6 @@ import android.util.Log
 import app.audio.Mp3Tagger
 import app.tags.MetaRequest
 import app.tags.Mp3File
-import app.util.FontWeightMapper
 import com.calnebex.jampad.activities.SaveAudioFileActivity
 import com.calnebex.jampad.data.Audio
 import java.io.File
@@ -18,13 +17,13 @@ import kotlinx.coroutines.withContext
 suspend fun saveAudioToFileJob(activity: SaveAudioFileActivity, name: String?) {
     // The audio is rendered into a fixed temp file, which is deleted after tagging.
     val tmpFile = File(activity.filesDir, "tmp.mp3")
-    val success = Audio.getInstance().saveToFile(tmpFile.absolutePath)
-    val saveJob = activity.getSaveJob()
+    val success = Audio.INSTANCE.saveToFile(tmpFile.absolutePath)
+    val saveJob = activity.savingInProgress
     // The save job is cancelled once rendering returns, and the result is then shown on the main
     // thread.
     saveJob?.cancel()
     withContext(Dispatchers.Main){
-        saveAudioFileReadyCoroutine(success,activity)
+        SaveAudioFileReadyCoroutine(success, activity, null).invokeSuspend(Unit)
     }
     // A null name closes the activity without writing an output file.
     if (name == null) {
@@ -32,7 +31,7 @@ suspend fun saveAudioToFileJob(activity: SaveAudioFileActivity, name: String?) {
         return
     }
     // If an output file already exists, it is kept and nothing more is written.
-    if (activity.getAudioFile() != null && activity.getAudioFile()!!
+    if (activity.audioFile != null && activity.audioFile!!
             .exists()
     ) {
         return
@@ -47,36 +46,35 @@ suspend fun saveAudioToFileJob(activity: SaveAudioFileActivity, name: String?) {
     )
     var fileName = name + " " + dateString
 
-    val outputDirectory = activity.getOutputDirectory()
+    val outputDirectory = activity.outputDirectory
 
 
 
-    activity.setAudioFile(File(outputDirectory.value, fileName + ".mp3"))
+    activity.audioFile = File(outputDirectory.value as File, fileName + ".mp3")
     var i = 1
     // Add a counter to the name until no file with that name exists
-    while (activity.getAudioFile()!!.exists()) {
+    while (activity.audioFile!!.exists()) {
         // The suffix is added to the previous fileName, not the base name.
         fileName = activity.withCounterSuffix(i++, fileName)
-        activity.setAudioFile(
+        activity.audioFile = (
             File(
-                outputDirectory.value,
+                outputDirectory.value as File,
                 fileName + ".mp3"
             )
         )
     }
 
-    if (activity.getAudioFile() != null) {
+    if (activity.audioFile != null) {
         val context = activity.applicationContext
         val number = System.currentTimeMillis()
-        val pack = activity.pack
+        val pack = activity.pack!!
         // One timestamp is used both to name the cover copy and as the track number.
         val frontCover = pack.getFile(context, number.toString())
-        FontWeightMapper.copyFile(
-            pack.saveFile.resolve(context),
+        pack.saveFile.getFile(context).copyTo(
             frontCover
         )
 
-        val audioFile = activity.getAudioFile()!!
+        val audioFile = activity.audioFile!!
         var mp3File: Mp3File? = null
 
         try {
@@ -101,7 +99,7 @@ suspend fun saveAudioToFileJob(activity: SaveAudioFileActivity, name: String?) {
         if (mp3File == null) {
             Log.i("NULL", "NULL")
         } else {
-            val metaRequest = MetaRequest("name")
+            val metaRequest = MetaRequest(fileName)
             metaRequest.put("album", name)
             metaRequest.put("track_number", number)
             try {

@@ -12,13 +12,13 @@ suspend fun saveProgressJob(
     fireItSize: Int
 ){
 
-    val progress: Int = Audio.getInstance().getSaveProgress()
+    val progress: Int = Audio.INSTANCE.getSaveProgress()
     // The UI is updated only when progress changes. lastProgress keeps its value between calls, so
     // repeated equal readings skip the switch to the main thread.
     if (lastProgress.element == progress) return
     lastProgress.element = progress
     withContext(Dispatchers.Main){
-        saveAudioFileProgressCoroutine(saveAudioFileActivity, progress, fireItSize)
+        SaveAudioFileProgressCoroutine(saveAudioFileActivity, progress, fireItSize, null).invokeSuspend(Unit)
     }
 
 }

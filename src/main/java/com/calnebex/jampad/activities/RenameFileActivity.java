@@ -5,7 +5,7 @@ import app.ui.handlers.RenameShowKeyboardCoroutine;
 
 import kotlin.Lazy;
 
-import fonts.FontWeightMapper;
+import kotlin.io.FilesKt;
 
 import app.pack.sync.BasePackActivity;
 
@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.y_2;
 import com.facebook.internal.D_2;
 import com.calnebex.core.components.font.AppFontButton;
 
-import actions.ActionCallback;
+import app.callbacks.ActionCallback;
 
 import java.io.File;
 
@@ -100,9 +100,9 @@ public final class RenameFileActivity extends BasePackActivity {
 
                                 this.file = new File(string);
                                 if (this.file.exists()) {
-                                    // The editable text starts as the name FontWeightMapper
-                                    // derives from the file.
-                                    getNameEditText().setText(FontWeightMapper.displayName(this.file), TextView.BufferType.EDITABLE);
+                                    // The editable text starts as the file's name without its
+                                    // extension.
+                                    getNameEditText().setText(FilesKt.getNameWithoutExtension(this.file), TextView.BufferType.EDITABLE);
                                 } else {
                                     finish();
                                 }

@@ -11,9 +11,8 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.recyclerview.widget.y_2
 import app.pack.sync.BasePackActivity
-import callbacks.PlayActionCallback
+import app.patterneditor.PatternPreviewAction
 import com.facebook.internal.D_2
-import com.google.android.play.core.appupdate.g_2
 import com.calnebex.core.components.font.AppFontButton
 import com.calnebex.core.components.font.AppFontTextView
 import com.calnebex.jampad.components.PlayableButton
@@ -21,15 +20,16 @@ import com.calnebex.jampad.components.PlaytimeLayout
 import com.calnebex.jampad.components.packview.PackImageFrameLayout
 import com.calnebex.jampad.data.Audio
 import com.calnebex.jampad.ext.Pack
-import databinding.ActivitySaveAudioFileBinding
-import fileutils.FileNames
+import app.databinding.ActivitySaveAudioFileBinding
 import app.ui.handlers.ActionClickListener
 import app.ui.handlers.SaveAudioFileProvider
-import app.ui.handlers.SaveAudioFileTask
-import app.ui.handlers.SaveAudioToFileJob
-import app.ui.handlers.SaveProgressJob
-import handlers.StoragePermissionJob
+import app.ui.handlers.SaveAudioFileClickListener
+import app.ui.handlers.saveAudioFileTask
+import app.ui.handlers.saveAudioToFileJob
+import app.ui.handlers.saveProgressJob
+import kotlinx.coroutines.CoroutineScope
 import java.io.File
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -48,7 +48,7 @@ class SaveAudioFileActivity : BasePackActivity(false, false) {
 
         if (!saved) {
 
-            Audio.stopTrackPlaying()
+            Audio.INSTANCE.stopTrackPlaying()
 
             loadJob?.cancel()
             savingInProgress?.cancel()
@@ -65,8 +65,9 @@ class SaveAudioFileActivity : BasePackActivity(false, false) {
 
     lateinit var binding: ActivitySaveAudioFileBinding
 
-    private val outputDirectory = lazy(SaveAudioFileProvider(this, 0))
+    val outputDirectory = lazy(SaveAudioFileProvider(this, 0))
 
+    @JvmField
     var audioFile: File? = null
 
     var saved = false
@@ -120,7 +121,7 @@ class SaveAudioFileActivity : BasePackActivity(false, false) {
 
                 // This runs even after a failed rename, so the label always shows the file as it
                 // really is on disk.
-                binding.nameText.text = FileNames.nameOf(audioFile!!)
+                binding.nameText.text = audioFile!!.nameWithoutExtension
             }
         }
 
@@ -153,7 +154,7 @@ class SaveAudioFileActivity : BasePackActivity(false, false) {
         val playtimeView = y_2.q(content, 2131362303) ?: missingView(content, 2131362303)
         val seekBar = y_2.q(playtimeView, 2131362313) as AppCompatSeekBar? ?: missingView(playtimeView, 2131362313)
         val timeText = y_2.q(playtimeView, 2131362473) as AppFontTextView? ?: missingView(playtimeView, 2131362473)
-        val playtimeBinding = g_2(playtimeView as PlaytimeLayout, seekBar, timeText, 14)
+        val playtimeBinding = playtimeView as PlaytimeLayout
         val progressBar = y_2.q(content, 2131362313) as ProgressBar? ?: missingView(content, 2131362313)
         val copyButton = y_2.q(content, 2131362330) as AppFontButton? ?: missingView(content, 2131362330)
         val nameLayout = y_2.q(content, 2131362331) as LinearLayout? ?: missingView(content, 2131362331)
@@ -178,23 +179,26 @@ class SaveAudioFileActivity : BasePackActivity(false, false) {
         val packName = this.intent.getStringExtra("pack")
         this.pack = PackCatalog.findPack(packName)
 
-        binding.menuButton.setOnClickListener(SaveAudioFileTask(this, 0))
+        binding.menuButton.setOnClickListener(SaveAudioFileClickListener(this, 0))
 
         // The job starts before packName is checked. A null name still reaches finish() below, and
         // because saved is false there, finish() cancels this job.
-        loadJob = D_2.N0(this, Dispatchers.IO, SaveAudioToFileJob(this, packName, null))
+        val renderJob: suspend CoroutineScope.() -> Unit = { saveAudioToFileJob(this@SaveAudioFileActivity, packName) }
+        loadJob = D_2.N0(this, Dispatchers.IO, renderJob)
 
         val counter = Ref.IntRef()
         // Six progress steps per track iteration. For example, 8 iterations give a maximum of 48.
-        val maxProgress = Audio.getMaxTrackIteration() * 6
+        val maxProgress = Audio.INSTANCE.getMaxTrackIteration() * 6
         binding.progressBar.max = maxProgress
-        savingInProgress = D_2.S0(this, SaveProgressJob(counter, this, maxProgress, null), Dispatchers.Default, 0L, 60L)
+        val progressJob: suspend CoroutineScope.() -> Unit = { saveProgressJob(counter, this@SaveAudioFileActivity, maxProgress) }
+        @Suppress("UNCHECKED_CAST")
+        savingInProgress = D_2.S0(this, progressJob as Function2<CoroutineScope, Continuation<Unit>, Any?>, Dispatchers.Default, 0L, 60L)
 
         binding.copyButton.setOnClickListener(
-            SaveAudioFileTask(this, 1)
+            SaveAudioFileClickListener(this, 1)
         )
         binding.shareButton.setOnClickListener(
-            SaveAudioFileTask(this, 2)
+            SaveAudioFileClickListener(this, 2)
         )
 
         val backView: View = binding.backButton
@@ -202,34 +206,39 @@ class SaveAudioFileActivity : BasePackActivity(false, false) {
         backView.visibility = View.GONE
         backView.setOnClickListener(ActionClickListener(this, 1, backView))
 
-        val playtime = binding.playtimeBinding.c as PlaytimeLayout
+        val playtime = binding.playtimeBinding
         val playable = binding.playButton
 
-        playable.setPlayAction(PlayActionCallback(this, playtime, playable, 2))
+        @Suppress("UNCHECKED_CAST")
+        playable.playAction = PatternPreviewAction(this, playtime, playable, 2) as () -> Unit
 
-        playable.setStopAction(StopActionCallback(playtime, 2, this))
+        playable.stopAction = StopActionCallback(playtime, 2, this)
 
         binding.titleScreenButton.setOnClickListener(
-            SaveAudioFileTask(this, 3)
+            SaveAudioFileClickListener(this, 3)
         )
         binding.editPackButton.setOnClickListener(
-            SaveAudioFileTask(this, 4)
+            SaveAudioFileClickListener(this, 4)
         )
 
         if (packName != null) {
-            binding.packImage.setPack(PackCatalog.findPack(packName))
+            binding.packImage.pack = PackCatalog.findPack(packName)
         } else finish()
     }
 
     companion object {
+        @JvmField
         var saveFlag = false
 
+        @JvmField
         var lastSaveTime = 0L
     }
 
     override fun onRequestPermissionsResult(requestCode: Int,
                                             permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Once the permission is granted, saving starts again.
+        val permissionJob: suspend CoroutineScope.() -> Unit = { saveAudioFileTask(this@SaveAudioFileActivity) }
 
         // A denial or an empty result shows the toast. Any other outcome, including a different
         // request code, starts StoragePermissionJob.
@@ -241,11 +250,11 @@ class SaveAudioFileActivity : BasePackActivity(false, false) {
                 Toast.LENGTH_LONG
             ).show()
 
-        } else D_2.N0(this, Dispatchers.IO, StoragePermissionJob(this, null))
+        } else D_2.N0(this, Dispatchers.IO, permissionJob)
     }
 
     override fun onPause() {
         super.onPause()
-        ForegroundWatcher.stop()
+        ForegroundWatcher.INSTANCE.stop()
     }
 }
