@@ -33,7 +33,12 @@ public final class DisplayInfoProvider implements Function0 {
       switch(this.kind) {
       case 0:
          // Current display
-         return Build.VERSION.SDK_INT >= 30 ? activity.getDisplay() : activity.getWindowManager().getDefaultDisplay();
+         // A context that has no display of its own (a test host's) falls back to the window manager's.
+         try {
+            return Build.VERSION.SDK_INT >= 30 ? activity.getDisplay() : activity.getWindowManager().getDefaultDisplay();
+         } catch (UnsupportedOperationException e) {
+            return activity.getWindowManager().getDefaultDisplay();
+         }
       case 1: {
          // Display cutout, if any
          int sdk = Build.VERSION.SDK_INT;
@@ -41,7 +46,7 @@ public final class DisplayInfoProvider implements Function0 {
          // Cutouts exist only from API 28; older levels always yield null.
          if (sdk >= 28) {
             if (sdk >= 29) {
-               Display display = (Display)activity.currentDisplay$delegate.getValue();
+               Display display = (Display)activity.getNavigationBarsLazy().getValue();
                if (display != null) {
                   cutout = display.getCutout();
                }
@@ -64,7 +69,7 @@ public final class DisplayInfoProvider implements Function0 {
       }
       case 2: {
          // Display metrics
-         Lazy currentDisplay = activity.currentDisplay$delegate;
+         Lazy currentDisplay = activity.getNavigationBarsLazy();
          DisplayMetrics metrics;
          if (currentDisplay.getValue() != null) {
             metrics = new DisplayMetrics();

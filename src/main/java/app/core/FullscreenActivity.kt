@@ -27,7 +27,7 @@ abstract class FullscreenActivity(
      * Each value is computed by its provider on first access and then cached, so later display
      * changes are not reflected.
      */
-    val navigationBarsLazy = lazy(DisplayInfoProvider(this, 0))
+    val navigationBarsLazy = lazy(DisplayInfoProvider(this, 0)) // the current display
     val displayCutoutLazy = lazy(DisplayInfoProvider(this, 1))
     val displayMetricsLazy = lazy(DisplayInfoProvider(this, 2))
     val visibleFrameLazy = lazy(DisplayInfoProvider(this, 3))
@@ -66,7 +66,7 @@ abstract class FullscreenActivity(
                     val listener = UpdateInfoListener(manager, this)
                     task.addOnSuccessListener(listener)
                     task.addOnFailureListener(AppUpdateHelper.INSTANCE)
-                    task.addOnCompleteListener(AppUpdateHelper.INSTANCE)
+                    task.addOnCompleteListener { AppUpdateHelper.INSTANCE.onComplete(it) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
