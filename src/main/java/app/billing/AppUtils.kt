@@ -12,16 +12,8 @@ import android.telephony.TelephonyManager
 import android.util.Base64
 import android.widget.Toast
 import app.core.FullscreenActivity
-import app.field.parse.ParseContext
-import com.calnebex.core.ext.ByteEncoder
+import com.calnebex.core.ext.NativeStringsKt
 import com.calnebex.jampad.R
-import levels.Severity
-import logging.Logger
-import matching.ActionMatcher
-import results.Outcome
-import values.ExpressionProperty
-import view.DivView
-import widget.DivBase
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -182,7 +174,7 @@ abstract class AppUtils {
                 }
                 if (signatures?.isNotEmpty() == true) {
                     val signature = signatures[0]
-                    return ByteEncoder.encoderConfig.encode(signature.toByteArray())
+                    return NativeStringsKt.encoderConfig.hashBytes(signature.toByteArray())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -253,32 +245,6 @@ abstract class AppUtils {
             return result
         }
 
-        /**
-         * This returns true as soon as the first matcher accepts the action, and later matchers
-         * are not tried. A null context or a view that is not a DivView returns false.
-         */
-        @JvmStatic
-        fun dispatchAction(parseContext: ParseContext?, divBase: DivBase?, resolver: ExpressionProperty): Boolean {
-            if (parseContext == null) return false
-            if (divBase !is DivView) return false
-            val divView = divBase as DivView
-            val matcherRegistry = divView.div2Component.matchers()
-            var found: Any? = null
-            for (element in matcherRegistry.matchers) {
-                if ((element as ActionMatcher).matches(parseContext, divView, resolver)) {
-                    found = element
-                    break
-                }
-            }
-            val match = found
-            val result = match != null
-            if (!result) {
-                Logger.level
-                Logger.log(Severity.DEBUG)
-            }
-            return result
-        }
-
         @JvmStatic
         fun openUrl(context: Context, url: String) {
             // FLAG_ACTIVITY_NEW_TASK lets this start from a non-Activity context. If no app can
@@ -296,5 +262,5 @@ abstract class AppUtils {
     }
 
     abstract fun onError(error: Throwable)
-    abstract fun onResult(result: Outcome)
+    abstract fun onResult(result: Any?)
 }

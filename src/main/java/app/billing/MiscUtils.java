@@ -8,11 +8,10 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import java.io.File;
+import java.util.Iterator;
 import java.util.Random;
 
-import support.ArrayIterator;
-
-import util.EnumUtils;
+import kotlin.jvm.internal.ArrayIteratorKt;
 
 public abstract class MiscUtils {
     public static final int ZERO;
@@ -38,7 +37,7 @@ public abstract class MiscUtils {
             if (file.isDirectory()) {
                 File[] listFiles = file.listFiles();
                 if (listFiles != null) {
-                    ArrayIterator it = EnumUtils.arrayIterator(listFiles);
+                    Iterator it = ArrayIteratorKt.iterator(listFiles);
                     while (it.hasNext()) {
                         deleteRecursively((File) it.next());
                     }

@@ -10,11 +10,16 @@ import app.pack.sync.PackRegistry
 import app.preview.PackSource
 import app.tasks.AppContextHolder
 import catalog.CatalogBase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.calnebex.jampad.JamPad
 import com.calnebex.jampad.R
 import com.calnebex.jampad.ext.Pack
+import java.io.File
 import java.io.StringReader
+import net.ellazo.ApiClient
 import loader.loadPacks
 import sorting.PackComparator
 
@@ -50,6 +55,15 @@ object PackCatalog : CatalogBase(), PackSource {
         Pack("Tribe", "Trap", 145, PaidType.AD)
     )
 
+    // The names the menu and other screens read the same packs by.
+    @JvmField
+    val localPacks: Array<Pack> = packs
+    @JvmField
+    val otherPacks: Array<Pack> = extraPacks
+    @JvmField
+    val defaultPack: Pack = lastChancePack
+
+    @JvmField
     var catalogCache: PackRegistry? = null
     var sortedPacks: ArrayList<BasePack>? = null
     var cachedSize: Int = 0
@@ -78,6 +92,7 @@ object PackCatalog : CatalogBase(), PackSource {
      * An unknown or null name falls back to lastChancePack. The cast throws if packMap holds a
      * BasePack that is not a Pack.
      */
+    @JvmStatic
     fun findPack(name: String?): Pack {
         var result: BasePack = lastChancePack
         if (name != null) {
@@ -152,15 +167,15 @@ object PackCatalog : CatalogBase(), PackSource {
                             } else {
                                 baseNames.add(packName)
                             }
-                            featuredEntry.onChange.run()
+                            featuredEntry.listeners.run()
                         }
                     }
                     // Only packs newly added to the featured tab and resolved as PAID have their
                     // product data queued.
-                    if (newlyAdded && pack is Pack && pack.paidState.resolve() == PaidType.PAID) {
+                    if (newlyAdded && pack is Pack && pack.paidState.k() == PaidType.PAID) {
                         val ctx = JamPad.appContext
                         val data = pack.dataLazy.value as ProductPackage
-                        AppContextHolder.taskManager().enqueue(data)
+                        AppContextHolder.getApp().addProduct(data)
                     }
                     if (newlyAdded) {
                         // putIfAbsent needs API 24. Older devices use check-then-put, which also
@@ -183,10 +198,31 @@ object PackCatalog : CatalogBase(), PackSource {
         if (loading) return
         loading = true
         val ctx = JamPad.appContext
-        val handler = AppContextHolder.apiClient()
-        val onError = ErrorState(context, 0)
-        val onSuccess = ErrorState(context, 1)
-        loadPacks(this, context, handler, onError, onSuccess)
+        val handler = ApiClient.getInstance()
+        val onResult = ResultHandler(context, 0)
+        val onFailure = ResultHandler(context, 1)
+        loadPacks(context, handler, onResult, onFailure)
         loading = false
+    }
+
+    fun getPack(name: String?): Pack = findPack(name)
+
+    /** Reads the catalogue that the last fetch stored (PackBase.json), when there is one. */
+    fun reloadLocal(context: Context) {
+        val file = File(context.filesDir, "PackBase.json")
+        if (!file.exists()) return
+        val registry = parseCatalog(context, file.readText()) ?: return
+        registry.setListeners(catalogCache!!.getListeners())
+        catalogCache = registry
+        registry.getListeners().run()
+    }
+
+    fun init(context: Context) = reloadLocal(context)
+
+    fun reload(context: Context) = reloadLocal(context)
+
+    /** Fetches the catalogue again in the background. */
+    fun prefetch(context: Context) {
+        GlobalScope.launch(Dispatchers.IO) { fetchPacks(context) }
     }
 }

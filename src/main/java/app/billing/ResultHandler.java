@@ -8,7 +8,7 @@ import android.content.Context;
 
 import app.core.ObjectAction;
 
-import catalog.SyncCatalog;
+import app.pack.sync.PackRegistry;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -38,7 +38,7 @@ public final class ResultHandler implements ObjectAction {
                     String str = (String) o;
                     Z_2.k(str, "result");
                     PackCatalog packCatalog = PackCatalog.INSTANCE;
-                    SyncCatalog syncCatalogNew = packCatalog.parseCatalog(context, str);
+                    PackRegistry syncCatalogNew = packCatalog.parseCatalog(context, str);
                     // If the downloaded text cannot be parsed, the locally stored catalog is
                     // reloaded instead.
                     if (syncCatalogNew == null) {
@@ -46,11 +46,11 @@ public final class ResultHandler implements ObjectAction {
                     } else {
                         // The new catalog takes over the old cache's callback before replacing it,
                         // so existing listeners still get notified.
-                        syncCatalogNew.adoptCallback(PackCatalog.catalogCache.callback);
+                        syncCatalogNew.setListeners(PackCatalog.catalogCache.getListeners());
                         PackCatalog.catalogCache = syncCatalogNew;
                         // Listeners run before the file is written. If the write fails, memory
                         // already holds the new catalog.
-                        syncCatalogNew.callback.run();
+                        syncCatalogNew.getListeners().run();
                         File catalogFile = new File(context.getFilesDir(), "PackBase.json");
                         // PackBase.json is overwritten with the raw downloaded text, not the
                         // parsed result.

@@ -223,4 +223,18 @@ public final class AppContextHolder {
     public static boolean isAdBusy() {
         return adBusy;
     }
+
+    private static final AppContextHolder instance = new AppContextHolder(0);
+
+    public static AppContextHolder getInstance() {
+        return instance;
+    }
+
+    public boolean isUnlocked() {
+        return isPremium();
+    }
+
+    public boolean hasSubscription() {
+        return isPremium();
+    }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import app.install.TextBinder;
 
+import com.calnebex.jampad.JamPad;
 import com.calnebex.jampad.ext.IBeatMachineAPIService;
 
 import retrofit2.Retrofit;
 
 import U5.Z_2;
 
-import app.headers.C_2;
 
 public final class ApiClient {
 
@@ -18,12 +18,22 @@ public final class ApiClient {
 
     public final TextBinder config;
 
+    private static ApiClient instance;
+
+    /** The one client the app's jobs share, made on first use with the application context. */
+    public static synchronized ApiClient getInstance() {
+        if (instance == null) {
+            instance = new ApiClient(JamPad.appContext);
+        }
+        return instance;
+    }
+
     public ApiClient(Context context) {
         TextBinder textBinder = new TextBinder(context);
         this.config = textBinder;
         // Both the base URL and the HTTP client come from TextBinder. Retrofit rejects a missing
         // or malformed base URL, so construction then fails.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl((String) textBinder.baseUrl).client((C_2) textBinder.cache).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(textBinder.baseUrl).client(textBinder.client).build();
         Z_2.j(retrofit, "build(...)");
         this.service = retrofit.create(IBeatMachineAPIService.class);
     }

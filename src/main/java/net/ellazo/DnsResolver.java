@@ -20,9 +20,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import app.headers.m_2;
+import okhttp3.Dns;
 
-public final class DnsResolver implements m_2, t_2 {
+public final class DnsResolver implements Dns, t_2 {
 
     public final ArrayList addresses;
 
@@ -50,7 +50,7 @@ public final class DnsResolver implements m_2, t_2 {
      * cache without a new lookup.
      */
     @Override
-    public List d(String hostname) {
+    public List lookup(String hostname) {
         List<InetAddress> result = null;
         InetAddress[] inetAddresses = null;
         Z_2.k(hostname, "hostname");
@@ -99,9 +99,8 @@ public final class DnsResolver implements m_2, t_2 {
                     if (foundReachable) {
                         ArrayList entries = addresses;
                         if (entries.size() > 1) {
-                            // Sorting with y.f_2(15) happens only when at least one address
-                            // answered. Otherwise the cache keeps probe order.
-                            CollectionsKt.sortWith(entries, new y.f_2(15));
+                            // Sorting by ping happens only when at least one address answered. Otherwise the cache keeps probe order.
+                            CollectionsKt.sortWith(entries, (a, b) -> Integer.compare((Integer) ((Pair) a).getSecond(), (Integer) ((Pair) b).getSecond()));
                         }
                     }
                 }
@@ -112,7 +111,7 @@ public final class DnsResolver implements m_2, t_2 {
         // Maps cached pairs back to plain InetAddress values in cache order.
         ArrayList resolved = new ArrayList(CollectionsKt.collectionSizeOrDefault(cached, 10));
         for (Object entry : cached) {
-            InetAddress address = (InetAddress) ((Pair) entry).getSecond();
+            InetAddress address = (InetAddress) ((Pair) entry).getFirst();
             resolved.add(address);
         }
         return resolved;

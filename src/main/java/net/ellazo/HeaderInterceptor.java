@@ -1,16 +1,14 @@
 package net.ellazo;
 
-import A7.f_2;
-
-import app.pack.SignatureChecker;
-
 import com.calnebex.core.ext.NativeStringsKt;
 
-import app.headers.F_2;
-import app.headers.M_2;
-import app.headers.w_2;
+import java.io.IOException;
 
-public final class HeaderInterceptor implements w_2 {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class HeaderInterceptor implements Interceptor {
 
     public final String headerValue;
 
@@ -19,18 +17,18 @@ public final class HeaderInterceptor implements w_2 {
     }
 
     @Override
-    public final M_2 a(f_2 chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         // The header name comes from a native-string lookup.
-        String string = (String) NativeStringsKt.bufferSize11.a(NativeStringsKt.signatureChecker, SignatureChecker.properties[8]);
-        F_2 builder = chain.e.a();
+        String string = NativeStringsKt.getKeyPartI();
+        Request.Builder builder = chain.request().newBuilder();
         // The header is added only when both the name and headerValue are non-null. Otherwise the
         // request passes through unchanged.
         if (string != null) {
             String str = this.headerValue;
             if (str != null) {
-                builder.b(string, str);
+                builder.addHeader(string, str);
             }
         }
-        return chain.b(builder.a());
+        return chain.proceed(builder.build());
     }
 }

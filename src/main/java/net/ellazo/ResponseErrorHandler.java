@@ -7,19 +7,19 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.core.FullscreenActivity;
-import app.pack.SignatureChecker;
 
 import com.calnebex.core.activities.ModActivity;
 import com.calnebex.core.ext.NativeStringsKt;
 
-import R0.a_2;
+import android.widget.Toast;
 
-import app.headers.M_2;
-import app.headers.o_2;
+import app.billing.AppFlags;
 
-import app.network.h_2;
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.Response;
 
-public final class ResponseErrorHandler extends o_2 {
+public final class ResponseErrorHandler extends EventListener {
 
     public final Context context;
 
@@ -28,24 +28,23 @@ public final class ResponseErrorHandler extends o_2 {
     }
 
     @Override
-    public final void a(h_2 call, M_2 response) {
+    public final void responseHeadersEnd(Call call, Response response) {
         Z_2.k(call, "call");
-        int code = response.e;
+        int code = response.code();
         Context context = this.context;
         if (code == 401) {
-            // On 401 the message from the native-string lookup is passed to a_2.P only when
-            // present.
-            String string = (String) NativeStringsKt.bufferSize7.a(NativeStringsKt.signatureChecker, SignatureChecker.properties[4]);
+            // On 401 the message from the native-string lookup is shown only when present.
+            String string = NativeStringsKt.getKeyPartD();
             if (string != null) {
-                a_2.P(context, string);
+                AppFlags.mainHandler().post(() -> Toast.makeText(context, string, Toast.LENGTH_LONG).show());
                 return;
             }
             return;
         }
         if (code == 406) {
-            String string2 = (String) NativeStringsKt.bufferSize8.a(NativeStringsKt.signatureChecker, SignatureChecker.properties[5]);
+            String string2 = NativeStringsKt.getKeyPartC();
             if (string2 != null) {
-                a_2.P(context, string2);
+                AppFlags.mainHandler().post(() -> Toast.makeText(context, string2, Toast.LENGTH_LONG).show());
             }
             // On 406, ModActivity is opened even if no message was found. With no current
             // FullscreenActivity, nothing starts.

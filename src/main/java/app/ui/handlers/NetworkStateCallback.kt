@@ -6,10 +6,10 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.widget.Toast
-import app.cache.ResponseCache
-import app.tasks.AppContextHolder
+import net.ellazo.ApiClient
 import com.calnebex.jampad.R
 import com.calnebex.jampad.activities.MenuActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -37,10 +37,9 @@ internal class NetworkStateCallback(private val activity: MenuActivity) :
         networks.add(network)
         availability.o(true)
 
-        if (activity.isActive()) {
-            com.facebook.internal.D_2.N0(activity, Dispatchers.IO) {
-                networkRefreshCoroutine(activity)
-            }
+        if (!activity.isFinishing && !activity.isDestroyed) {
+            val refresh: suspend CoroutineScope.() -> Unit = { networkRefreshCoroutine(activity) }
+            com.facebook.internal.D_2.N0(activity, Dispatchers.IO, refresh)
             // Network callbacks arrive off the main thread, so UI work is posted to it.
             activity.runOnUiThread(MenuActionRunnable(activity, 2))
         }
@@ -49,13 +48,13 @@ internal class NetworkStateCallback(private val activity: MenuActivity) :
     override fun onLost(network: Network) {
         super.onLost(network)
         networks.remove(network)
-        // Cached responses are dropped only when no network remains. The clear holds the lock on
-        // items.
+        // The resolved server addresses are dropped only when no network remains, so the next
+        // request resolves again. The clear holds the lock the resolver takes.
         if (networks.isEmpty()) {
             availability.o(false)
-            val cache = AppContextHolder.instance().repository.cache as ResponseCache
-            synchronized(cache.items) {
-                cache.items.clear()
+            val cache = ApiClient.getInstance().config.servers
+            synchronized(cache.addresses) {
+                cache.addresses.clear()
             }
         }
 

@@ -115,7 +115,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             default: {
                 int i3 = SettingsActivity.defaultValue;
                 U5.Z_2.k(settingsActivity, "this$0");
-                int i4 = MiscUtils.defaultValue;
+                int i4 = MiscUtils.ZERO;
                 // Removes everything under the app's private files directory. There is no
                 // confirmation in this handler.
                 File filesDir = settingsActivity.getFilesDir();

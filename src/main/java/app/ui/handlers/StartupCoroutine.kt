@@ -16,6 +16,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.io.File
 
+/** The longest wait for consent and for the ad preload, in ms. */
+private const val REQUIRED_DURATION_TIME = 3000L
+
 /**
  * Splash sequence: consent, ad preload, pack assets, then the next screen starts and this activity
  * finishes. Throws if FullscreenActivity.current is null.
@@ -70,7 +73,7 @@ internal suspend fun kotlinx.coroutines.CoroutineScope.startupCoroutine(activity
 
     // Same bounded wait as consent: preload completion cancels the timer, otherwise the timeout
     // ends the wait.
-    AdManager.preload(FullscreenActivity.current!!) { adJob.cancel() }
+    AdManager.INSTANCE.preload(FullscreenActivity.current!!) { adJob.cancel() }
     adJob.join()
 
     // Assets are copied before the next activity starts, so its screens can find them.

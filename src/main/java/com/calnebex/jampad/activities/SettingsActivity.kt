@@ -22,17 +22,17 @@ class SettingsActivity : BasePackActivity(false) {
 
         setContentView(R.layout.activity_settings)
 
-        val backButton = findViewById<View>(R.id.uiteki_image_button)
+        val backButton = findViewById<View>(R.id.uiteki_image_button)!!
         backButton.setOnClickListener(SettingsClickListener(this, 0))
 
-        val screenLockSwitch = findViewById<Switch>(R.id.SETTINGS_SCREEN_LOCK_SWITCH)
+        val screenLockSwitch = findViewById<Switch>(R.id.SETTINGS_SCREEN_LOCK_SWITCH)!!
         // Each switch is set from its flag before its listener is attached, so this initial value
         // does not fire the listener.
-        screenLockSwitch.isChecked = AppFlags.LOCK_SCREEN.isEnabled()
+        screenLockSwitch.isChecked = AppFlags.LOCK_SCREEN.get()
         screenLockSwitch.setOnCheckedChangeListener(SettingsToggleListener(0))
 
-        val hideDefaultSwitch = findViewById<Switch>(R.id.SETTINGS_HIDE_DEFAULT_PACKS_SWITCH)
-        hideDefaultSwitch.isChecked = AppFlags.HIDE_DEFAULT_PACKS.isEnabled()
+        val hideDefaultSwitch = findViewById<Switch>(R.id.SETTINGS_HIDE_DEFAULT_PACKS_SWITCH)!!
+        hideDefaultSwitch.isChecked = AppFlags.HIDE_DEFAULT_PACKS.get()
         hideDefaultSwitch.setOnCheckedChangeListener(SettingsToggleListener(1))
 
         // These buttons are optional in the layout, so a null lookup is skipped.
@@ -68,5 +68,10 @@ class SettingsActivity : BasePackActivity(false) {
 
         val titleText = findViewById<View>(R.id.uiteki_title_text) as TextView
         titleText.text = this.title
+    }
+
+    companion object {
+        // Read by the click and toggle listeners before they act; it holds no setting.
+        const val defaultValue = 0
     }
 }

@@ -18,8 +18,8 @@ import app.billing.AppUtils.Companion.isNetworkAvailable
 import app.pack.sync.BasePackActivity
 import app.pack.sync.CrashRecoveryHandler
 import app.tasks.AppContextHolder
-import app.ui.handlers.InitSdkCoroutine
-import app.ui.handlers.StartupCoroutine
+import app.ui.handlers.initSdkCoroutine
+import app.ui.handlers.startupCoroutine
 import com.facebook.internal.D_2
 import com.google.android.material.datepicker.u_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -47,7 +47,7 @@ class StartupActivity : BasePackActivity(true, true) {
      */
     fun copyPackAssets(pack: Pack) {
         try {
-            val packDir = pack.storage.getDirectory(this)
+            val packDir = app.pack.PackDirectory.ensurePackDir(this, pack.name)
             val assets = assets.list("packs/$pack") ?: return
             for (assetName in assets) {
                 val outFile = File(packDir, assetName)
@@ -78,8 +78,8 @@ class StartupActivity : BasePackActivity(true, true) {
             setLoading(true)
         } else {
             setLoading(false)
-            GlobalScope.launch(Dispatchers.IO, block = StartupCoroutine(this))
-            GlobalScope.launch(Dispatchers.IO, block = InitSdkCoroutine(applicationContext))
+            GlobalScope.launch(Dispatchers.IO) { startupCoroutine(this@StartupActivity) }
+            GlobalScope.launch(Dispatchers.IO) { initSdkCoroutine(applicationContext) }
         }
     }
 

@@ -1,11 +1,7 @@
 package com.calnebex.jampad.ext
 
-import A.A_2
-import A.B_2
-import A.r_2
-import A.x_2
-import B.c_2
 import android.Manifest
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
@@ -13,26 +9,26 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import app.billing.AppFlags
-import channels.NotificationChannels
 import com.facebook.internal.D_2
 import com.calnebex.jampad.R
 import com.calnebex.jampad.activities.StartupActivity
-import helpers.ChannelHelper
 
 class NotificationReceiver : BroadcastReceiver(){
 
     override fun onReceive(context: Context?, intent: Intent?) {
         // Without a context or the POST_NOTIFICATIONS grant nothing is shown and no further delay
         // is passed on below.
-        if(context != null && c_2.a(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED){
+        if(context != null && ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ChannelHelper.prepare()
-                val notificationChannel = NotificationChannels.create()
+                val notificationChannel = NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT)
                 val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 // The channel is created only when it is not found, so repeated broadcasts reuse
                 // the existing one.
-                if(NotificationChannels.find(notificationManager) == null){
+                if(notificationManager.getNotificationChannel(CHANNEL_ID) == null){
                     notificationManager.createNotificationChannel(notificationChannel)
                 }
             }
@@ -46,33 +42,19 @@ class NotificationReceiver : BroadcastReceiver(){
             val message = messages[v % messages.size]
 
             val appName = context.getString(R.string.app_name)
-            val builder = r_2(context, "JP_CHANNEL")
-            builder.p.icon = R.drawable.ic_notification
-            builder.e = r_2.b(appName)
-            builder.f = r_2.b(message)
-            builder.c()
+            val builder = NotificationCompat.Builder(context, CHANNEL_ID)
+            builder.setSmallIcon(R.drawable.ic_notification)
+            builder.setContentTitle(appName)
+            builder.setContentText(message)
+            builder.setAutoCancel(true)
             // FLAG_IMMUTABLE exists only from API 23, so older versions pass no flags.
-            builder.g = PendingIntent.getActivity(context, 0, Intent(context, StartupActivity::class.java), if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
-            builder.i = 1
+            builder.setContentIntent(PendingIntent.getActivity(context, 0, Intent(context, StartupActivity::class.java), if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0))
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH)
 
-            val managerCompat = B_2(context)
-            val notification = builder.a()
-            val extras = notification.extras
-            if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-                // Delivered through the side channel instead of the system notification manager
-                val task = x_2(context.packageName, notification)
-                synchronized(B_2.f) {
-                    if (B_2.g == null) {
-                        B_2.g = A_2(context.applicationContext)
-                    }
-                    // The shared instance is created at most once, under the lock.
-                    B_2.g.c.obtainMessage(0, task).sendToTarget()
-                }
-                // Fixed id 101, so each notification replaces the previous one.
-                managerCompat.b.cancel(null, 101)
-            } else {
-                managerCompat.b.notify(null, 101, notification)
-            }
+            val managerCompat = NotificationManagerCompat.from(context)
+            val notification = builder.build()
+            // Fixed id 101, so each notification replaces the previous one.
+            managerCompat.notify(101, notification)
 
             // The counter is stored only after the notification is built, so the next broadcast
             // picks the next message.
@@ -86,5 +68,9 @@ class NotificationReceiver : BroadcastReceiver(){
                 (if(v < 1) 24 else 48) * 3600 * 1000L
             )
         }
+    }
+
+    companion object {
+        const val CHANNEL_ID = "JP_CHANNEL"
     }
 }

@@ -4,27 +4,27 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import app.PreferenceProduct
-import app.pack.sync.PackProductGrouping
+import app.ProductPackage
 import app.pack.sync.PackProductProvider
 import app.billing.AppFlags
-import colors.hueToRgb
+import app.div.helpers.DivHelpers.Companion.hueToRgb
 import com.google.android.play.core.appupdate.g_2
-import files.PackFileLocator
+import app.pack.sync.PackFileLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import model.PackInfo
 import app.pack.Pack as BasePack
 import pack.PackConfig
 import app.pack.PaidType
-import network.ApiProvider
+import net.ellazo.ApiClient
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-class Pack(name : String, title : String, sort : Int, paidType: PaidType) : BasePack(name, title, sort, paidType), PackInfo{
+class Pack(name : String, title : String, sort : Int, paidType: PaidType) : BasePack(name, title, sort, paidType) {
 
     var shown = false
     var purchased = false
@@ -47,8 +47,8 @@ class Pack(name : String, title : String, sort : Int, paidType: PaidType) : Base
             if (downloading) return false
             downloading = true
             val beatMachineAPIService =
-                ApiProvider.getInstance().service as IBeatMachineAPIService
-            val response = beatMachineAPIService.loadMIDI(name)
+                ApiClient.getInstance().service as IBeatMachineAPIService
+            val response = suspendCoroutineUninterceptedOrReturn<retrofit2.Response<okhttp3.ResponseBody>> { beatMachineAPIService.loadMIDI(name, it) }
 
             if (response.isSuccessful) {
                 try {
@@ -68,20 +68,23 @@ class Pack(name : String, title : String, sort : Int, paidType: PaidType) : Base
         return false
     }
 
-    val dataLazy = lazy<PreferenceProduct> {
+    // PackProductProvider kind 0 makes the pack's product package, kind 1 its in-app product.
+    @Suppress("UNCHECKED_CAST")
+    val dataLazy = lazy(
         PackProductProvider(
             this,
             name,
-            PackProductGrouping.DATA
-        )
-    }
-    val mediaLazy = lazy<PreferenceProduct> {
+            0
+        ) as () -> ProductPackage
+    )
+    @Suppress("UNCHECKED_CAST")
+    val mediaLazy = lazy(
         PackProductProvider(
             this,
             name,
-            PackProductGrouping.MEDIA
-        )
-    }
+            1
+        ) as () -> PreferenceProduct
+    )
 
     var tintCached = false
     val tint = g_2(11, Color.BLACK)
@@ -165,7 +168,7 @@ class Pack(name : String, title : String, sort : Int, paidType: PaidType) : Base
             tintCached = true
         }
         // Without an image this returns the value already held by tint, black at first.
-        return tint.k()!!
+        return tint.k() as Int
     }
 
     fun hasImage(): Boolean {
@@ -207,7 +210,7 @@ class Pack(name : String, title : String, sort : Int, paidType: PaidType) : Base
         }
     }
 
-    fun getFile(context: Context, nameWithoutExtension: String) = BasePack
+    fun getFile(context: Context, nameWithoutExtension: String) = app.pack.PackDirectory
         .ensurePackDir(context, name)
         .run {
             // For example "intro" resolves to intro.mid inside the pack directory.
