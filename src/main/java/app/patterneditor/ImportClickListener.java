@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import com.calnebex.jampad.components.bottomSheet.PatternEditorSheet;
-import results.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Starts the audio file picker for one import slot and records which slot it was for.
@@ -40,7 +40,7 @@ public final class ImportClickListener implements View.OnClickListener {
         // Nothing is launched when no app can handle the intent, or when the launcher is not
         // registered.
         if(intent.resolveActivity(sheet.getContext().getPackageManager()) != null) {
-            ActivityLauncher launcher = sheet.soundImportResult;
+            ActivityResultLauncher<Intent> launcher = sheet.soundImportResult;
             if(launcher != null) {
                 Intent chooser = Intent.createChooser(intent, "Select a mp3 file");
                 chooser.putExtra("android.intent.extra.RETURN_RESULT", true);

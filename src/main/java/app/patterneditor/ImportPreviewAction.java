@@ -39,16 +39,16 @@ public final class ImportPreviewAction implements Function0 {
         Intrinsics.checkNotNullParameter(itemView, "$it");
         sheet.selectedLayout = (SelectorLinearLayout) selector;
         // Stops voice playback first so the import preview does not play over it.
-        Audio.instance.stopVoice();
+        Audio.INSTANCE.stopVoice();
         int index = this.index;
-        int soundDurationMillis = Audio.instance.getSoundDurationMillis(5, index);
+        int soundDurationMillis = Audio.INSTANCE.getSoundDurationMillis(5, index);
         // Reset the play button once the sound has finished
         itemView.postDelayed(new PlayButtonResetTask(playButton, 1), soundDurationMillis);
         // Playing a preview also selects that import sound if it is not already active.
-        if(!Audio.instance.isActivePatternImportSound(index)) {
-            Audio.instance.setImportSoundSelectedState(index, true);
+        if(!Audio.INSTANCE.isActivePatternImportSound(index)) {
+            Audio.INSTANCE.setImportSoundSelectedState(index, true);
         }
-        Audio.instance.playSound(index);
+        Audio.INSTANCE.playSound(index);
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import com.calnebex.jampad.components.bottomSheet.PatternEditorSheet;
 import com.calnebex.jampad.data.Audio;
-import panels.PatternEditorPanel;
+import app.databinding.PatternEditorSheetBinding;
 
 /**
  * Confirms the choice from the editor panel. Mode 0 confirms a group, mode 1 a pattern, and any
@@ -12,10 +12,10 @@ import panels.PatternEditorPanel;
  */
 public final class PatternConfirmClickListener implements View.OnClickListener {
     public final int mode;
-    public final PatternEditorPanel panel;
+    public final PatternEditorSheetBinding panel;
     public final PatternEditorSheet sheet;
 
-    public PatternConfirmClickListener(PatternEditorPanel panel, PatternEditorSheet sheet, int mode) {
+    public PatternConfirmClickListener(PatternEditorSheetBinding panel, PatternEditorSheet sheet, int mode) {
         this.mode = mode;
         this.panel = panel;
         this.sheet = sheet;
@@ -24,8 +24,8 @@ public final class PatternConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PatternEditorSheet sheet = this.sheet;
-        PatternEditorPanel panel = this.panel;
-        Audio audio = Audio.instance;
+        PatternEditorSheetBinding panel = this.panel;
+        Audio audio = Audio.INSTANCE;
         switch (this.mode){
             case 0:
             {

@@ -1,6 +1,6 @@
 package app.patterneditor;
 
-import app.ui.handlers.DispatchCallback;
+import app.ui.handlers.PackActionCallback;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.KeyEvent;
@@ -11,7 +11,7 @@ import com.calnebex.jampad.components.PlaytimeLayout;
 import com.calnebex.jampad.components.bottomSheet.PatternEditorSheet;
 import com.calnebex.jampad.data.Audio;
 import kotlin.jvm.functions.Function0;
-import panels.PatternEditorPanel;
+import app.databinding.PatternEditorSheetBinding;
 import app.core.AudioPlayerBase;
 import app.billing.ForegroundWatcher;
 import java.io.File;
@@ -28,7 +28,7 @@ public final class PatternPreviewAction implements Function0 {
      */
     public final KeyEvent.Callback target;
     /**
-     * Holds the PatternEditorPanel in modes 0 and 1 and the PlaytimeLayout in other modes; a
+     * Holds the PatternEditorSheetBinding in modes 0 and 1 and the PlaytimeLayout in other modes; a
      * mismatched mode throws ClassCastException.
      */
     public final Object data;
@@ -44,7 +44,7 @@ public final class PatternPreviewAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Audio audio = Audio.instance;
+        Audio audio = Audio.INSTANCE;
         Unit unit = Unit.INSTANCE;
         PlayableButton playButton = this.playButton;
         Object data = this.data;
@@ -53,7 +53,7 @@ public final class PatternPreviewAction implements Function0 {
             case 0:
             {
                 PatternEditorSheet sheet = (PatternEditorSheet)target;
-                PatternEditorPanel panel = (PatternEditorPanel)data;
+                PatternEditorSheetBinding panel = (PatternEditorSheetBinding)data;
                 int defaultSelectIndex = PatternEditorSheet.defaultSelectIndex;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
                 Intrinsics.checkNotNullParameter(panel, "$this_apply");
@@ -68,10 +68,10 @@ public final class PatternPreviewAction implements Function0 {
                     // active when the preview starts.
                     sheet.getCellsMap().setPatternState(true);
                     sheet.getCellsMap().setRunning(true);
-                    panel.patternView.setPatternActive(true);
+                    panel.patternView.patternActive = true;
                     // The preview gets a snapshot of the scroll parameters, so later scrolling
                     // does not change the running preview.
-                    audio.startActivePatternPreview(sheet.getCellsMap().getScrollParams().snapshot());
+                    audio.startActivePatternPreview(sheet.getCellsMap().getScrollParams().position());
                     return unit;
                 }
                 playButton.animateCheck(false);
@@ -80,7 +80,7 @@ public final class PatternPreviewAction implements Function0 {
             case 1:
             {
                 PatternEditorSheet sheet = (PatternEditorSheet)target;
-                PatternEditorPanel panel = (PatternEditorPanel)data;
+                PatternEditorSheetBinding panel = (PatternEditorSheetBinding)data;
                 int defaultSelectIndex = PatternEditorSheet.defaultSelectIndex;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
                 Intrinsics.checkNotNullParameter(panel, "$this_apply");
@@ -89,7 +89,7 @@ public final class PatternPreviewAction implements Function0 {
                 // shows play again.
                 sheet.getCellsMap().setPatternState(false);
                 sheet.getCellsMap().setRunning(false);
-                panel.patternView.setPatternActive(false);
+                panel.patternView.patternActive = false;
                 audio.stopPatternPreview();
                 String playText = playButton.getResources().getString(R.string.generic_play);
                 panel.previewLabel.setText(playText);
@@ -110,13 +110,13 @@ public final class PatternPreviewAction implements Function0 {
                     AudioPlayerBase player = ForegroundWatcher.INSTANCE;
                     File audioFile = activity.audioFile;
                     Intrinsics.checkNotNull(audioFile);
-                    DispatchCallback callback = new DispatchCallback(playtimeLayout, activity, playButton, 1);
+                    PackActionCallback callback = new PackActionCallback(playtimeLayout, activity, playButton, 1);
                     player.getClass();
                     String absolutePath = audioFile.getAbsolutePath();
                     Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
                     // The callback keeps the playtime layout and the play button in step with the
                     // player.
-                    player.play2(absolutePath, audioFile.getName(), false, callback);
+                    player.play(absolutePath, audioFile.getName(), false, callback);
                     return unit;
                 }
                 return unit;

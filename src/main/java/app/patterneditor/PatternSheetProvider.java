@@ -1,7 +1,7 @@
 package app.patterneditor;
 
-import dialogs.AlertDialogWrapper;
-import dialogs.DialogBuilder;
+import app.dialog.AlertDialogWrapper;
+import app.dialog.DialogBuilder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import android.content.Context;
@@ -116,7 +116,7 @@ public final class PatternSheetProvider implements Function0 {
                         PatternEditorSheet.updateRecordState(voxIndex, play, stopStr);
                         // For voice rows, select index 1 means the recording is in use and 0 means
                         // the record option.
-                        if (Audio.instance.isVoxExists(voxIndex)) {
+                        if (Audio.INSTANCE.isVoxExists(voxIndex)) {
                             ((SelectorLinearLayout) view).setSelectIndex(1);
                             sheet.updateButtonTint(record, (SelectorLinearLayout) view);
                             sheet.updateButtonTint(play, (SelectorLinearLayout) view);
@@ -131,11 +131,11 @@ public final class PatternSheetProvider implements Function0 {
                         }
                         // Keeps the stored selection in step with what the row now shows,
                         // including rows just forced to index 0.
-                        Audio.instance.setVoxSelectedState(voxIndex, ((SelectorLinearLayout) view).getSelectIndex() == 1);
+                        Audio.INSTANCE.setVoxSelectedState(voxIndex, ((SelectorLinearLayout) view).getSelectIndex() == 1);
                         // Mode 0 gives the click listener voice semantics, where select index 1
                         // marks the row as selected.
                         view.setOnClickListener(new SelectorClickListener(sheet, record, view, play, voxIndex, 0));
-                        play.setPlayAction(new ReadFailure(sheet, voxIndex, view, play));
+                        play.setPlayAction(new VoxPlayAction(sheet, voxIndex, view, play));
                         play.setStopAction(new LazyProvider(23));
                         record.setOnClickListener(new RecordClickListener(voxIndex, view, sheet));
                         // Incremented only for selector rows, so it matches the index used by
@@ -205,7 +205,7 @@ public final class PatternSheetProvider implements Function0 {
                         while (rowIterator.hasNext()) {
                             View slider = rowIterator.next();
                             if (slider instanceof SeekBar) {
-                                ((SeekBar) slider).setOnSeekBarChangeListener(new WriteMessage(slider, seekBarIndex, sheet, 1));
+                                ((SeekBar) slider).setOnSeekBarChangeListener(new VoiceSpeedSeekListener(slider, seekBarIndex, sheet, 1));
                                 seekBarIndex++;
                             }
                         }

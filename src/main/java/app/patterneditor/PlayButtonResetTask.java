@@ -24,7 +24,7 @@ public final class PlayButtonResetTask implements Runnable {
             case 0:
             {
                 int defaultSelectIndex = PatternEditorSheet.defaultSelectIndex;
-                if(playButton.checked) {
+                if(playButton.isChecked()) {
                     playButton.animateCheck(false);
                 }
                 return;
@@ -32,7 +32,7 @@ public final class PlayButtonResetTask implements Runnable {
             default:
             {
                 int defaultSelectIndex = PatternEditorSheet.defaultSelectIndex;
-                if(playButton.checked) {
+                if(playButton.isChecked()) {
                     playButton.animateCheck(false);
                 }
                 return;

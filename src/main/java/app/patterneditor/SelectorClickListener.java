@@ -32,7 +32,7 @@ public final class SelectorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Audio audio = Audio.instance;
+        Audio audio = Audio.INSTANCE;
         int index = this.index;
         ImageButton btn = this.importButton;
         View selector = this.selector;

@@ -1,6 +1,6 @@
 package app.patterneditor;
 
-import dialogs.DialogBuilder;
+import app.dialog.DialogBuilder;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import com.calnebex.jampad.components.bottomSheet.PatternEditorSheet;

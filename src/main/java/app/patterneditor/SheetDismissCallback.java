@@ -3,7 +3,7 @@ package app.patterneditor;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import com.calnebex.jampad.components.bottomSheet.PatternEditorSheet;
-import dialogs.AlertDialogWrapper;
+import app.dialog.AlertDialogWrapper;
 import kotlin.jvm.functions.Function1;
 
 /**

@@ -12,7 +12,7 @@ import com.calnebex.jampad.data.Audio;
 import java.util.Iterator;
 import androidx.core.view.ViewGroupKt;
 import kotlin.jvm.functions.Function1;
-import dialogs.AlertDialogWrapper;
+import app.dialog.AlertDialogWrapper;
 
 /**
  * Runs when a popup is shown or dismissed; the mode picks the action, and the dialog passed in
@@ -40,7 +40,7 @@ public final class SheetVisibilityCallback implements Function1 {
 
     @Override
     public final Object invoke(Object object) {
-        Audio audio = Audio.instance;
+        Audio audio = Audio.INSTANCE;
         Unit unit = Unit.INSTANCE;
         LinearLayout linearLayout = this.layout;
         int buttonIndex = 0;

@@ -2,23 +2,20 @@ package app.drawable.shapes;
 
 import kotlin.Unit;
 
-import app.context.ContextElement;
-import app.context.ReadFailure;
+import kotlin.coroutines.CoroutineContext;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function2;
 
-import com.google.android.gms.internal.ads.a4_2;
 import com.calnebex.jampad.components.effects.EffectsPanel;
 
-import app.state.AccumulatedState;
 
 /**
  * One Function2 whose behavior is fixed by opcode at construction. Any opcode other than 0 to 6
  * takes the default branch and returns its first argument.
  */
-public final /* synthetic */ class OpcodeFunction implements Function2 {
+public final /* synthetic */ class OpcodeFunction implements U6.p_2 {
     public final /* synthetic */ int opcode;
 
     public /* synthetic */ OpcodeFunction(int opcode) {
@@ -32,7 +29,7 @@ public final /* synthetic */ class OpcodeFunction implements Function2 {
             case 0: {
                 ((Float) obj).getClass();
                 ((Float) obj2).getClass();
-                int marker = EffectsPanel.STATIC_MARKER;
+                int marker = EffectsPanel.DEFAULT_VALUE;
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -40,32 +37,32 @@ public final /* synthetic */ class OpcodeFunction implements Function2 {
                 bool.getClass();
                 // The cast still throws ClassCastException when obj2 is not a ContextElement, even
                 // though the value is unused.
-                ContextElement element = (ContextElement) obj2;
+                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                 return bool;
             }
             case 2:
-                return ((ReadFailure) obj).combine((ContextElement) obj2);
+                return ((CoroutineContext) obj).plus((CoroutineContext.Element) obj2);
             case 3:
                 return Intrinsics.areEqual(obj, obj2);
             case 4: {
                 // Counts elements and ignores the element itself: folding three elements from 0
                 // yields 3.
                 int intValue = (Integer) obj;
-                ContextElement element = (ContextElement) obj2;
+                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                 return Integer.valueOf(intValue + 1);
             }
             case 5: {
-                ContextElement element = (ContextElement) obj2;
+                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                 return obj;
             }
             case 6: {
-                a4_2.s(obj);
-                ContextElement element = (ContextElement) obj2;
+                kotlin.jvm.internal.Intrinsics.checkNotNull(obj);
+                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                 return null;
             }
             default: {
-                AccumulatedState state = (AccumulatedState) obj;
-                ContextElement element = (ContextElement) obj2;
+                Object state = obj;
+                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                 return state;
             }
         }

@@ -14,7 +14,6 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import app.callbacks.ActionCallback;
 
 /**
  * White stroked ring around a filled disc. The icon from lazyIcon is sized to 60% of the height
@@ -41,7 +40,8 @@ public final class RingDrawable extends Drawable {
         paint2.setStyle(Paint.Style.STROKE);
         this.strokePaint = paint2;
 
-        this.lazyIcon = LazyKt.lazy(new ActionCallback(10, context));
+        // The ring has no icon of its own; EffectsPanel places one only when it is there.
+        this.lazyIcon = LazyKt.lazy(() -> null);
     }
 
     @Override

@@ -2,11 +2,12 @@ package app.editor.tutorial
 
 import app.billing.FrameTimer
 import app.billing.MiscUtils
-import app.color.ColorMath
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import app.tasks.AppContextHolder
 
 import app.ui.scroll.DrawableView
-import com.calnebex.core.components.internal.Recycler
+import app.ui.scroll.ScrollContainer
 import app.ui.scroll.ScrollItem
 import com.calnebex.jampad.R
 
@@ -20,15 +21,15 @@ class PadRowView(parentView: DrawableView) : ScrollItem(parentView) {
     private val fillPaint = Paint()
     private val accentPaint = Paint()
     private val outlinePaint = Paint()
-    private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val circlePaints = Array(6) { Paint() }
-    private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    val circlePaints = Array(6) { Paint() }
+    val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         typeface = AppContextHolder.loadTypeface(context.assets)
         textAlign = Paint.Align.CENTER
     }
 
-    private val defaultColor = B.c_2.b(context, R.color.light_night)
-    private val pressedFlags = BooleanArray(6)
+    val defaultColor = ContextCompat.getColor(context, R.color.light_night)
+    val pressedFlags = BooleanArray(6)
     private val timer = FrameTimer()
 
     init {
@@ -37,33 +38,44 @@ class PadRowView(parentView: DrawableView) : ScrollItem(parentView) {
     }
 
     private var lastTint = 0f
-    private var targetWidth = 0f
-    private var currentValue = 0f
+    var targetWidth = 0f
+    var currentValue = 0f
     private var targetValue = 0f
     private var fade = 1f
     private var label = "TAP"
     private var leftTarget = 0f
-    private var gap = 0f
+    var gap = 0f
     private var selectedIndex = -1
     private var pressed2 = false
-    private var expanded = false
-    private var showEnd = false
-    private var showStart = false
+    var expanded = false
+        private set
+    var showEnd = false
+    var showStart = false
     private var cellWidth = 0f
-    private var cornerRadius = 0f
+    var cornerRadius = 0f
     private var startInset = 0f
-    private var endInset = 0f
-    private var bgColor = 0
+    var endInset = 0f
+    var bgColor = 0
     private var secondaryColor = 0
-    private var outlineColor = 0
+    var outlineColor = 0
     private var holdActive = false
     private var tapActive = false
     private var unit = 0f
     private var dirty = false
 
-    private val bounds = RectF()
+    val bounds = RectF()
     var count = 0
     var rows = 0
+
+    val width: Float get() = itemWidth
+    val height: Float get() = itemHeight
+    /** Width of the collapsed cell, less the end inset: see setSize. */
+    val baseWidth: Float get() = cellWidth
+    val extraWidth: Float get() = (if (showStart) unit else 0f) - endInset
+    fun left() = getLeftOffset()
+    fun top() = getTopOffset()
+    /** draw() eases toward the targets set before. */
+    fun startAnimation() = invalidateView()
 
     override fun draw(canvas: Canvas) {
         // The frame delta is normalized so an 11.1 ms frame counts as 1 step (22 ms gives about
@@ -204,7 +216,7 @@ class PadRowView(parentView: DrawableView) : ScrollItem(parentView) {
                             fillPaint.color = defaultColor
                             fade = 1f
                         } else {
-                            fillPaint.color = ColorMath.blend(fade, secondaryColor, defaultColor)
+                            fillPaint.color = ColorUtils.blendARGB(defaultColor, secondaryColor, fade)
                             dirty = true
                         }
                     }
@@ -244,7 +256,7 @@ class PadRowView(parentView: DrawableView) : ScrollItem(parentView) {
     override fun setSize(width: Float, height: Float) {
         // The parent must be a ScrollItem inside a Recycler, otherwise this throws. The width
         // argument is ignored.
-        val recycler = (parent!! as ScrollItem).parent as Recycler
+        val recycler = (parent!! as ScrollItem).parent as ScrollContainer
         val itemCount = recycler.items.size.toFloat()
         // With height 120 and 6 items, unit is 3, gap is 1.5 and cellWidth is 20. Zero items gives
         // Infinity rather than an exception.

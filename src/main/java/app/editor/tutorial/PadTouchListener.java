@@ -15,7 +15,7 @@ import com.calnebex.jampad.data.Audio;
  * Kind 0 toggles a pad. Any other kind passes the item on as a cell selection. Both paths return
  * the unit result.
  */
-public final class PadTouchListener implements Function1 {
+public final class PadTouchListener implements U6.l_2 {
     public final PatternEditorRecycler recycler;
     public final PadRowView pad;
     public final int kind;
@@ -37,33 +37,31 @@ public final class PadTouchListener implements Function1 {
             case 0:
                 // While input is blocked, the tap is ignored.
                 if (!recycler.isInputBlocked()) {
-                    int activeVoiceCount = recycler.activeVoiceCount;
+                    int activeVoiceCount = recycler.getActiveVoiceCount();
                     Audio audio = Audio.INSTANCE;
                     // With 5 or more active voices, a pad of a voice that is not already selected
                     // triggers the limit callback instead of toggling.
-                    if (activeVoiceCount >= 5 && !audio.isSelectedVoiceExists(pad.voiceIndex)) {
-                        recycler.onLimitReached.invoke();
+                    if (activeVoiceCount >= 5 && !audio.isSelectedVoiceExists(pad.getCount())) {
+                        recycler.getOnLimitReached().invoke();
                     } else {
-                        pad.setChecked(!pad.checked);
+                        pad.setExpanded(!pad.getExpanded());
                         // The sound plays only when setPadTouched reports true.
-                        if (audio.setPadTouched(pad.voiceIndex, pad.padIndex)) {
-                            audio.playSound(pad.voiceIndex);
+                        if (audio.setPadTouched(pad.getCount(), pad.getRows())) {
+                            audio.playSound(pad.getCount());
                         }
-                        recycler.invalidatePads();
+                        recycler.invalidate();
                         if (AppFlags.haptics.get()) {
                             recycler.performHapticFeedback(3);
                         }
                         // A tip shows only for a pad that just became checked, while tips remain
                         // and neither flag disables them. Each tip shown uses up one of the
                         // remaining tips.
-                        if (pad.checked && recycler.tipsRemaining > 0 && !AppFlags.tipsDisabled.get() && !AppFlags.tutorialDone.get()) {
-                            recycler.showTip(pad, recycler.onTappedTip);
-                            pad.setTipShown(true);
+                        if (pad.getExpanded() && recycler.tipsRemaining > 0 && !AppFlags.tipsDisabled.get() && !AppFlags.tutorialDone.get()) {
+                            recycler.showTip(pad, recycler.getOnLongPressTip());
+                            pad.setHold(true);
                             recycler.tipsRemaining--;
                         }
-                        if (recycler.notifyOnChange) {
-                            recycler.onPadChanged.invoke();
-                        }
+                        recycler.getOnCellClicked().invoke();
                     }
                 }
                 return unit;

@@ -1,6 +1,6 @@
 package app.editor.tutorial;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import kotlin.jvm.functions.Function0;
 
 import android.graphics.drawable.GradientDrawable;
@@ -26,10 +26,10 @@ public final class PatternGradientFactory implements Function0 {
         switch (orientation) {
             case 0:
                 return new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT,
-                        new int[]{0, ColorCompat.getColor(recycler.getContext(), 2131099713)});
+                        new int[]{0, ContextCompat.getColor(recycler.getContext(), 2131099713)});
             default:
                 return new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
-                        new int[]{0, ColorCompat.getColor(recycler.getContext(), 2131099713)});
+                        new int[]{0, ContextCompat.getColor(recycler.getContext(), 2131099713)});
         }
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Suspend lambda that shows the long-press tip for one pad.
  */
-public final class PatternTipCoroutine extends SuspendLambda implements Function2 {
+public final class PatternTipCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PatternEditorRecycler recycler;
     public final PadRowView pad;
 

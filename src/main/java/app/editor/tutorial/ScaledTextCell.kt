@@ -6,6 +6,10 @@ import app.ui.scroll.ScrollItem
 import app.ui.text.TextCell
 
 class ScaledTextCell(drawable: DrawableView) : TextCell(drawable) {
+    val width: Float get() = itemWidth
+    val height: Float get() = itemHeight
+    val textColor: Int get() = textPaint.color
+
     override fun resize(width: Float, height: Float) {
         // Each row gets an equal share of the height over the grandparent's items. Width is two
         // thirds of that share.

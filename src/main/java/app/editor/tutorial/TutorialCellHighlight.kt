@@ -51,14 +51,14 @@ class TutorialCellHighlight(
 
             if (longPressMode) {
                 recycler.showTip(col, recycler.onLongPressTip)
-                cell!!.hold = true
+                cell!!.setHold(true)
             } else if (hasSecondary) {
                 if (recycler.tipPopup == null) {
                     recycler.showTip(col, recycler.onLongPressedTip)
                 }
-                cell!!.selected = index
+                cell!!.setSelected(index)
             } else {
-                col.tap = true
+                col.setTap(true)
             }
 
             // For example, window x 0, labelWidth 100, column 3, cellWidth 50 and scroll offset 20
@@ -158,9 +158,9 @@ class TutorialCellHighlight(
                 if (eventX > secondaryX && eventX < secondaryX + recycler.cellWidth &&
                     eventY > cellY && eventY < cellY + recycler.cellHeight) {
                     if (hasSecondary) {
-                        cell!!.selected = -1
+                        cell!!.setSelected(-1)
                         cell!!.pressedFlags[index] =
-                            Audio.setPadInternalState(
+                            Audio.INSTANCE.setPadInternalState(
                                 cell!!.count, cell!!.rows, index
                             )
                     } else {

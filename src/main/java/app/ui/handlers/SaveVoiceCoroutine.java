@@ -14,12 +14,12 @@ import kotlin.jvm.functions.Function2;
  * Saves the voice pattern at the activity's voiceIndex through the shared Audio instance, then
  * closes the activity.
  */
-public final class SaveVoiceCoroutine extends SuspendLambda implements Function2 {
+public final class SaveVoiceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SaveVoiceActivity activity;
 
     public SaveVoiceCoroutine(SaveVoiceActivity saveVoiceActivity, Continuation continuation) {
-        this.activity = saveVoiceActivity;
         super(2, continuation);
+        this.activity = saveVoiceActivity;
     }
 
     @Override
@@ -36,12 +36,12 @@ public final class SaveVoiceCoroutine extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object p) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(p);
-        Audio audio = Audio.instance;
+        Audio audio = Audio.INSTANCE;
         SaveVoiceActivity saveVoiceActivity = this.activity;
-        // Saving comes first; if saveVoicePattern throws, finishViaSuper is never reached and the
+        // Saving comes first; if saveVoicePattern throws, superFinish is never reached and the
         // activity stays open.
         audio.saveVoicePattern(saveVoiceActivity.voiceIndex);
-        SaveVoiceActivity.finishViaSuper(saveVoiceActivity);
+        SaveVoiceActivity.superFinish(saveVoiceActivity);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.calnebex.jampad.activities;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ui.handlers.SaveVoiceCoroutine;
 

@@ -4,11 +4,11 @@ import app.drawable.shapes.GridDrawable;
 import app.drawable.shapes.OpcodeFunction;
 import app.drawable.shapes.RingDrawable;
 
-import B.c_2;
+import androidx.core.content.ContextCompat;
 
 import app.billing.AppFlags;
 
-import app.state.ErrorState;
+import kotlin.Pair;
 
 import U6.p_2;
 
@@ -41,9 +41,9 @@ public final class EffectsPanel extends View {
 
         circleDrawable = new RingDrawable(getContext());
         GridDrawable gridDrawable = new GridDrawable();
-        int softGray = c_2.b(getContext(), R.color.soft_gray);
+        int softGray = ContextCompat.getColor(getContext(), R.color.soft_gray);
         gridDrawable.gridPaint.setColor(softGray);
-        int gray = c_2.b(getContext(), R.color.gray);
+        int gray = ContextCompat.getColor(getContext(), R.color.gray);
         gridDrawable.axisPaint.setColor(gray);
         setBackground(gridDrawable);
 
@@ -72,9 +72,9 @@ public final class EffectsPanel extends View {
     /**
      * Centres the ring, and its icon if present, on the point while keeping their sizes.
      */
-    private void setCirclePosition(@NonNull ErrorState position) {
-        int px = ((Number) position.first).intValue();
-        int py = ((Number) position.second).intValue();
+    private void setCirclePosition(@NonNull Pair<Integer, Integer> position) {
+        int px = ((Number) position.getFirst()).intValue();
+        int py = ((Number) position.getSecond()).intValue();
         int diameter = circleDrawable.getBounds().height();
         int radius = diameter / 2;
         int left = px - radius;
@@ -85,7 +85,7 @@ public final class EffectsPanel extends View {
                 left + diameter,
                 top + diameter
         );
-        Drawable icon = (Drawable) circleDrawable.icon.getValue();
+        Drawable icon = (Drawable) circleDrawable.lazyIcon.getValue();
         if (icon != null) {
             int iconRadius = icon.getBounds().height() / 2;
             icon.getBounds().set(px - iconRadius, py - iconRadius, px + iconRadius, py + iconRadius);
@@ -103,7 +103,7 @@ public final class EffectsPanel extends View {
      * on 600x300 gives 300, 150.
      */
     public final void moveCircleTo(float normalX, float normalY) {
-        setCirclePosition(new ErrorState((int) (normalX * getWidth()), (int) (normalY * getHeight())));
+        setCirclePosition(new Pair<>((int) (normalX * getWidth()), (int) (normalY * getHeight())));
         postInvalidate();
     }
 
@@ -138,7 +138,7 @@ public final class EffectsPanel extends View {
             } else if (y < (marginSize)) {
                 y = marginSize;
             }
-            setCirclePosition(new ErrorState((int) x, (int) y));
+            setCirclePosition(new Pair<>((int) x, (int) y));
             // The callback gets the clamped position as fractions, so values never reach 0 or 1.
             // Up and cancel events do not trigger it.
             onChangeCallback.invoke(x / getWidth(), y / getHeight());

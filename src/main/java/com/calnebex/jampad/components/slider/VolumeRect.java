@@ -2,7 +2,6 @@ package com.calnebex.jampad.components.slider;
 
 import androidx.core.content.ContextCompat;
 
-import actions.IndexedAction;
 
 import kotlin.jvm.functions.Function0;
 
@@ -22,7 +21,6 @@ import com.calnebex.jampad.data.Audio;
 
 import app.tasks.AppContextHolder;
 
-import res.Styleables;
 
 /**
  * Volume slider. The fill width is proportional to offset/maxValue, clipped to a rounded outline,
@@ -55,7 +53,7 @@ public final class VolumeRect extends View {
     public VolumeRect(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        this.onTouchAction = new IndexedAction(0);
+        this.onTouchAction = () -> kotlin.Unit.INSTANCE;
         this.backgroundPaint = new Paint();
         this.strokePaint = new Paint(1);
         this.roundRectPath = new Path();
@@ -80,7 +78,7 @@ public final class VolumeRect extends View {
         this.strokePaint.setStrokeCap(Paint.Cap.ROUND);
 
         if (attrs != null) {
-            TypedArray ta = this.getContext().obtainStyledAttributes(attrs, Styleables.volumeRect, 0, 0);
+            TypedArray ta = this.getContext().obtainStyledAttributes(attrs, R.styleable.VolumeRect, 0, 0);
             this.setBackgroundColor(ta.getColor(0, -1));
             this.setStrokeColor(ta.getColor(2, -1));
             // Runs after maxValue is set to 1, so the attribute value is clamped to 0..1.
@@ -182,7 +180,7 @@ public final class VolumeRect extends View {
             // Audio.
             this.setOffset(this.offset + this.sensitivity * (event.getX() - this.lastTouchX) / ((float) this.getWidth() * this.maxValue));
             this.lastTouchX = event.getX();
-            Audio.instance.setActivePatternVolume(this.offset);
+            Audio.INSTANCE.setActivePatternVolume(this.offset);
         }
 
         return true;

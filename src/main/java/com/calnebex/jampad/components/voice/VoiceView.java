@@ -1,6 +1,6 @@
 package com.calnebex.jampad.components.voice;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.div.helpers.DivHelpers;
+import androidx.core.graphics.ColorUtils;
 
 import app.core.FullscreenActivity;
 
@@ -108,11 +108,11 @@ public final class VoiceView extends View {
                 // Bars before the playback position fade from the active to the inactive color
                 if((int) (offset*size) == i) {
                     // The factor here is offset*size - i, which always lies in [0, 1).
-                    paint.setColor(DivHelpers.blendColors((offset - relPos)*size, activeColor, inactiveColor));
+                    paint.setColor(ColorUtils.blendARGB(inactiveColor, activeColor, (offset - relPos)*size));
                 }else if(i < (int) (offset*size)) {
                     // For earlier bars the distance behind the playhead exceeds 1, so the factor
                     // 1/distance falls below 1. For example, two bars back gives 0.5.
-                    paint.setColor(DivHelpers.blendColors(1/((offset - relPos)*size), activeColor, inactiveColor));
+                    paint.setColor(ColorUtils.blendARGB(inactiveColor, activeColor, 1/((offset - relPos)*size)));
                 }else {
                     paint.setColor(inactiveColor);
                 }

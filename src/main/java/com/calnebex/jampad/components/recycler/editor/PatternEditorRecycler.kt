@@ -10,15 +10,15 @@ import android.graphics.Region
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.MotionEvent
-import com.facebook.internal.doAsync
+import com.facebook.internal.D_2
 import com.calnebex.jampad.data.Audio
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 import app.editor.tutorial.PadRowView
 import app.editor.tutorial.PadTouchListener
 import app.editor.tutorial.PatternTipCoroutine
 import app.editor.tutorial.ScaledTextCell
 import kotlin.math.abs
-import res.Styleable
+import com.calnebex.jampad.R
 import app.ui.scroll.DrawableView
 import app.ui.scroll.Orientation
 import app.ui.scroll.ScrollAxis
@@ -42,7 +42,7 @@ class PatternEditorRecycler(context: Context, attrs: AttributeSet?) : DrawableVi
     private val hues: IntArray = resources.getIntArray(2130903040)
     private val saturations: IntArray = resources.getIntArray(2130903042)
     private val brightnesses: IntArray = resources.getIntArray(2130903041)
-    private val highlightColor: Int = ColorResources.getColor(getContext(), 2131099713)
+    private val highlightColor: Int = ContextCompat.getColor(getContext(), 2131099713)
 
     var selectedIndex: Int = -1
     var onTouchAction: () -> Unit = {}
@@ -79,17 +79,27 @@ class PatternEditorRecycler(context: Context, attrs: AttributeSet?) : DrawableVi
     private var running = false
     private var selectedCell: PadRowView? = null
 
-    private var cellWidth = 0f
-    private var cellHeight = 0f
-    private var labelWidth = 0f
-    private var cellPadding = 0f
+    var cellWidth = 0f
+    var cellHeight = 0f
+    var labelWidth = 0f
+    var cellPadding = 0f
 
     private val recycler: ScrollContainer
         get() = drawable as ScrollContainer
     val scrollParams: ScrollAxis
         get() = recycler.horizontalScroller
 
+    /** Taps go to the expanded cell's slots while one is selected. */
+    fun isInputBlocked() = selectedCell != null
+    /** Voice rows (group 5) with steps; other groups have no limit. */
+    val activeVoiceCount: Int
+        get() = if (Audio.INSTANCE.selectedGroup != 5) 0 else (0 until rowCount).count { Audio.INSTANCE.isSelectedVoiceExists(it) }
+    var onLimitReached: () -> Unit = {}
+    @JvmField var tipsRemaining = 1
+
     companion object {
+        fun recyclerOf(recycler: PatternEditorRecycler): ScrollContainer = recycler.recycler
+
         fun onCellSelected(recycler: PatternEditorRecycler, cell: PadRowView, item: ScrollItem) {
             if (recycler.selectedCell == item) return
             if (!cell.expanded) return
@@ -107,7 +117,7 @@ class PatternEditorRecycler(context: Context, attrs: AttributeSet?) : DrawableVi
             if (!AppFlags.isPattern.get()) {
                 if (!AppFlags.step.get()) AppFlags.step.set(true)
                 // The tip appears 300 ms after selection.
-                if (!AppFlags.hold.get()) recycler.doAsync(PatternTipCoroutine(recycler, cell, null), 300L)
+                if (!AppFlags.hold.get()) D_2.O(recycler, PatternTipCoroutine(recycler, cell, null), 300L)
             }
 
             recycler.targetScroll = 120f
@@ -125,7 +135,7 @@ class PatternEditorRecycler(context: Context, attrs: AttributeSet?) : DrawableVi
 
     init {
         if (attrs != null) {
-            val a = context.obtainStyledAttributes(attrs, Styleable.PatternEditorRecycler, 0, 0)
+            val a = context.obtainStyledAttributes(attrs, R.styleable.PatternEditorRecycler, 0, 0)
             cellCount = a.getInteger(0, 32)
             rowCount = a.getInteger(1, 6)
             a.recycle()
@@ -158,8 +168,8 @@ class PatternEditorRecycler(context: Context, attrs: AttributeSet?) : DrawableVi
                         count = rowIndex
                         rows = cellIndex
 
-                        onClick = PadTouchListener(this@PatternEditorRecycler, this, 0)
-                        onLongClick = PadTouchListener(this@PatternEditorRecycler, this, 1)
+                        onTap = PadTouchListener(this@PatternEditorRecycler, this, 0)
+                        onLongPress = PadTouchListener(this@PatternEditorRecycler, this, 1)
 
                         when {
                             // Cells are grouped in eights: a group starts at cells 8, 16 and 24
@@ -229,7 +239,7 @@ class PatternEditorRecycler(context: Context, attrs: AttributeSet?) : DrawableVi
 
         selectedIndex = index
 
-        setRunning(Audio.selectedPatternState)
+        setRunning(Audio.INSTANCE.selectedPatternState)
         // patternState is captured only at load time; later calls to setRunning do not change it.
         patternState = running
 
@@ -266,7 +276,7 @@ class PatternEditorRecycler(context: Context, attrs: AttributeSet?) : DrawableVi
         for (item in recycler.items) {
             for (cellItem in (item as ScrollContainer).items) {
                 if (cellItem is PadRowView) {
-                    val audio = Audio
+                    val audio = Audio.INSTANCE
                     val padState = audio.getPadRecordState(cellItem.count, cellItem.rows)
                     cellItem.setExpanded(padState)
 
@@ -334,7 +344,7 @@ class PatternEditorRecycler(context: Context, attrs: AttributeSet?) : DrawableVi
                         val i = ((e.x - scrollX) / (height - gap * 2f)).toInt()
 
                         if (i < 6) {
-                            val newState = Audio.setPadInternalState(count, rows, i)
+                            val newState = Audio.INSTANCE.setPadInternalState(count, rows, i)
                             pressedFlags[i] = newState
 
                             AppFlags.hold.apply { if (!get()) set(true) }
@@ -362,7 +372,7 @@ class PatternEditorRecycler(context: Context, attrs: AttributeSet?) : DrawableVi
         super.onDraw(canvas)
 
         if (selectedIndex != -1) {
-            val audio = Audio
+            val audio = Audio.INSTANCE
 
             val currentOffset = audio.offset
             val cellIteration = audio.cellIteration
@@ -465,7 +475,7 @@ class PatternEditorRecycler(context: Context, attrs: AttributeSet?) : DrawableVi
                 for (item in recycler.items) {
                     val rowContainer = item as ScrollContainer
                     val label = rowContainer.items[0] as ScaledTextCell
-                    val s = label.text
+                    val s = label.text ?: ""
 
                     val xPos = label.width / 60f + label.width / 2f
                     val yPos = label.height / 2f + verticalOffset - (labelPaint.descent() + labelPaint.ascent()) / 2f
