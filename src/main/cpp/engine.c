@@ -1162,7 +1162,7 @@ AUDIO(jboolean, setPadTouched, jint row, jint step)
     return now;
 }
 
-AUDIO(jboolean, getPadRecordState, jint row, jint step) { return row_ok(row) && step_ok(step) && active()->sub[row][step]; }
+AUDIO(jboolean, getPadRecordState, jint row, jint step) { return row_ok(row) && step_ok(step) && active()->on[row][step]; }
 
 AUDIO(jboolean, getPadInternalState, jint row, jint step, jint i)
 {

@@ -3,7 +3,6 @@ package com.calnebex.jampad;
 import android.app.Application;
 import android.content.Context;
 
-import app.pack.SignatureChecker;
 import app.tasks.AppContextHolder;
 
 /** The application: holds the context that the app's helpers read as JamPad.appContext. */
@@ -19,7 +18,5 @@ public class JamPad extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         registerActivityLifecycleCallbacks(AppContextHolder.activityTracker);
-        // The engine (native-lib) is loaded at start, retried as NativeStringsKt does.
-        SignatureChecker.loadNativeLibrary(10);
     }
 }
