@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.tasks.AppContextHolder
 import app.core.FullscreenActivity
 import app.core.SwitchCallback
-import ui.ActivityRunnable
+import app.ui.common.ActivityRunnable
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.calnebex.jampad.JamPad
 import com.calnebex.jampad.R.string
