@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Runs after the long-press delay and fires onLongPress only if the item is still pressed and has
  * moved less than the tap threshold.
  */
-public final class LongPressAction extends SuspendLambda implements p_2 {
+public final class LongPressAction extends SuspendLambda implements p_2<Object, Object, Object> {
 
     public final ScrollItem owner;
 
