@@ -101,6 +101,11 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
      * only while this screen is resumed.
      */
     public final PackStateObserver packStateListener = new PackStateObserver(this, 1);
+    /** A rewarded ad was watched (SwitchCallback(2)): one more towards MAX_LIMIT, stored and checked. */
+    public final Runnable onDone = () -> {
+        usageCount++;
+        refreshUnlockProgress();
+    };
 
     static {
         // Touches the ad manager so it is initialised before the flag is read.

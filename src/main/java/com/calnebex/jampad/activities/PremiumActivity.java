@@ -104,6 +104,13 @@ public final class PremiumActivity extends BasePackActivity implements ProductLi
         runOnUiThread(new ActionRunnable(6, this));
     }
 
+    /** ActionRunnable(6): the purchase button is usable once the screen is bound. */
+    public final void refreshOffers() {
+        if (binding != null) {
+            binding.purchaseButton.setEnabled(true);
+        }
+    }
+
     @Override
     public final void finish() {
         super.finish();
