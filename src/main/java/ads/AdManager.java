@@ -86,4 +86,25 @@ public final class AdManager extends AdProvider {
         AdProvider provider = currentProvider();
         provider.showWithResult(adType, activity, new CallbackAdapter(1, callback));
     }
+
+    /**
+     * Yandex's inline banner is sized to the screen by applyLayout, so it is laid out compact (wrapped, at the
+     * bottom); AdMob's banner sits in a full-width strip.
+     */
+    public static boolean useCompactBanner() {
+        return isYandexEnabled();
+    }
+
+    /** For callers that hold a plain Kotlin function (Kotlin calls through the class, SwitchCallback). */
+    public static void show(AdType adType, Activity activity, kotlin.jvm.functions.Function1 onClosed) {
+        INSTANCE.show(adType, activity, asCallback(onClosed));
+    }
+
+    public static void showWithResult(AdType adType, Activity activity, kotlin.jvm.functions.Function1 callback) {
+        INSTANCE.showWithResult(adType, activity, asCallback(callback));
+    }
+
+    private static l_2 asCallback(kotlin.jvm.functions.Function1 function) {
+        return function == null ? null : (l_2) function::invoke;
+    }
 }

@@ -27,10 +27,10 @@ internal class AdMobBannerAdapter(name: String): BannerProvider(name, "ca-app-pu
      * Returns true at once when a banner is already loaded. While a request is in flight, another
      * call only replaces the callback, so only the last caller gets the result.
      */
-    override fun load(activity: Activity, onCompleteCallback: (Boolean)->Unit) {
+    override fun load(activity: Activity, onCompleteCallback: U6.l_2<Any?, Any?>) {
         if (!isLoaded) {
             val adView = getOrCreateAdView(activity)
-            this.loadCallback = onCompleteCallback
+            setLoadCallback(onCompleteCallback)
             if (!this.isLoading) {
                 this.isLoading = true
                 this.isLoaded = false
@@ -38,7 +38,7 @@ internal class AdMobBannerAdapter(name: String): BannerProvider(name, "ca-app-pu
                 adView.b(E1.g_2(builder))
             }
         } else {
-            onCompleteCallback(true)
+            onCompleteCallback.invoke(true)
         }
     }
     

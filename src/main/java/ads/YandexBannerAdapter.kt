@@ -1,7 +1,6 @@
 package ads
 
 import app.core.FullscreenActivity
-import screen.ScreenInfo
 
 import android.app.Activity
 import android.content.Context
@@ -29,9 +28,9 @@ internal class YandexBannerAdapter(name: String): BannerProvider(name, "demo-ban
      * Unlike the AdMob adapter there is no isLoaded shortcut. Each call outside a running request
      * starts a new load, and a call during one only swaps the callback.
      */
-    override fun load(activity: Activity, onCompleteCallback: (Boolean)->Unit) {
+    override fun load(activity: Activity, onCompleteCallback: U6.l_2<Any?, Any?>) {
         val bannerAdView = getOrCreateAdView(activity)
-        this.loadCallback = onCompleteCallback
+        setLoadCallback(onCompleteCallback)
         if (!this.isLoading) {
             this.isLoading = true
             this.isLoaded = false
@@ -84,9 +83,9 @@ internal class YandexBannerAdapter(name: String): BannerProvider(name, "demo-ban
         val size = BannerAdSize.inlineSize(activity, width, height)
         val wpx = size.width
         val hpx = size.height
-        // ScreenInfo.instance must be set before this runs, or the !! throws. hdp only feeds the
+        // The density comes from the activity. hdp only feeds the
         // log: 150 px at 480 dpi is 150 / (480 / 160) = 50dp.
-        val densityDpi = ScreenInfo.instance!!.metrics().densityDpi
+        val densityDpi = activity.resources.displayMetrics.densityDpi
         val hdp = hpx.toFloat() / (densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT);
         Log.d("YandexAds_Banner", "Size $wpx $hpx ${hdp}dp")
         this.getOrCreateAdView(activity).setAdSize(size)

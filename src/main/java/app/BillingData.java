@@ -142,7 +142,7 @@ public abstract class BillingData extends HashSet
         if (((Boolean)readyFlag.k()).booleanValue()) {
             this.initPurchases(uninitiatedProducts);
         } else {
-            ((RunnableSetNotifier)readyFlag.d).add(new CallbackDispatcher(this, STATE_IDLE, uninitiatedProducts));
+            ((RunnableSetNotifier)readyFlag.d).add((U6.l_2) ready -> { if ((Boolean) ready) initPurchases(uninitiatedProducts); return null; });
         }
         return !uninitiatedProducts.isEmpty();
     }
@@ -230,7 +230,7 @@ public abstract class BillingData extends HashSet
                 reasons[size] = "internet not connection";
                 issue = true;
             }
-            String logic = "Client is " + kotlin.collections.CollectionsKt.joinToString(reasons, " and ", "", "", -1, "...", null);
+            String logic = "Client is " + kotlin.collections.ArraysKt.joinToString(reasons, " and ", "", "", -1, "...", null);
             if (issue) {
                 Log.w("BillingData", logic);
             } else {

@@ -1,6 +1,5 @@
 package app
 
-import app.pack.SynchronizedLazy
 import app.time.Day
 import com.android.billingclient.api.ProductDetails
 import java.text.NumberFormat
@@ -11,7 +10,7 @@ import java.util.Currency
  */
 class PricingPhaseItem(val pricingPhase: ProductDetails.PricingPhase) {
 
-    val duration: Day by SynchronizedLazy { Day(pricingPhase.billingPeriod) }
+    val duration: Day by lazy { Day(pricingPhase.billingPeriod) }
 
     /**
      * Micros to currency units: 4,990,000 micros gives 4.99.

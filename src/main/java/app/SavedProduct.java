@@ -52,10 +52,15 @@ public abstract class SavedProduct extends ProductBase {
             result = true;
         } else {
             RunnableSetNotifier notifier = (RunnableSetNotifier)readyFlag.d;
-            CallbackDispatcher listener = new CallbackDispatcher(this, billingData);
+            U6.l_2 listener = ready -> { if ((Boolean) ready) queryDetails(billingData); return null; };
             notifier.add(listener);
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return productId.hashCode();
     }
 
     @Override

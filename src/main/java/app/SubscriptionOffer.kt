@@ -1,7 +1,5 @@
 package app
 
-import app.pack.SynchronizedLazy
-import app.util.LazyDelegate
 import com.android.billingclient.api.ProductDetails
 
 class SubscriptionOffer(val product: SubscriptionProduct, val basePlanId: String?, name: String) {
@@ -9,11 +7,11 @@ class SubscriptionOffer(val product: SubscriptionProduct, val basePlanId: String
 	/**
 	 * Null when the product has no details or no offer with this basePlanId.
 	 */
-	private val offerDetails: ProductDetails.SubscriptionOfferDetails? by LazyDelegate {
+	private val offerDetails: ProductDetails.SubscriptionOfferDetails? by lazy {
 		(product.productDetails.k() as ProductDetails?)?.subscriptionOfferDetails?.find { it.basePlanId == basePlanId }
 	}
 
-	private val pricingList: List<PricingPhaseItem>? by SynchronizedLazy {
+	private val pricingList: List<PricingPhaseItem>? by lazy {
 		offerDetails?.pricingPhases?.pricingPhaseList?.map { PricingPhaseItem(it) }
 	}
 
