@@ -15,7 +15,7 @@ class AudioFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Must be assigned before the list first asks for its size, or the read throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var files: List<File>
+    lateinit var files: MutableList<File>
 
     override fun getItemCount(): Int {
         return files.size

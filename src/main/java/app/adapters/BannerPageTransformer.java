@@ -5,11 +5,7 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import d5.D_2;
-import d5.G_2;
-import d5.p_2;
-
-public final class BannerPageTransformer implements ViewPager2.PageTransformer, a3.e_2, d5.g_2, p_2, D_2, G_2, g5.b_2, A2.d_2, r6.ParseResolver {
+public final class BannerPageTransformer implements ViewPager2.PageTransformer {
     @Override // androidx.viewpager2.widget.ViewPager2.PageTransformer
     public void transformPage(View view, float position) {
         int width = view.getWidth();
@@ -35,22 +31,16 @@ public final class BannerPageTransformer implements ViewPager2.PageTransformer, 
         }
     }
 
-    @Override
     public void b(Exception exc) {
-        int value = a6.d_2.a;
     }
 
-    @Override
     public void c(Exception exc) {
-        int value = a6.d_2.a;
     }
 
-    @Override
     public void f(Exception exc) {
         Log.e("FirebaseCrashlytics", "Error fetching settings.", exc);
     }
 
-    @Override
     public Object get() {
         throw new IllegalStateException();
     }

@@ -33,8 +33,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
     public final RecyclerView.RecycledViewPool recycledPool = new RecyclerView.RecycledViewPool();
 
     public SectionAdapter() {
-        PackCatalog.INSTANCE.getClass();
-        Collection values = PackCatalog.catalogCache.packs.values();
+        Collection values = PackCatalog.INSTANCE.getCatalogCache().values();
         Z_2.j(values, "<get-values>(...)");
         Iterator it = values.iterator();
         while (it.hasNext()) {
@@ -74,15 +73,14 @@ public final class SectionAdapter extends RecyclerView.Adapter {
                 categoryViewHolder.button.setVisibility(4);
             }
             RecyclerView recyclerView = categoryViewHolder.recycler;
-            // The first bind attaches the adapter; a recycled holder swaps it through t0 after
-            // unfreezing layout.
+            // The first bind attaches the adapter; a recycled holder swaps it after
+            // unfreezing layout (swapAdapter keeps the views for reuse).
             if (recyclerView.getAdapter() == null) {
                 recyclerView.setAdapter((RecyclerView.Adapter) categories.get(index));
             } else {
                 RecyclerView.Adapter adapter = (RecyclerView.Adapter) categories.get(index);
                 recyclerView.setLayoutFrozen(false);
-                recyclerView.t0(adapter, true, false);
-                recyclerView.i0(true);
+                recyclerView.swapAdapter(adapter, false);
                 recyclerView.requestLayout();
             }
             if (recyclerView.getLayoutManager() != null) {
@@ -91,9 +89,9 @@ public final class SectionAdapter extends RecyclerView.Adapter {
                 if (layoutManager instanceof GridLayoutManager) {
                     RecyclerView.LayoutManager currentManager = recyclerView.getLayoutManager();
                     Z_2.h(currentManager);
-                    // Keeps the current grid manager when its G already equals the category's
+                    // Keeps the current grid manager when its span count already equals the category's
                     // count, so no new manager is set.
-                    if (((GridLayoutManager) currentManager).G == ((PackListAdapter) categories.get(index)).packStore.value) {
+                    if (((GridLayoutManager) currentManager).getSpanCount() == ((PackListAdapter) categories.get(index)).packStore.value) {
                         return;
                     }
                 }
@@ -105,7 +103,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
             // binds here.
             GridLayoutManager manager = (GridLayoutManager) map.get(Integer.valueOf(count));
             if (manager == null) {
-                manager = new GridLayoutManager(count, 0);
+                manager = new GridLayoutManager(categoryViewHolder.itemView.getContext(), count, 0, false);
                 map.put(Integer.valueOf(count), manager);
             }
             recyclerView.setLayoutManager(manager);
@@ -127,7 +125,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
             categoryRecycler.setItemAnimator(null);
             itemView.getContext();
             // This linear manager is always replaced by a grid manager on the first bind.
-            categoryRecycler.setLayoutManager(new LinearLayoutManager(0));
+            categoryRecycler.setLayoutManager(new LinearLayoutManager(itemView.getContext(), 0, false));
             return new CategoryViewHolder(this, itemView);
         }
         return new BannerViewHolder(viewGroup);

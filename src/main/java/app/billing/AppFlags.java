@@ -325,4 +325,8 @@ public final class AppFlags {
             }
         }
     }
+
+    // Names of the packs whose download the user asked for but that is not finished yet; the pack
+    // grid marks them and resumes their download (EXTEND for menu's PackView).
+    public static final StringSetPreference pendingDownloads = new StringSetPreference("pending_downloads");
 }

@@ -9,8 +9,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import compat.ContextHelper;
-
 import com.calnebex.jampad.components.packview.PackView;
 
 /**
@@ -34,7 +32,6 @@ public final class PackDrawableSupplier implements Function0 {
                 // Throws if the view is null, before its context is read.
                 Intrinsics.checkNotNullParameter(this.view, "this$0");
                 Context context = this.view.getContext();
-                Object obj = ContextHelper.LOCK;
                 // The drawable is loaded again on every invoke; nothing is cached here.
                 Drawable drawable = context.getDrawable(2131231030);
                 // Throws if the lookup produced null, so callers always receive a non-null
@@ -45,7 +42,6 @@ public final class PackDrawableSupplier implements Function0 {
                 Bitmap bitmap2 = PackView.scanLineBitmap;
                 Intrinsics.checkNotNullParameter(this.view, "this$0");
                 Context context2 = this.view.getContext();
-                Object obj2 = ContextHelper.LOCK;
                 Drawable drawable2 = context2.getDrawable(2131230977);
                 Intrinsics.checkNotNull(drawable2);
                 return drawable2;
@@ -53,7 +49,6 @@ public final class PackDrawableSupplier implements Function0 {
                 Bitmap bitmap3 = PackView.scanLineBitmap;
                 Intrinsics.checkNotNullParameter(this.view, "this$0");
                 Context context3 = this.view.getContext();
-                Object obj3 = ContextHelper.LOCK;
                 Drawable drawable3 = context3.getDrawable(2131231048);
                 Intrinsics.checkNotNull(drawable3);
                 return drawable3;
@@ -61,7 +56,6 @@ public final class PackDrawableSupplier implements Function0 {
                 Bitmap bitmap4 = PackView.scanLineBitmap;
                 Intrinsics.checkNotNullParameter(this.view, "this$0");
                 Context context4 = this.view.getContext();
-                Object obj4 = ContextHelper.LOCK;
                 Drawable drawable4 = context4.getDrawable(2131231038);
                 Intrinsics.checkNotNull(drawable4);
                 return drawable4;
@@ -70,7 +64,6 @@ public final class PackDrawableSupplier implements Function0 {
                 Bitmap bitmap5 = PackView.scanLineBitmap;
                 Intrinsics.checkNotNullParameter(this.view, "this$0");
                 Context context5 = this.view.getContext();
-                Object obj5 = ContextHelper.LOCK;
                 Drawable drawable5 = context5.getDrawable(2131231030);
                 Intrinsics.checkNotNull(drawable5);
                 return drawable5;
@@ -78,7 +71,6 @@ public final class PackDrawableSupplier implements Function0 {
                 Bitmap bitmap6 = PackView.scanLineBitmap;
                 Intrinsics.checkNotNullParameter(this.view, "this$0");
                 Context context6 = this.view.getContext();
-                Object obj6 = ContextHelper.LOCK;
                 Drawable drawable6 = context6.getDrawable(2131230977);
                 Intrinsics.checkNotNull(drawable6);
                 return drawable6;
@@ -86,7 +78,6 @@ public final class PackDrawableSupplier implements Function0 {
                 Bitmap bitmap7 = PackView.scanLineBitmap;
                 Intrinsics.checkNotNullParameter(this.view, "this$0");
                 Context context7 = this.view.getContext();
-                Object obj7 = ContextHelper.LOCK;
                 Drawable drawable7 = context7.getDrawable(2131231048);
                 Intrinsics.checkNotNull(drawable7);
                 return drawable7;
@@ -95,7 +86,6 @@ public final class PackDrawableSupplier implements Function0 {
                 Bitmap bitmap8 = PackView.scanLineBitmap;
                 Intrinsics.checkNotNullParameter(this.view, "this$0");
                 Context context8 = this.view.getContext();
-                Object obj8 = ContextHelper.LOCK;
                 Drawable drawable8 = context8.getDrawable(2131231038);
                 Intrinsics.checkNotNull(drawable8);
                 return drawable8;

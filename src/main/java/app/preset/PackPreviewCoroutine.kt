@@ -5,9 +5,8 @@ import app.analytics.AdTracker as Analytics
 import app.analytics.AnalyticsEvent
 import app.core.SwitchCallback
 import app.nativeref.NativeHandles
-import app.netstate.NetworkInfo
-import app.network.ConnectionMonitor
-import app.state.ShapeModelStateHolder
+import app.billing.ForegroundWatcher
+import net.ellazo.ApiClient
 import com.calnebex.jampad.components.packview.PackView
 import com.calnebex.jampad.native_.Mp3Decoder
 import kotlinx.coroutines.CoroutineScope
@@ -25,22 +24,21 @@ class PackPreviewCoroutine(
      */
     suspend fun run(scope: CoroutineScope) {
         val hasAddresses =
-            (ConnectionMonitor.getInstance().state.value as NetworkInfo).addresses.isNotEmpty()
+            ApiClient.getInstance().config.servers.addresses.isNotEmpty()
 
         // Offline but with a cached preview file, execution falls through to the normal playback
         // path.
         if (!hasAddresses) {
             // Throws if packView has no pack.
             val pack = packView.pack!!
-            if (!pack.preview.getFile(packView.context).exists()) {
-                withContext(Dispatchers.Main) {
-                    OfflinePreviewCoroutine(packView).run()
-                }
+            if (!pack.previewFile.getFile(packView.context).exists()) {
+                @Suppress("UNCHECKED_CAST")
+                withContext(Dispatchers.Main, ToastCoroutine(packView, null) as suspend CoroutineScope.() -> Unit)
                 return
             }
         }
 
-        val downloader = ShapeModelStateHolder.downloader
+        val downloader = ForegroundWatcher.INSTANCE
         val context = packView.context
         val pack = packView.pack!!
         val callback = SwitchCallback(9, packView)
@@ -49,7 +47,7 @@ class PackPreviewCoroutine(
             AnalyticsEvent.app_preset_preview_started,
             Pair("preset_id", pack.name)
         )
-        val handle = Mp3Decoder.createHandle()
+        val handle = Mp3Decoder.createDecoder()
         val decoder = Mp3Decoder()
         decoder.handle = handle
         // A zero handle is not counted, but the decoder still gets it and is passed on.
@@ -66,12 +64,12 @@ class PackPreviewCoroutine(
             // The first sighting stores 1 and later ones add 1, so a handle seen twice maps to 2.
             map.put(handle, if (count != null) count + 1 else 1)
         }
-        downloader.fetchAndPlay(
+        downloader.download(
             scope,
             context,
             pack,
             decoder,
-            ConnectionMonitor.getInstance(),
+            ApiClient.getInstance(),
             callback
         )
     }

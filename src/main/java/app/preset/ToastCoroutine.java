@@ -21,7 +21,7 @@ import com.calnebex.jampad.components.packview.PackView;
 /**
  * Suspend lambda that shows a short toast on the view's context and completes without suspending.
  */
-public final class ToastCoroutine extends SuspendLambda implements Function2 {
+public final class ToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PackView view;
 
     public ToastCoroutine(PackView view, Continuation continuation) {

@@ -5,7 +5,8 @@ import com.calnebex.jampad.ext.Pack
 import com.calnebex.jampad.native_.Mp3Decoder
 import app.core.AudioPlayerBase
 import app.core.SwitchCallback
-import extensions.await
+import com.calnebex.server.IAPIService
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +28,7 @@ abstract class PreviewDownloader : AudioPlayerBase() {
         if (apiClient.config.servers.addresses.isEmpty()) return 0L
 
         return try {
-            val response = call.await()
+            val response = call.execute()
 
             if (response.isSuccessful)
                 // A missing header gives 0, and a non-numeric one throws and is caught below.
@@ -50,13 +51,13 @@ abstract class PreviewDownloader : AudioPlayerBase() {
         textBinder: SwitchCallback,
     ) {
             if (apiClient == null) return
-        val outputFile = pack.preview.getFile(context)
+        val outputFile = pack.previewFile.getFile(context)
         val existingSize = if (outputFile.exists()) outputFile.length() else 0L
         var responseBody: ResponseBody? = null
 
         try {
             stop()
-            sourcePath = pack.name
+            audioFilePath = pack.name
             textBinder(null)
 
             val contentLength = fetchContentLength(pack, apiClient)
@@ -77,8 +78,8 @@ abstract class PreviewDownloader : AudioPlayerBase() {
                         textBinder
                     )
             } else {
-                // Another download has taken sourcePath, so this one gives up.
-                if (sourcePath != pack.name) return
+                // Another download has taken audioFilePath, so this one gives up.
+                if (audioFilePath != pack.name) return
 
                 // Appends when the file exists, and offset starts at its size so the download
                 // resumes after the bytes on disk.
@@ -91,8 +92,8 @@ abstract class PreviewDownloader : AudioPlayerBase() {
                     val end = minOf(offset + chunkSize, contentLength)
 
                     val rangeHeader = "bytes=$offset-$end"
-                    val response: Response<ResponseBody> = apiClient.service
-                        .loadPreviewChunk(pack.name, rangeHeader)
+                    val response: Response<ResponseBody> = suspendCoroutineUninterceptedOrReturn { (apiClient.service as IAPIService)
+                        .loadPreviewChunk(pack.name, rangeHeader, it) }
                     responseBody = response.body()
 
                     if (!response.isSuccessful || response.body() == null) break
@@ -123,7 +124,7 @@ abstract class PreviewDownloader : AudioPlayerBase() {
 
                     // The end byte was already requested, since ranges are inclusive.
                     offset = end + 1
-                    if (offset >= contentLength || sourcePath != pack.name || !scope.isActive) break
+                    if (offset >= contentLength || audioFilePath != pack.name || !scope.isActive) break
                 }
                 fileStream.close()
             }
@@ -135,9 +136,9 @@ abstract class PreviewDownloader : AudioPlayerBase() {
             responseBody = null
 
             if (!isPlaying()) {
-                // Only clears sourcePath if it still belongs to this pack, so a newer download
+                // Only clears audioFilePath if it still belongs to this pack, so a newer download
                 // keeps its own.
-                if (sourcePath == pack.name) sourcePath = null
+                if (audioFilePath == pack.name) audioFilePath = null
             }
         }
     }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs when the claim job is not cancelled first: shows the claim-failed toast and refreshes the
  * dialog.
  */
-public final class ClaimFailureContinuation extends SuspendLambda implements p_2 {
+public final class ClaimFailureContinuation extends SuspendLambda implements p_2<Object, Object, Object> {
     public final Context context;
     public final PackPickerDialog dialog;
 

@@ -55,7 +55,7 @@ public final class PackPickerDialog extends DialogBuilder {
 
         // Keys must match pack names exactly, since the load callback looks them up by pack.name
         // and parses the value. Six-digit hex values parse as opaque colors.
-        packColors = CollectionsKt.listOf(
+        packColors = kotlin.collections.MapsKt.hashMapOf(
                 new Pair("Method", "#d4a575"),
                 new Pair("Detective", "#e03495"),
                 new Pair("Fizzy Water", "#eeda9e"),

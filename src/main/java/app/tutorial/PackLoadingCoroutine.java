@@ -23,7 +23,7 @@ import com.calnebex.jampad.ext.Pack;
  * Coroutine body that makes the layout's pack load itself through loadIfNeeded, using the layout's
  * context.
  */
-public final class PackLoadingCoroutine extends SuspendLambda implements Function2 {
+public final class PackLoadingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BlurPackImageFrameLayout $layout;
 
     public PackLoadingCoroutine(BlurPackImageFrameLayout blurPackImageFrameLayout, Continuation continuation) {

@@ -27,7 +27,7 @@ import com.calnebex.jampad.components.PlaytimeLayout;
  * One tick of progress updating. It moves the time label and seek bar to the player's current
  * position.
  */
-public final class PlaytimeProgressUpdater extends SuspendLambda implements Function2 {
+public final class PlaytimeProgressUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlaytimeLayout this$0;
 
     public PlaytimeProgressUpdater(PlaytimeLayout playtimeLayout, Continuation continuation) {

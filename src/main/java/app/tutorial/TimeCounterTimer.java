@@ -27,7 +27,7 @@ public final class TimeCounterTimer extends CountDownTimer {
         timeCounterLoader.onFinish.invoke();
         // The finish callback is replaced after it runs, so the same callback does not fire again
         // on a later finish.
-        timeCounterLoader.onFinish = new LazyProvider(20);
+        timeCounterLoader.onFinish = new LazyProvider(20)::invoke;
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import ads.AdManager
 import ads.AdType
-import app.ActivityMainBinding
+import app.databinding.ActivityMainBinding
 import app.analytics.AdTracker
 import app.analytics.AnalyticsEvent
 import app.billing.AppFlags
@@ -26,6 +26,7 @@ import com.calnebex.jampad.activities.MenuActivity
 import com.calnebex.jampad.activities.SaveAudioFileActivity
 import com.calnebex.jampad.components.RenderPlayerItem
 import com.calnebex.jampad.data.Audio
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -79,7 +80,7 @@ class ActionClickListener(
                 }
 
                 // Audio and voice recording are stopped before the ad is requested.
-                val audio = Audio.instance
+                val audio = Audio.INSTANCE
                 audio.shutdown()
                 audio.stopVoiceRecord(true)
 
@@ -97,7 +98,7 @@ class ActionClickListener(
 
                 D_2.P(activity, ExitTimeoutTask(activity, null), 6000L)
                 // Throws if no FullscreenActivity is current.
-                AdManager.show(AdType.ExitMainActivity, FullscreenActivity.current!!, ActivityCallback(activity, 5))
+                AdManager.INSTANCE.show(AdType.ExitMainActivity, FullscreenActivity.current!!, ActivityCallback(activity, 5))
             }
             1 -> {
                 // Save: starts saving the audio file only on the first click
@@ -110,7 +111,8 @@ class ActionClickListener(
                     if (activity.getNameEditText().isFocused) {
                         activity.renameFile()
                     }
-                    D_2.N0(activity, Dispatchers.IO, SaveAudioFileTask(activity, null))
+                    val save: suspend CoroutineScope.() -> Unit = { saveAudioFileTask(activity) }
+                    D_2.N0(activity, Dispatchers.IO, save)
                     SaveAudioFileActivity.saveFlag = true
                 }
                 // Set on every click, so only the first click starts a save and later clicks do
@@ -134,7 +136,8 @@ class ActionClickListener(
                         "none",
                         false,
                         false,
-                        renderDuration ?: 0L
+                        renderDuration ?: 0L,
+                        0
                     )
                 }
             }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that, when the menu tutorial is required, pins a review bubble to the project
  * button and then marks the tutorial as shown.
  */
-public final class MenuTutorialCoroutine extends SuspendLambda implements p_2 {
+public final class MenuTutorialCoroutine extends SuspendLambda implements p_2<Object, Object, Object> {
     public final MenuActivity activity;
 
     public MenuTutorialCoroutine(MenuActivity menuActivity, Continuation continuation) {

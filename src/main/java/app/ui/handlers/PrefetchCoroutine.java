@@ -10,7 +10,7 @@ import com.calnebex.jampad.activities.MenuActivity;
 /**
  * Calls PackCatalog.prefetch with the menu activity and completes in one pass without suspending.
  */
-public final class PrefetchCoroutine extends SuspendLambda implements Function2 {
+public final class PrefetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MenuActivity activity;
 
     @Override

@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.Task;
 import app.dialog.AlertDialogWrapper;
 import com.calnebex.jampad.activities.MenuActivity;
 
-public final class ReviewFlowCompleteListener implements OnCompleteListener {
+public final class ReviewFlowCompleteListener implements OnCompleteListener<Void> {
     public final MenuActivity activity;
     public final AlertDialogWrapper popup;
 
@@ -23,7 +23,7 @@ public final class ReviewFlowCompleteListener implements OnCompleteListener {
      * flow succeeded or failed.
      */
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<Void> task) {
         int i = MenuActivity.initialPage;
         MenuActivity menuActivity = this.activity;
         AlertDialogWrapper dialog = this.popup;

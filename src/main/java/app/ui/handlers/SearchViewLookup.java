@@ -21,15 +21,12 @@ public final class SearchViewLookup implements U6.a_2 {
 
     @Override
     public final Object invoke() {
-        int viewId;
-        androidx.appcompat.app.o_2 activity = this.activity;
+        SearchActivity activity = this.activity;
         switch (this.viewIndex) {
             case 0:
-                viewId = SearchActivity.defaultIndex;
                 U5.Z_2.k(activity, "this$0");
                 return (FrameLayout) activity.findViewById(2131361947);
             default:
-                viewId = SearchActivity.defaultIndex;
                 U5.Z_2.k(activity, "this$0");
                 return (RecyclerView) activity.findViewById(2131362283);
         }

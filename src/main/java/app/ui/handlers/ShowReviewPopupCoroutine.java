@@ -15,7 +15,7 @@ import com.calnebex.jampad.activities.MenuActivity;
  * Records the review-popup event, then shows the popup from viewModelLazy over the tutorial
  * layout, passing 17. It never suspends.
  */
-public final class ShowReviewPopupCoroutine extends SuspendLambda implements Function2 {
+public final class ShowReviewPopupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MenuActivity activity;
 
     @Override

@@ -163,7 +163,7 @@ class MenuViews(
 
                         if (adapter.files.isEmpty()) {
 
-                            val load: suspend CoroutineScope.() -> Unit = { LoadAudioFilesCoroutine(this).load() }
+                            val load: suspend CoroutineScope.() -> Unit = { LoadAudioFilesCoroutine(this@MenuViews).load() }
                             D_2.N0(
                                 activity,
                                 Dispatchers.IO,

@@ -92,7 +92,7 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
                 val parent = bannerView.parent
                 (parent as ViewGroup).removeView(bannerView)
             }
-            if (AdManager.useCompactBanner()) {
+            if (AdManager.isYandexEnabled()) {
                 val params = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT
@@ -259,7 +259,7 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
             attachBannerView()
 
             bannerController.pause()
-            AdManager.show(AdType.BannerMenu, this, null)
+            AdManager.INSTANCE.show(AdType.BannerMenu, this, null)
         } else {
             updateBannerLayout()
         }
@@ -321,7 +321,7 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
         }
 
         if (!AppContextHolder.isTablet() && MainActivity.isRecording && !isPopupShowed) {
-            AdManager.showWithResult(AdType.ExitMainActivity, this, null)
+            AdManager.INSTANCE.showWithResult(AdType.ExitMainActivity, this, null)
             MainActivity.isRecording = false
         }
         // When a popup was shown, MainActivity.isFinishing stays set for the next resume.

@@ -100,7 +100,7 @@ class SearchActivity : BasePackActivity(false, false), ProductListener, Analytic
         setContentView(R.layout.activity_search)
 
         val adapter = PackAdapter().also {
-            it.packs = emptyList()
+            it.packs = emptyList<Pack>()
         }
 
         getRecyclerView().adapter = adapter

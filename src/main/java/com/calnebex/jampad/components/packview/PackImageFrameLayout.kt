@@ -21,7 +21,7 @@ import com.calnebex.jampad.ext.Pack
 import kotlin.math.min
 
 open class PackImageFrameLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    private var bitmap: Bitmap? = null
+    @JvmField var bitmap: Bitmap? = null
     var pack: Pack? = null
         set(value) {
             if (field != value) {
@@ -31,13 +31,13 @@ open class PackImageFrameLayout(context: Context, attrs: AttributeSet?) : FrameL
                 // The listener is removed from the old pack's media first, so a late load of that
                 // pack can no longer replace this view's bitmap.
                 oldPack?.let {
-                    val oldMediaListeners = it.media.d as ListenerSet<BitmapLoadedCallback>
+                    val oldMediaListeners = it.midiHolder.d as ListenerSet
                     oldMediaListeners.remove(listener)
                 }
 
                 field = value
 
-                val bitmap = value?.media?.k() as Bitmap?
+                val bitmap = value?.midiHolder?.k() as Bitmap?
                 this.bitmap = bitmap
                 // This scales the bitmap onto a size×size square. For example, a 768×768 bitmap
                 // with size 256 scales by 1/3 on each axis.
@@ -47,7 +47,7 @@ open class PackImageFrameLayout(context: Context, attrs: AttributeSet?) : FrameL
                     // The listener is added and a load started only when the new pack has no image
                     // yet.
                     if (!it.hasImage()) {
-                        val mediaListeners = it.media.d as ListenerSet<BitmapLoadedCallback>
+                        val mediaListeners = it.midiHolder.d as ListenerSet
                         mediaListeners.add(listener)
                         it.loadIfNeeded(AppContextHolder.getContext())
                     }
@@ -58,7 +58,7 @@ open class PackImageFrameLayout(context: Context, attrs: AttributeSet?) : FrameL
         }
     private val margin = AppContextHolder.dpToPx(12f).toInt()
     var radius = 0f
-    val matrixImage = Matrix()
+    @JvmField val matrixImage = Matrix()
     var constRadius = true
     open var gravity: Int = Gravity.TOP or Gravity.START
         set(value) {
@@ -70,9 +70,9 @@ open class PackImageFrameLayout(context: Context, attrs: AttributeSet?) : FrameL
             field = value
             invalidate()
         }
-    private val packListener = BitmapLoadedCallback { _, value -> bitmap = value }
+    private val packListener = BitmapLoadedCallback(0, this)
     lateinit var roundCrop: Path
-    var size: Int = 0
+    @JvmField var size: Int = 0
 
     init {
         if (attrs != null) {

@@ -50,8 +50,8 @@ class PackView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : Button(context, attrs) {
     private val margin = AppUtils.dpToPx(10f).toInt()
-    private val bitmapMatrix = Matrix()
-    private var coverBitmap: Bitmap? = null
+    @JvmField val bitmapMatrix = Matrix()
+    @JvmField var coverBitmap: Bitmap? = null
     private lateinit var roundCrop: Path
 
     var radius = 0f
@@ -61,7 +61,7 @@ class PackView @JvmOverloads constructor(
     private val newBadgePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = ContextColors.getColor(context, android.R.color.holo_red_light) }
     private val selectPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = ContextColors.getColor(context, R.color.sprite_select) }
     private val strokePaint = Paint(selectPaint).apply { style = Paint.Style.STROKE }
-    private var size = 0
+    @JvmField var size = 0
 
     var rollable = false
     var pack: Pack? = null
@@ -82,7 +82,7 @@ class PackView @JvmOverloads constructor(
                 p.paidState.let {
                     it.d.remove(oldStatusListener)
                     if (it.k() == PaidType.PAID || it.k() == PaidType.BOUGHT)
-                        p.getMedia().details.e.remove(oldBillingListener)
+                        p.getMedia().productDetails.d.remove(oldBillingListener)
                 }
             }
             
@@ -99,25 +99,25 @@ class PackView @JvmOverloads constructor(
                 }
                 // The billing listener is needed only while the price details are still missing,
                 // so it waits for them to arrive.
-                if ((state == PaidType.PAID || state == PaidType.BOUGHT) && value.getMedia().details.k() == null) {
-                    value.getMedia().details.e.add(oldBillingListener)
+                if ((state == PaidType.PAID || state == PaidType.BOUGHT) && value.getMedia().productDetails.k() == null) {
+                    value.getMedia().productDetails.d.add(oldBillingListener)
                 }
                 val sCtx: Context = AppUtils.getAppContext()
-                coverBitmap = value.midiHolder.k()
+                coverBitmap = value.midiHolder.k() as Bitmap?
 
                 // The cover shown immediately may be null; the cover listener swaps it in once
                 // loading delivers a non-null bitmap.
-                if (!value.isCoverLoaded()) {
+                if (!value.hasImage()) {
                     value.midiHolder.d.add(oldCoverListener)
-                    value.loadCover(sCtx)
+                    GlobalScope.launch(Dispatchers.IO) { app.div.helpers.DivHelpers.loadPackImage(value, value.name, value.imageFile.getFile(sCtx), net.ellazo.ApiClient.getInstance()) }
                 }
 
-                pendingDownload = AppFlags.pendingDownloads.k().contains(packName)
+                pendingDownload = AppFlags.pendingDownloads.get().contains(packName)
 
                 // The download starts on its own only for a pending pack with a zero timestamp,
                 // and never in tutorial mode.
                 if (!tutorial && pendingDownload && value.timestamp == 0L) {
-                    GlobalScope.launch(Dispatchers.IO) { value.downloadCoroutine(sCtx) }
+                    GlobalScope.launch(Dispatchers.IO) { value.downloadMidi(sCtx) }
                 }
             }
 
@@ -144,7 +144,7 @@ class PackView @JvmOverloads constructor(
     private val stopIcon: Drawable get() = stopIconLazy.value
     private val selectIcon: Drawable get() = selectIconLazy.value
 
-    private var pendingOffset = 0f
+    @JvmField var pendingOffset = 0f
 
     private val scanLine: Bitmap get() {
         if (scanLineBitmap == null) scanLineBitmap = BitmapFactory.decodeResource(
@@ -161,7 +161,7 @@ class PackView @JvmOverloads constructor(
 
     private var pendingDownload: Boolean = false
 
-    private val dashPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    @JvmField val dashPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.WHITE
         style = Paint.Style.STROKE
         strokeCap = Paint.Cap.ROUND
@@ -214,14 +214,14 @@ class PackView @JvmOverloads constructor(
                     PaidType.FREE -> "free"
                     else -> "subscription"
                 }
-                act.startPackActivity(pack, placement, string, false)
+                JamPadActivity.startPackActivity(act, pack, placement, string, false, false, 0L, 48)
             } else when (paidState.k()) {
                 PaidType.FREE -> {
-                    act.startPackActivity(pack, placement, "free", false)
+                    JamPadActivity.startPackActivity(act, pack, placement, "free", false, false, 0L, 48)
                 }
 
                 PaidType.BOUGHT -> {
-                    act.startPackActivity(pack, placement, "shop_purchase", false)
+                    JamPadActivity.startPackActivity(act, pack, placement, "shop_purchase", false, false, 0L, 48)
                 }
 
                 // AD and PAID packs go through their own gate activities instead of opening
@@ -278,7 +278,7 @@ class PackView @JvmOverloads constructor(
             coverBitmap?.apply {
                 // Inside this apply block, width and height are the cover bitmap's, so the glitch
                 // buffer matches the cover, not the view.
-                if ((ForegroundWatcher.instance.isActive() || tutorial) && ForegroundWatcher.instance.playingPack == pack.name) {
+                if ((ForegroundWatcher.INSTANCE.isPlaying() || tutorial) && ForegroundWatcher.INSTANCE.audioFilePath == pack.name) {
                     if (glitchBitmap == null) glitchBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
                     Algorithms.canvasGlitch(this, glitchBitmap!!)
                     canvas.drawBitmap(glitchBitmap!!, bitmapMatrix, bitmapPaint)
@@ -323,7 +323,7 @@ class PackView @JvmOverloads constructor(
             } ?: canvas.drawColor(0x22ffffff)
 
             if (!tutorial) {
-                pack.lastChanged?.let { timestamp->
+                pack.modified?.let { timestamp->
                     val now = System.currentTimeMillis()
                     // Eight days in milliseconds: 1000 * 60 * 60 * 24 * 8 = 691,200,000.
                     val newPeriod = 1000 * 60 * 60 * 24 * 8L
@@ -331,7 +331,7 @@ class PackView @JvmOverloads constructor(
                         drawLabel(canvas, "New", Gravity.TOP or Gravity.START, labelPaint, newBadgePaint)
                 }
 
-                if (!AppUtils.getBilling().isSubscribed()) {
+                if (!AppUtils.isPremium()) {
                     when (pack.paidState.k()) {
                         PaidType.AD -> {
                             drawLabel(
@@ -343,10 +343,10 @@ class PackView @JvmOverloads constructor(
                         }
 
                         PaidType.PAID -> {
-                            if (pack.getMedia().details.k()?.a() != null)
+                            if ((pack.getMedia().productDetails.k() as com.android.billingclient.api.p_2?)?.a() != null)
                                 drawLabel(
                                     canvas,
-                                    pack.getMedia().details.k()?.a()?.a ?: "???",
+                                    (pack.getMedia().productDetails.k() as com.android.billingclient.api.p_2?)?.a()?.a ?: "???",
                                     Gravity.BOTTOM or Gravity.END,
                                     priceTextPaint
                                 )
@@ -375,9 +375,9 @@ class PackView @JvmOverloads constructor(
                 if (!rollable) {
                     // For a PAID pack with a known price, the price label already occupies the
                     // bottom-end corner, so the download icon is left out.
-                    if (pendingDownload && (pack.paidState.k() != PaidType.PAID || pack.getMedia().details.k()?.a() == null)) drawIcon(canvas, downloadIcon, Gravity.BOTTOM or Gravity.END, padding)
-                    if (ForegroundWatcher.instance.playingPack == pack.name) {
-                        if (ForegroundWatcher.instance.isActive()) drawIcon(canvas, stopIcon, Gravity.BOTTOM or Gravity.START, padding)
+                    if (pendingDownload && (pack.paidState.k() != PaidType.PAID || (pack.getMedia().productDetails.k() as com.android.billingclient.api.p_2?)?.a() == null)) drawIcon(canvas, downloadIcon, Gravity.BOTTOM or Gravity.END, padding)
+                    if (ForegroundWatcher.INSTANCE.audioFilePath == pack.name) {
+                        if (ForegroundWatcher.INSTANCE.isPlaying()) drawIcon(canvas, stopIcon, Gravity.BOTTOM or Gravity.START, padding)
                         else drawAligned(canvas, { iconCanvas, click->
                             playIcon.setBounds(click.left.toInt(), click.top.toInt(), click.right.toInt(), click.bottom.toInt())
                             playIcon.draw(iconCanvas)
@@ -552,7 +552,7 @@ class PackView @JvmOverloads constructor(
             pack.paidState.let {
                 it.d.remove(statusListener)
                 if (it.k() == PaidType.PAID || it.k() == PaidType.BOUGHT) pack.getMedia()
-                    .details.e.remove(billingListener)
+                    .productDetails.d.remove(billingListener)
             }
         }
     }
@@ -563,12 +563,12 @@ class PackView @JvmOverloads constructor(
         // preview icon, and never reach the button's own click handling.
         if (event.x < size / 3f && event.y > height - size / 3f) {
             if (event.action == MotionEvent.ACTION_UP) pack?.let { pack ->
-                if (ForegroundWatcher.instance.playingPack == pack.name) ForegroundWatcher.instance.stop()
+                if (ForegroundWatcher.INSTANCE.audioFilePath == pack.name) ForegroundWatcher.INSTANCE.stop()
                 else {
                     // Any other preview is stopped before this pack starts, so only one pack plays
                     // at a time.
-                    ForegroundWatcher.instance.stop()
-                    ForegroundWatcher.previewJob = GlobalScope.launch(Dispatchers.IO) { ForegroundWatcher.instance.play(this@PackView) }
+                    ForegroundWatcher.INSTANCE.stop()
+                    ForegroundWatcher.job = GlobalScope.launch(Dispatchers.IO) { app.preset.PackPreviewCoroutine(this@PackView).run(this) }
                 }
                 invalidate()
             }
@@ -597,7 +597,7 @@ class PackView @JvmOverloads constructor(
         /**
          * Shared by every PackView; it is decoded once by the first view that asks for it.
          */
-        var scanLineBitmap: Bitmap? = null
+        @JvmField var scanLineBitmap: Bitmap? = null
 
         val bitmapPaint = Paint(Paint.FILTER_BITMAP_FLAG)
 

@@ -1,0 +1,50 @@
+package app.ui.handlers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.adapters.PackAdapter;
+import app.billing.PackCatalog;
+import com.calnebex.jampad.ext.Pack;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTextWatcherTest {
+    @Test
+    public void typingKeepsOnlyPacksWhoseNameOrStyleMatches() {
+        View clearButton = new View(RuntimeEnvironment.getApplication());
+        clearButton.setVisibility(View.GONE);
+        PackAdapter adapter = new PackAdapter();
+        adapter.setPacks(Collections.emptyList());
+        SearchTextWatcher watcher = new SearchTextWatcher(clearButton, adapter);
+
+        watcher.onTextChanged("RAZ", 0, 0, 3);
+
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("Razor", ((Pack) adapter.getPacks().get(0)).name);
+        assertEquals(View.VISIBLE, clearButton.getVisibility());
+
+        // "synth" is in no pack's name, only in the SynthWave packs' style
+        watcher.onTextChanged("synth", 0, 0, 5);
+        int synthWave = 0;
+        for (Pack pack : PackCatalog.INSTANCE.getPacks()) {
+            if (pack.title.equals("SynthWave")) synthWave++;
+        }
+        assertEquals(synthWave, adapter.getItemCount());
+        for (Object pack : adapter.getPacks()) {
+            assertTrue(((Pack) pack).title.equals("SynthWave"));
+        }
+
+        watcher.onTextChanged("", 0, 5, 0);
+        assertEquals(PackCatalog.INSTANCE.getPacks().length, adapter.getItemCount());
+        assertEquals(View.GONE, clearButton.getVisibility());
+    }
+}
