@@ -19,7 +19,7 @@ import com.calnebex.jampad.components.PacksBackground;
 /**
  * Coroutine body that requests a redraw of the packs background.
  */
-public final class PostInvalidateCoroutine extends SuspendLambda implements Function2 {
+public final class PostInvalidateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PacksBackground $view;
 
     public PostInvalidateCoroutine(PacksBackground packsBackground, Continuation continuation) {

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that advances the owning bubble without suspending.
  */
-public final class StepAdvanceCoroutine extends SuspendLambda implements Function2 {
+public final class StepAdvanceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TutorialBubble owner;
 
     public StepAdvanceCoroutine(TutorialBubble tutorialBubble, Continuation continuation) {

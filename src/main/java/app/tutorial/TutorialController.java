@@ -32,7 +32,7 @@ public class TutorialController {
      * Setting the index to the list size leaves no current step, which ends the tutorial.
      */
     public final void reset() {
-        this.layout.overlayLayer.removeAllViews();
+        this.layout.overlay.removeAllViews();
         setCurrentIndex(this.steps.size());
         this.layout.invalidateLayers();
     }

@@ -34,8 +34,8 @@ public final class TutorialOverlayView extends FrameLayout {
         TutorialFrameLayout tutorialFrameLayout = this.layout;
         int i = this.kind;
         if (i == 0) {
-            if (TutorialFrameLayout.currentStepOf(tutorialFrameLayout) != null) {
-                TutorialStep currentStep = TutorialFrameLayout.currentStepOf(tutorialFrameLayout);
+            if (TutorialFrameLayout.currentStep(tutorialFrameLayout) != null) {
+                TutorialStep currentStep = TutorialFrameLayout.currentStep(tutorialFrameLayout);
                 // A step that returns true takes the event, and the children never see it.
                 if (currentStep.onTouch(motionEvent)) {
                     return true;
@@ -55,12 +55,12 @@ public final class TutorialOverlayView extends FrameLayout {
         int i = this.kind;
         if (i != 0) {
             super.onDrawForeground(canvas);
-            TutorialFrameLayout.currentStepOf(tutorialFrameLayout);
+            TutorialFrameLayout.currentStep(tutorialFrameLayout);
             return;
         }
         super.onDrawForeground(canvas);
         // Drawn after the children so the step's shading sits on top.
-        TutorialStep currentStep = TutorialFrameLayout.currentStepOf(tutorialFrameLayout);
+        TutorialStep currentStep = TutorialFrameLayout.currentStep(tutorialFrameLayout);
         if (currentStep != null) {
             currentStep.draw(canvas);
         }

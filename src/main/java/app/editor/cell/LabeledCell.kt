@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import app.billing.MiscUtils
-import app.ui.font.Fonts
+import app.tasks.AppContextHolder as Fonts
 import app.ui.scroll.DrawableView
 import app.ui.scroll.ScrollContainer
 import app.ui.scroll.ScrollItem
@@ -18,8 +18,8 @@ internal class LabeledCell(
 ) : ScrollItem(parentView) {
     private var inset = 0f
     private val bounds = RectF()
-    private val baseColor = B.c_2.b(context(), R.color.colorPrimary)
-    private val cornerRadius = resources().getDimension(R.dimen.cornerRadius)
+    private val baseColor = androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimary)
+    private val cornerRadius = resources.getDimension(R.dimen.cornerRadius)
     private val fillPaint = Paint().apply { color = baseColor }
     private val textPaint = Paint().apply {
         textAlign = Paint.Align.CENTER
@@ -36,12 +36,12 @@ internal class LabeledCell(
         } ?: canvas.drawCircle(itemWidth / 2f, itemHeight / 2f, cornerRadius / 4, textPaint)
     }
 
-    override fun resize(width: Float, height: Float) {
+    override fun setSize(width: Float, height: Float) {
         // For example, 4 items give trackCount 3, so a height of 900 gives 100. A width of 1200
         // gives 100 wide with an inset of 6.25.
         val trackCount = ((parent as ScrollItem).parent as ScrollContainer).items.size - 1
         inset = width / 12f / 16f
-        super.resize(width / 12f, height / (trackCount * 3f))
+        super.setSize(width / 12f, height / (trackCount * 3f))
         bounds.apply {
             left = inset; right = itemWidth - inset
             top = inset; bottom = itemHeight - inset

@@ -2,7 +2,7 @@ package app.editor.cell
 
 import android.animation.ValueAnimator
 import app.billing.MiscUtils
-import app.div.helpers.DivHelpers
+import app.graphics.blendColors
 
 /**
  * Maps animator values onto TrackCell paints. The type selects the paint and the animated value's
@@ -20,12 +20,12 @@ class PaintAnimatorListener(
             0 -> {
                 // Beat and fx paints crossfade in opposite directions between the stroke color and
                 // white.
-                cell.beatPaint.color = DivHelpers.blendColors(
+                cell.beatPaint.color = blendColors(
                     animation.animatedValue as Float,
                     cell.strokePaint.color,
                     -0x1
                 )
-                cell.fxPaint.color = DivHelpers.blendColors(
+                cell.fxPaint.color = blendColors(
                     animation.animatedValue as Float,
                     -0x1,
                     cell.strokePaint.color
@@ -51,10 +51,10 @@ class PaintAnimatorListener(
                     cell.accentColor,
                     animation.animatedValue as Int
                 )
-                cell.drawable.postInvalidate()
+                cell.view.postInvalidate()
             }
             1 -> {
-                cell.fillPaint.color = DivHelpers.blendColors(
+                cell.fillPaint.color = blendColors(
                     animation.animatedValue as Float,
                     cell.errorColor,
                     cell.accentColor
@@ -63,7 +63,7 @@ class PaintAnimatorListener(
             }
             5 -> {
                 // Animates only the height passed to TrackCell.layout; the width is kept.
-                TrackCell.layout(
+                cell.layout(
                     cell,
                     cell.itemWidth,
                     animation.animatedValue as Float,
@@ -72,12 +72,12 @@ class PaintAnimatorListener(
                 cell.refresh()
             }
             else -> {
-                cell.beatPaint.color = DivHelpers.blendColors(
+                cell.beatPaint.color = blendColors(
                     animation.animatedValue as Float,
                     cell.strokePaint.color,
                     -0x1
                 )
-                cell.drawable.postInvalidate()
+                cell.view.postInvalidate()
             }
         }
     }

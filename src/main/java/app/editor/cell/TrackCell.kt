@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
 import app.graphics.blendColors
-import app.res.ThemeColors
+import androidx.core.content.ContextCompat as ThemeColors
 import app.tasks.AppContextHolder
 import app.ui.scroll.DrawableView
 import app.ui.scroll.ScrollContainer
@@ -34,7 +34,7 @@ class TrackCell(parentView: DrawableView) : ScrollItem(parentView), Cloneable {
     var typeIndex = 0
     var variant = 0
 
-    private val accentColor =
+    val accentColor =
         ThemeColors.getColor(context, R.color.day_accent)
 
     val secondaryColor =
@@ -56,36 +56,36 @@ class TrackCell(parentView: DrawableView) : ScrollItem(parentView), Cloneable {
     private val cornerRadius =
         resources.getDimension(R.dimen.small_corner)
 
-    private val fillPaint = Paint().apply {
+    val fillPaint = Paint().apply {
         color = accentColor
     }
 
-    private val activePaint = Paint().apply {
+    val activePaint = Paint().apply {
         color = Color.BLACK
     }
 
-    private val strokePaint = Paint().apply {
+    val strokePaint = Paint().apply {
         color = Color.BLACK
         strokeCap = Paint.Cap.ROUND
     }
 
-    private val beatPaint = Paint().apply {
+    val beatPaint = Paint().apply {
         color = Color.WHITE
         strokeCap = Paint.Cap.ROUND
     }
 
-    private val fxPaint = Paint().apply {
+    val fxPaint = Paint().apply {
         color = Color.WHITE
         strokeCap = Paint.Cap.ROUND
     }
 
-    private val labelPaint = Paint().apply {
+    val labelPaint = Paint().apply {
         typeface = AppContextHolder.loadTypeface(context.assets)
         color = Color.WHITE
         textAlign = Paint.Align.CENTER
     }
 
-    private val tapPaint = Paint().apply {
+    val tapPaint = Paint().apply {
         typeface = AppContextHolder.loadTypeface(context.assets)
         color = accentColor
         textAlign = Paint.Align.CENTER
@@ -282,6 +282,9 @@ class TrackCell(parentView: DrawableView) : ScrollItem(parentView), Cloneable {
         )
     }
 
+    /** Redraws the view that hosts this cell. */
+    fun refresh() = invalidateView()
+
     private var flashAnimator: ValueAnimator? = null
     private var selectAnimator: ValueAnimator? = null
     var tapAnimator: ValueAnimator? = null
@@ -320,7 +323,8 @@ class TrackCell(parentView: DrawableView) : ScrollItem(parentView), Cloneable {
             )
 
             addListener(
-                ClickAnimatorListener(
+                FlashAnimatorListener(
+                    1,
                     this@TrackCell
                 )
             )
@@ -333,7 +337,7 @@ class TrackCell(parentView: DrawableView) : ScrollItem(parentView), Cloneable {
      * The pattern is copied element by element, so the copy shares no arrays with this cell. The
      * copy is always active, so it draws its label and grid.
      */
-    override fun clone(): TrackCell {
+    public override fun clone(): TrackCell {
 
         val new = TrackCell(view)
 
@@ -552,7 +556,7 @@ class TrackCell(parentView: DrawableView) : ScrollItem(parentView), Cloneable {
             for (x in pattern[y].indices) {
 
                 pattern[y][x] =
-                    Audio
+                    Audio.INSTANCE
                         .getTrackPatternCellState(
                             type,
                             variant,

@@ -21,13 +21,7 @@ class TrackCellAction(
         when (type) {
 
             0 ->
-                TracksRecycler.onCellTap(
-                    cell,
-                    rec,
-                    column,
-                    row,
-                    view
-                )
+                cell.onTap?.invoke(view)
 
             else -> {
 
@@ -36,14 +30,14 @@ class TrackCellAction(
 
                     // The clone is taken before the grid cell is reset below, so it keeps the
                     // active look, the pattern and the paints.
-                    rec.dragCell =
+                    rec.holdedCell =
                         cell.clone()
 
                     rec.recycler.horizontalScroller.dragging =
                         true
 
                     val audio =
-                        Audio
+                        Audio.INSTANCE
 
                     audio.acceptPatternEditing(false)
 
@@ -69,11 +63,11 @@ class TrackCellAction(
 
                     dragCell.reset()
 
-                    // Hide every cell covered by the dragged pattern.
+                    // The cells the pattern covered show again as empty cells.
                     for (i in 0 until rec.patternLength) {
 
                         (cells[row + i] as ScrollItem)
-                            .alpha = 0
+                            .visibility = 0
                     }
 
                     // The Audio track index is one less than the recycler column.

@@ -1,7 +1,7 @@
 package app.editor.cell
 
 import android.view.View
-import app.dialogs.DialogBuilder
+import app.dialog.DialogBuilder
 import app.ui.scroll.ScrollContainer
 import com.calnebex.jampad.components.recycler.tracks.TracksRecycler
 import com.calnebex.jampad.data.Audio
@@ -40,14 +40,14 @@ class TrackClickListener(
                     container.items[column] as TrackCell
 
                 val audio =
-                    Audio
+                    Audio.INSTANCE
 
                 audio.editTrackPattern(
                     row - 1,
                     column
                 )
 
-                rec.onEditPattern?.invoke(
+                rec.onEditButtonClick?.invoke(
                     cell.typeIndex,
                     cell.variant
                 )

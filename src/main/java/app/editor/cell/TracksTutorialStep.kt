@@ -93,7 +93,7 @@ class TracksTutorialStep(
                                         cell!!.topOffset +
                                         cell!!.padding * 2
                                 ).toInt()
-                    )
+                    ) as app.tutorial.TutorialBubble
 
                 if (
                     AppFlags
@@ -127,7 +127,7 @@ class TracksTutorialStep(
 
             tapAnimator.addListener(
 
-                TapAnimatorListener(
+                FlashAnimatorListener(
                     1,
                     cell!!
                 )

@@ -10,7 +10,7 @@ import com.calnebex.jampad.activities.MainActivity;
  * Coroutine body that finishes the activity. It never suspends, so it completes in its first
  * invokeSuspend call.
  */
-public final class FinishActivityCoroutine extends SuspendLambda implements Function2 {
+public final class FinishActivityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public FinishActivityCoroutine(MainActivity mainActivity, Continuation continuation) {

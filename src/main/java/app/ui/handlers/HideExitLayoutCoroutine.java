@@ -13,12 +13,12 @@ import com.facebook.internal.D_2;
  * Passes the exit layout to D_2.y with 3000L and 0L. It never suspends, so it completes in one
  * pass.
  */
-public final class HideExitLayoutCoroutine extends SuspendLambda implements Function2 {
+public final class HideExitLayoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActivityMainBinding binding;
 
     @Override
     public final Object invokeSuspend(Object result) {
-        LinearLayout exitLayout = this.binding.exitLayout;
+        LinearLayout exitLayout = this.binding.infoBannerFrame;
         D_2.y(exitLayout, 3000L, 0L);
         return Unit.INSTANCE;
     }

@@ -4,14 +4,14 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AdTracker as MessageTracker
 import app.tutorial.Edge
 import app.core.FullscreenActivity
-import app.ui.common.DialogBuilder
+import app.dialog.DialogBuilder
 import app.ui.scroll.ScrollContainer
 import com.calnebex.jampad.R.drawable
 import com.calnebex.jampad.R.id
 import com.calnebex.jampad.R.layout
 import com.calnebex.jampad.R.string
 import com.calnebex.jampad.activities.MainActivity
-import com.calnebex.jampad.components.recycler.tracks.TrackCell
+import app.editor.cell.TrackCell
 import ads.AdManager
 import ads.AdType
 import ads.BannerProvider
@@ -21,8 +21,8 @@ import android.view.View
 import android.widget.Button
 
 /**
- * Runs one UI action on MainActivity, chosen by caseId. Cases 4 to 6 return the built dialog or
- * banner. Every other id, including unknown ones, returns Unit.
+ * Runs one UI action on MainActivity, chosen by caseId. Cases 4 to 6 and 10 return the built
+ * dialog, banner or menu. Every other id, including unknown ones, returns Unit.
  */
 class MainActivityAction(
     private val activity: MainActivity,
@@ -79,7 +79,7 @@ class MainActivityAction(
 
                 val view: View = builder.view()
                 // Each button gets its own ClickAction case id and the same builder.
-                view.findViewById<Button>(id.button_ok)
+                view.findViewById<Button>(id.button_ok)!!
                     .setOnClickListener(
                         ClickAction(
                             activity,
@@ -99,7 +99,7 @@ class MainActivityAction(
                 )
 
                 val view: View = builder1.view()
-                view.findViewById<View>(id.dialog_layout_shadow)
+                view.findViewById<View>(id.dialog_layout_shadow)!!
                     .setOnClickListener(
                         ClickAction(
                             activity,
@@ -108,7 +108,7 @@ class MainActivityAction(
                         )
                     )
                 // Record and delete use ClickAction ids 1 and 2. A tap on the shadow uses id 0.
-                view.findViewById<View>(id.dialog_button_record)
+                view.findViewById<View>(id.dialog_button_record)!!
                     .setOnClickListener(
                         ClickAction(
                             activity,
@@ -116,7 +116,7 @@ class MainActivityAction(
                             1
                         )
                     )
-                view.findViewById<View>(id.dialog_button_delete)
+                view.findViewById<View>(id.dialog_button_delete)!!
                     .setOnClickListener(
                         ClickAction(
                             activity,
@@ -151,9 +151,9 @@ class MainActivityAction(
 
             7 -> {
                 // The hint is shown for 3000 ms.
-                activity.binding.tutorial.showHint(
+                activity.binding.mainLayout.createViewBubble(
                     string.high_record_button_start,
-                    activity.binding.selectorView.binding.selectorLayout,
+                    activity.binding.editorSheet.binding.patternsView,
                     Edge.NONE,
                     3000L
                 )
@@ -162,19 +162,30 @@ class MainActivityAction(
             8 -> {
                 val tracksRecycler = activity.binding.tracksRecycler
                 // An index of -1 or below means there is no pending cell, so nothing is loaded.
-                if ((tracksRecycler.unusedIndexA <= -1)
-                    || (tracksRecycler.unusedIndexB <= -1)
+                if ((tracksRecycler.editedRow <= -1)
+                    || (tracksRecycler.editedColumn <= -1)
                 )
                     return Unit
 
-                val trackCell = (tracksRecycler.recycler.items[tracksRecycler.unusedIndexA] as ScrollContainer)
-                    .items[tracksRecycler.unusedIndexB] as TrackCell
+                val trackCell = (tracksRecycler.recycler.items[tracksRecycler.editedRow] as ScrollContainer)
+                    .items[tracksRecycler.editedColumn] as TrackCell
 
                 // The outer index passed here is one lower than the one used to find the cell.
                 trackCell.loadPattern(
-                    tracksRecycler.unusedIndexA - 1,
-                    tracksRecycler.unusedIndexB
+                    tracksRecycler.editedRow - 1,
+                    tracksRecycler.editedColumn
                 )
+            }
+
+            10 -> {
+                // The editor's menu; its entries are MenuButtonClickListener 0 (render to MP3),
+                // 1 (export the project), 2 (import a project) and 3 (clear the track).
+                val menu = DialogBuilder(activity, layout.popup_editor_menu, drawable.ic_pad_description)
+                val view: View = menu.view()
+                intArrayOf(id.menu_render, id.menu_export, id.menu_import, id.menu_clear).forEachIndexed { index, item ->
+                    view.findViewById<View>(item)!!.setOnClickListener(MenuButtonClickListener(activity, menu, index))
+                }
+                return menu
             }
 
             else -> {}

@@ -33,7 +33,7 @@ public final class MainActivityCallback implements U6.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        I6.z_2 unit = I6.z_2.a;
+        Object unit = I6.z_2.a;
         int mode = this.mode;
         MainActivity activity = this.activity;
         switch (mode) {
@@ -49,9 +49,9 @@ public final class MainActivityCallback implements U6.l_2 {
                 }
                 // The sheet's bottom edge is placed at the top of the given view. Example: layout
                 // 1800, view 200, sheet 600 gives y = 1000.
-                int i = binding.tutorialLayout.getHeight() - view.getHeight();
+                int i = binding.mainLayout.getHeight() - view.getHeight();
                 PatternEditorSheet patternEditorSheet =
-                        binding.patternEditorSheet;
+                        binding.editorSheet;
                 patternEditorSheet.setY(i - patternEditorSheet.getHeight());
                 TutorialController tutorialController;
                 // The step is dismissed and the helper moved only while the tutorial runs and the
@@ -62,7 +62,7 @@ public final class MainActivityCallback implements U6.l_2 {
                         U5.Z_2.s0("binding");
                         throw null;
                     }
-                    if (binding2.patternEditorSheet
+                    if (binding2.editorSheet
                             .isPatternEditorVisible()) {
                         ActivityMainBinding binding3 = activity.binding;
                         if (binding3 == null) {
@@ -70,7 +70,7 @@ public final class MainActivityCallback implements U6.l_2 {
                             throw null;
                         }
                         tutorialController =
-                                binding3.tutorialLayout.getTutorialSteps();
+                                binding3.mainLayout.getTutorialSteps();
                         if (tutorialController != null) {
                             TutorialStep tutorialStep =
                                     tutorialController.getCurrentStep();
@@ -112,7 +112,7 @@ public final class MainActivityCallback implements U6.l_2 {
                 // selected.
                 audio2.setSelectedPattern(0);
                 audio2.setSelectedGroup(0);
-                activity.playing = false;
+                activity.binding.tracksRecycler.setPlaying(false);
                 break;
             }
             case 2: {
@@ -127,7 +127,7 @@ public final class MainActivityCallback implements U6.l_2 {
                         binding.playButton;
                 // The button is clicked only when checked, so calling this on a stopped button has
                 // no effect.
-                if (playableButton.checked) {
+                if (playableButton.isChecked()) {
                     playableButton.performClick();
                 }
                 break;
@@ -142,9 +142,9 @@ public final class MainActivityCallback implements U6.l_2 {
                     U5.Z_2.s0("binding");
                     throw null;
                 }
-                int ignored = TutorialFrameLayout.defaultValue;
+                int ignored = TutorialFrameLayout.DEFAULT_INDEX;
                 binding
-                        .tutorialLayout.createViewBubble(
+                        .mainLayout.createViewBubble(
                                 R.string.tutorial_play_button, view3,
                                 Edge.BOTTOM, 0L);
                 break;
@@ -162,7 +162,7 @@ public final class MainActivityCallback implements U6.l_2 {
                         binding.playButton;
                 // The button is clicked only on a mismatch, so it ends in the requested state, and
                 // repeating the same value does nothing.
-                if (shouldPlay != playableButton2.checked) {
+                if (shouldPlay != playableButton2.isChecked()) {
                     playableButton2.performClick();
                 }
                 break;

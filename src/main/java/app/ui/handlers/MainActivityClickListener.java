@@ -7,15 +7,15 @@ import app.analytics.AdTracker;
 import app.analytics.AnalyticsEvent;
 import app.billing.AppFlags;
 import app.databinding.ActivityMainBinding;
-import app.dialogs.AlertDialogWrapper;
-import app.dialogs.DialogBuilder;
+import app.dialog.AlertDialogWrapper;
+import app.dialog.DialogBuilder;
 import app.tutorial.TutorialController;
 
 import com.calnebex.jampad.activities.MainActivity;
 
 /**
- * Mode 0 shows the footer dialog, 1 shows the header dialog, and any other value skips the
- * tutorial.
+ * Mode 0 shows the footer dialog, 1 shows the header dialog, 3 shows the editor's menu, and any
+ * other value skips the tutorial.
  */
 public final class MainActivityClickListener implements View.OnClickListener {
 
@@ -47,9 +47,14 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 MainActivity.Companion companion2 = MainActivity.Companion;
                 U5.Z_2.k(mainActivity, "this$0");
                 AlertDialogWrapper presetDialog =
-                        (DialogBuilder) mainActivity.lazyHeader.getValue();
+                        (DialogBuilder) mainActivity.lazyFirst.getValue();
                 U5.Z_2.h(view);
                 presetDialog.showAt(view, 48);
+                break;
+            }
+            case 3: {
+                // The menu: render, export, import and clear (MenuButtonClickListener 0..3)
+                ((DialogBuilder) mainActivity.lazyMenu.getValue()).showAt(view, 48);
                 break;
             }
             default: {
@@ -72,7 +77,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     throw null;
                 }
                 TutorialController tutorialController =
-                        binding.tutorialLayout.getTutorialSteps();
+                        binding.mainLayout.getTutorialSteps();
                 if (tutorialController != null) {
                     tutorialController.reset();
                 }
@@ -82,7 +87,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     throw null;
                 }
                 binding2
-                        .tutorialLayout.dismissBubbles(true);
+                        .mainLayout.dismissBubbles(true);
                 break;
             }
         }

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.calnebex.jampad.activities.LoadingActivity;
 import com.calnebex.jampad.activities.MainActivity;
@@ -29,7 +31,7 @@ import com.calnebex.jampad.ext.Pack;
  *   <li>прочие — загрузка проекта из выбранного файла и запуск {@code LoadingActivity}.</li>
  * </ul>
  */
-public final class MainActivityResultHandler implements f.a_2 {
+public final class MainActivityResultHandler implements ActivityResultCallback<ActivityResult> {
 
     public final int mode;
     public final MainActivity activity;
@@ -40,17 +42,17 @@ public final class MainActivityResultHandler implements f.a_2 {
      * Every branch acts only when result.b is -1, the value of Activity.RESULT_OK.
      */
     @Override
-    public void g(Object obj) {
+    public void onActivityResult(ActivityResult obj) {
         try {
             ActivityResult result = (ActivityResult) obj;
-            Audio audio = Audio.instance;
+            Audio audio = Audio.INSTANCE;
             switch (mode) {
                 case 0: {
-                    MainActivity.Companion companion = MainActivity.companion;
+                    MainActivity.Companion companion = MainActivity.Companion;
                     U5.Z_2.k(activity, "this$0");
                     // Mode 0 closes the activity on any other result, while the other modes simply
                     // return.
-                    if (result.b != -1) {
+                    if (result.getResultCode() != -1) {
                         activity.finish();
                         return;
                     }
@@ -61,19 +63,19 @@ public final class MainActivityResultHandler implements f.a_2 {
                         U5.Z_2.s0("pack");
                         throw null;
                     }
-                    audio.setBPMTime(pack.sortOrder);
+                    audio.setBPMTime(pack.getBpm());
                     // Order: set the BPM time, register the activity with the companion, refresh
                     // the editor, then show the pads.
-                    MainActivity.companion.setActivity(activity);
+                    MainActivity.Companion.setActivity(activity);
                     ActivityMainBinding activityMainBinding = activity.binding;
                     if (activityMainBinding == null) {
                         U5.Z_2.s0("binding");
                         throw null;
                     }
-                    activityMainBinding.patternEditor.refreshPack();
+                    activityMainBinding.editorSheet.refreshPack();
                     ActivityMainBinding activityMainBinding2 = activity.binding;
                     if (activityMainBinding2 != null) {
-                        activityMainBinding2.padsLayout.show();
+                        activityMainBinding2.tracksRecycler.refreshPatterns();
                     } else {
                         U5.Z_2.s0("binding");
                         throw null;
@@ -81,9 +83,9 @@ public final class MainActivityResultHandler implements f.a_2 {
                     return;
                 }
                 case 1: {
-                    MainActivity.Companion companion = MainActivity.companion;
+                    MainActivity.Companion companion = MainActivity.Companion;
                     U5.Z_2.k(activity, "this$0");
-                    if (result.b != -1) {
+                    if (result.getResultCode() != -1) {
                         return;
                     }
                     Pack pack2 = activity.pack;
@@ -91,14 +93,14 @@ public final class MainActivityResultHandler implements f.a_2 {
                         U5.Z_2.s0("pack");
                         throw null;
                     }
-                    audio.setBPMTime(pack2.sortOrder);
-                    MainActivity.companion.setActivity(activity);
+                    audio.setBPMTime(pack2.getBpm());
+                    MainActivity.Companion.setActivity(activity);
                     ActivityMainBinding activityMainBinding3 = activity.binding;
                     if (activityMainBinding3 == null) {
                         U5.Z_2.s0("binding");
                         throw null;
                     }
-                    activityMainBinding3.patternEditor.refreshPack();
+                    activityMainBinding3.editorSheet.refreshPack();
                     ActivityMainBinding activityMainBinding4 = activity.binding;
                     if (activityMainBinding4 == null) {
                         U5.Z_2.s0("binding");
@@ -106,10 +108,10 @@ public final class MainActivityResultHandler implements f.a_2 {
                     }
                     // The pads are cleared before they are shown. Mode 0 shows them without
                     // clearing.
-                    activityMainBinding4.padsLayout.clear();
+                    activityMainBinding4.tracksRecycler.resetCells();
                     ActivityMainBinding activityMainBinding5 = activity.binding;
                     if (activityMainBinding5 != null) {
-                        activityMainBinding5.padsLayout.show();
+                        activityMainBinding5.tracksRecycler.refreshPatterns();
                     } else {
                         U5.Z_2.s0("binding");
                         throw null;
@@ -117,12 +119,12 @@ public final class MainActivityResultHandler implements f.a_2 {
                     return;
                 }
                 case 2: {
-                    MainActivity.Companion companion = MainActivity.companion;
+                    MainActivity.Companion companion = MainActivity.Companion;
                     U5.Z_2.k(activity, "this$0");
-                    if (result.b != -1) {
+                    if (result.getResultCode() != -1) {
                         return;
                     }
-                    Intent intent = result.c;
+                    Intent intent = result.getData();
                     // A missing intent or a missing URI both end the handler silently.
                     Uri data = intent != null ? intent.getData() : null;
                     if (data == null) {
@@ -139,7 +141,7 @@ public final class MainActivityResultHandler implements f.a_2 {
                             U5.Z_2.s0("binding");
                             throw null;
                         }
-                        int index = activityMainBinding6.patternEditor.getSoundImportIndex();
+                        int index = activityMainBinding6.editorSheet.getSoundImportIndex();
                         // Accepted sizes are 1 to 1048575 bytes. An empty file and a file of
                         // exactly 1048576 (1024 × 1024) bytes are both rejected.
                         if (length > 0 && length < 1048576) {
@@ -163,7 +165,7 @@ public final class MainActivityResultHandler implements f.a_2 {
                             fos.close();
                             ActivityMainBinding activityMainBinding7 = activity.binding;
                             if (activityMainBinding7 != null) {
-                                activityMainBinding7.patternEditor.refreshImportedSounds();
+                                activityMainBinding7.editorSheet.refreshImportedSounds();
                                 return;
                             } else {
                                 U5.Z_2.s0("binding");
@@ -179,12 +181,12 @@ public final class MainActivityResultHandler implements f.a_2 {
                     return;
                 }
                 default: {
-                    MainActivity.Companion companion = MainActivity.companion;
+                    MainActivity.Companion companion = MainActivity.Companion;
                     U5.Z_2.k(activity, "this$0");
-                    if (result.b != -1) {
+                    if (result.getResultCode() != -1) {
                         return;
                     }
-                    Intent intent = result.c;
+                    Intent intent = result.getData();
                     Uri data = intent != null ? intent.getData() : null;
                     if (data == null) {
                         return;
@@ -211,23 +213,23 @@ public final class MainActivityResultHandler implements f.a_2 {
                             }
                             // The pack's project file is overwritten before LoadingActivity is
                             // started with load_project set to true.
-                            File projectFile = pack4.projectFile.getFile(activity);
+                            File projectFile = pack4.saveFile.getFile(activity);
                             FileOutputStream fos = new FileOutputStream(projectFile);
                             fos.write(projectBytes);
                             fos.close();
-                            f.b_2 loadingLauncher = activity.loadingLauncher;
+                            ActivityResultLauncher<Intent> loadingLauncher = activity.loadingLauncher;
                             // If loadingLauncher is null, the project is saved but nothing is
                             // launched.
                             if (loadingLauncher != null) {
                                 Intent loadIntent = new Intent(activity, LoadingActivity.class)
-                                        .putExtra("pack", activity.getPackId()).putExtra("isTutorial", activity.isTutorial)
+                                        .putExtra("pack", activity.getPackName()).putExtra("isTutorial", activity.isTutorial)
                                         .putExtra("projectNumber", activity.projectNumber)
                                         .putExtra("open_placement", activity.getOpenPlacement())
                                         .putExtra("open_currency", activity.getOpenCurrency()).putExtra("open_pack", false)
                                         .putExtra("load_project", true);
                                 // This key matches Intent.EXTRA_RETURN_RESULT.
                                 loadIntent.putExtra("android.intent.extra.RETURN_RESULT", true);
-                                loadingLauncher.a(loadIntent);
+                                loadingLauncher.launch(loadIntent);
                             }
                         } else {
                             errorToast.show();

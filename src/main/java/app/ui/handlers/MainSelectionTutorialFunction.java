@@ -46,7 +46,7 @@ public final class MainSelectionTutorialFunction implements U6.p_2 {
                     throw null;
                 }
                 // Select the requested group and pattern in the editor
-                PatternEditorSheet patternEditorSheet = binding.patternEditorSheet;
+                PatternEditorSheet patternEditorSheet = binding.editorSheet;
                 PatternEditorSheetBinding sheetBinding = patternEditorSheet.binding;
                 boolean groupChanged = false;
 
@@ -76,7 +76,7 @@ public final class MainSelectionTutorialFunction implements U6.p_2 {
                     U5.Z_2.s0("binding");
                     throw null;
                 }
-                PatternEditorSheet patternEditorSheet2 = binding2.patternEditorSheet;
+                PatternEditorSheet patternEditorSheet2 = binding2.editorSheet;
                 boolean patternChanged = false;
                 ViewGroup viewGroup2 = patternEditorSheet2.binding.patternSelector;
                 U5.Z_2.j(viewGroup2, "patternSelector");
@@ -102,14 +102,14 @@ public final class MainSelectionTutorialFunction implements U6.p_2 {
                 }
                 // A hidden editor is opened. A visible one gets its colours re-applied unless both
                 // the group and the pattern changed, because each change already re-applied them.
-                if (!binding3.patternEditorSheet
+                if (!binding3.editorSheet
                         .isPatternEditorVisible()) {
                     ActivityMainBinding binding4 = activity.binding;
                     if (binding4 == null) {
                         U5.Z_2.s0("binding");
                         throw null;
                     }
-                    binding4.patternEditorSheet.togglePatternSheet();
+                    binding4.editorSheet.togglePatternSheet();
                 } else if (!groupChanged || !patternChanged) {
                     ActivityMainBinding binding4 = activity.binding;
                     if (binding4 == null) {
@@ -117,7 +117,7 @@ public final class MainSelectionTutorialFunction implements U6.p_2 {
                         throw null;
                     }
                     binding4
-                            .patternEditorSheet
+                            .editorSheet
                             .applyPatternColors();
                 }
                 ActivityMainBinding binding5 = activity.binding;
@@ -126,7 +126,7 @@ public final class MainSelectionTutorialFunction implements U6.p_2 {
                     throw null;
                 }
                 PatternEditorSheetBinding sheetBinding2 = binding5
-                        .patternEditorSheet.binding;
+                        .editorSheet.binding;
                 // All three editing views switch to editing whether or not any selection changed.
                 sheetBinding2.firstEditingView.setPatternEditing(true);
                 sheetBinding2.secondEditingView.setPatternEditing(true);
@@ -143,7 +143,7 @@ public final class MainSelectionTutorialFunction implements U6.p_2 {
                 }
                 // The bubble modes return the created bubble and never reach the final return.
                 return TutorialFrameLayout.createResourceBubble(
-                        binding.tutorialLayout,
+                        binding.mainLayout,
                         R.string.tutorial_pad_sub, new Point(firstValue, secondValue),
                         Edge.BOTTOM);
             }
@@ -156,7 +156,7 @@ public final class MainSelectionTutorialFunction implements U6.p_2 {
                     throw null;
                 }
                 return TutorialFrameLayout.createResourceBubble(
-                        binding.tutorialLayout,
+                        binding.mainLayout,
                         R.string.tutorial_model, new Point(firstValue, secondValue),
                         Edge.BOTTOM);
             }
@@ -169,7 +169,7 @@ public final class MainSelectionTutorialFunction implements U6.p_2 {
                     throw null;
                 }
                 return TutorialFrameLayout.createResourceBubble(
-                        binding.tutorialLayout,
+                        binding.mainLayout,
                         R.string.tutorial_volume, new Point(firstValue, secondValue),
                         Edge.BOTTOM);
             }
@@ -182,7 +182,7 @@ public final class MainSelectionTutorialFunction implements U6.p_2 {
                     throw null;
                 }
                 return TutorialFrameLayout.createResourceBubble(
-                        binding.tutorialLayout,
+                        binding.mainLayout,
                         R.string.tutorial_selector, new Point(firstValue, secondValue),
                         Edge.BOTTOM);
             }

@@ -43,7 +43,7 @@ public final class MainTutorialAction implements Function0 {
                 MainActivity.Companion companion = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(activityMainBinding, "$this_apply");
                 Intrinsics.checkNotNullParameter(context, "this$0");
-                activityMainBinding.patternSheet.togglePatternSheet();
+                activityMainBinding.editorSheet.togglePatternSheet();
                 Context applicationContext = context.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 Object[] objArr = new Object[2];
@@ -62,7 +62,7 @@ public final class MainTutorialAction implements Function0 {
                 MainActivity.Companion companion2 = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(activityMainBinding, "$this_apply");
                 Intrinsics.checkNotNullParameter(context, "this$0");
-                PatternEditorSheet patternEditorSheet = activityMainBinding.patternSheet;
+                PatternEditorSheet patternEditorSheet = activityMainBinding.editorSheet;
                 // callOnClick runs the tutorial button's listener directly, with no tap. It does
                 // nothing if no listener is set.
                 patternEditorSheet.binding.tutorialButton.callOnClick();

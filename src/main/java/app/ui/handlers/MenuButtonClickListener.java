@@ -9,9 +9,8 @@ import androidx.core.content.FileProvider;
 import app.analytics.AdTracker;
 import app.analytics.AnalyticsEvent;
 import app.databinding.ActivityMainBinding;
-import app.popup.AlertDialogWrapper;
-import app.popup.DialogBuilder;
-import app.results.ResultLauncher;
+import app.dialog.AlertDialogWrapper;
+import androidx.activity.result.ActivityResultLauncher;
 import app.tutorial.Edge;
 import com.calnebex.jampad.activities.MainActivity;
 import com.calnebex.jampad.activities.SaveAudioFileActivity;
@@ -43,9 +42,9 @@ public final class MenuButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             AdTracker tracker = AdTracker.INSTANCE;
-            Audio audio = Audio.instance;
+            Audio audio = Audio.INSTANCE;
             int type = this.type;
-            DialogBuilder dialog = popup;
+            AlertDialogWrapper dialog = popup;
             MainActivity activity = this.activity;
             switch (type) {
                 case 0:
@@ -59,7 +58,7 @@ public final class MenuButtonClickListener implements View.OnClickListener {
                         } else {
                             ActivityMainBinding binding = activity.binding;
                             Edge edge = Edge.NONE;
-                            binding.tutorialLayout.showHint(2131951750, binding.actionButton, edge, 3000L);
+                            binding.mainLayout.createViewBubble(2131951750, binding.menuButton, edge, 3000L);
                         }
                         dialog.dismiss();
                         return;
@@ -72,14 +71,14 @@ public final class MenuButtonClickListener implements View.OnClickListener {
                         // Playback is stopped by clicking the checked play button, so the button's
                         // own click handling runs. Flipping its state directly would skip that.
                         PlayableButton playButton = activity.binding.playButton;
-                        if (playButton.isChecked) {
+                        if (playButton.isChecked()) {
                             playButton.performClick();
                         }
                         // The export goes to the cache directory as "<packName>.jp".
                         // FileOutputStream truncates it, so each export replaces the previous one.
                         File file = new File(activity.getCacheDir(), activity.getPackName().concat(".jp"));
                         Context applicationContext1 = activity.getApplicationContext();
-                        long length = activity.pack.project.getFile(applicationContext1).length();
+                        long length = activity.pack.saveFile.getFile(applicationContext1).length();
                         FileOutputStream output = new FileOutputStream(file);
                         // The exported file starts with the project size as an 8-byte header
                         ByteBuffer buffer = ByteBuffer.allocate(8);
@@ -89,7 +88,7 @@ public final class MenuButtonClickListener implements View.OnClickListener {
                         byte[] header = buffer.array();
                         output.write(header);
                         Context applicationContext2 = activity.getApplicationContext();
-                        File projectFile = activity.pack.project.getFile(applicationContext2);
+                        File projectFile = activity.pack.saveFile.getFile(applicationContext2);
                         FileInputStream input = new FileInputStream(projectFile);
                         byte[] content = new byte[input.available()];
                         input.read(content);
@@ -114,7 +113,7 @@ public final class MenuButtonClickListener implements View.OnClickListener {
                         Context applicationContext = activity.getApplicationContext();
                         tracker.track(applicationContext, AnalyticsEvent.project_import);
                         PlayableButton playButton = activity.binding.playButton;
-                        if (playButton.isChecked) {
+                        if (playButton.isChecked()) {
                             playButton.performClick();
                         }
                         // The chooser is launched only if some activity can handle GET_CONTENT and
@@ -122,7 +121,7 @@ public final class MenuButtonClickListener implements View.OnClickListener {
                         Intent intent = new Intent("android.intent.action.GET_CONTENT").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setType("application/octet-stream");
                         if (intent.resolveActivity(activity.getPackageManager()) != null) {
-                            ResultLauncher launcher = activity.projectLauncher;
+                            ActivityResultLauncher<Intent> launcher = activity.projectLauncher;
                             if (launcher != null) {
                                 Intent chooser = Intent.createChooser(intent, "Select a file");
                                 chooser.putExtra("android.intent.extra.RETURN_RESULT", true);
@@ -139,11 +138,11 @@ public final class MenuButtonClickListener implements View.OnClickListener {
                         // cleared. The action button is reset only after the clear.
                         audio.acceptPatternEditing(false);
                         PlayableButton playButton = activity.binding.playButton;
-                        if (playButton.isChecked) {
+                        if (playButton.isChecked()) {
                             playButton.performClick();
                         }
                         audio.clearProject();
-                        activity.binding.actionButton.reset();
+                        activity.binding.tracksRecycler.resetCells();
                         dialog.dismiss();
                         return;
                     }

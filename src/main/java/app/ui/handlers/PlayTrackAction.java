@@ -14,7 +14,7 @@ import com.calnebex.jampad.data.Audio;
  * Mode 0 starts track playback and switches the UI to playing; any other value stops playback and
  * restores the edit label.
  */
-public final class PlayTrackAction implements U6.a_2 {
+public final class PlayTrackAction implements U6.a_2<kotlin.Unit> {
 
     public final int mode;
     public final ActivityMainBinding binding;
@@ -28,8 +28,8 @@ public final class PlayTrackAction implements U6.a_2 {
     }
 
     @Override
-    public final Object invoke() {
-        I6.z_2 unit = I6.z_2.a;
+    public final kotlin.Unit invoke() {
+        kotlin.Unit unit = I6.z_2.a;
         Audio audio = Audio.INSTANCE;
         int mode = this.mode;
         View view = this.button;
@@ -41,12 +41,12 @@ public final class PlayTrackAction implements U6.a_2 {
                 U5.Z_2.k(view, "$this_apply$1");
                 audio.startTrackPlaying();
                 // The pattern editor is marked not playing while the whole track plays.
-                activityMainBinding.patternEditorSheet
+                activityMainBinding.editorSheet
                         .setPlayState(false);
-                activityMainBinding.titleText
+                activityMainBinding.recordTime
                         .setText(view.getResources().getString(R.string.stop_label));
                 AppFontTextView appFontTextView =
-                        activityMainBinding.titleText;
+                        activityMainBinding.recordTime;
                 // The title's selected state follows playback: true here, false in the stop
                 // branch.
                 appFontTextView.setSelected(true);
@@ -59,9 +59,9 @@ public final class PlayTrackAction implements U6.a_2 {
                 U5.Z_2.k(view, "$this_apply$1");
                 // The stop branch leaves the editor's play state as it is.
                 audio.stopTrackPlaying();
-                activityMainBinding.titleText.setText(view.getResources().getString(R.string.title_edit_label));
+                activityMainBinding.recordTime.setText(view.getResources().getString(R.string.title_edit_label));
                 AppFontTextView appFontTextView2 =
-                        activityMainBinding.titleText;
+                        activityMainBinding.recordTime;
                 appFontTextView2.setSelected(false);
                 activityMainBinding.tracksRecycler.setPlaying(false);
                 break;

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class TutorialButtonStep(
     layout: TutorialFrameLayout,
-    list: ArrayList<com.calnebex.jampad.ext.Pack>,
+    list: ArrayList<app.tutorial.TutorialStep?>,
     private val activity: MainActivity,
     private val buttonRef: Ref.ObjectRef<AppFontButton>,
 ) : TutorialController(layout, list) {
@@ -47,7 +47,7 @@ internal class TutorialButtonStep(
             Gravity.END or Gravity.TOP,
         )
         // visibleFrame.top is added so the offset starts below the top inset.
-        layoutParams.setMargins(padding, offsetY + activity.visibleFrame.top, padding, 0)
-        layout.overlayContainer.addView(button, layoutParams)
+        layoutParams.setMargins(padding, offsetY + activity.getVisibleFrame().top, padding, 0)
+        layout.overlay.addView(button, layoutParams)
     }
 }

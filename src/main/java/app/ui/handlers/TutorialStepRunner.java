@@ -58,7 +58,7 @@ public final class TutorialStepRunner implements U6.a_2 {
     public Object invoke() {
         switch (step) {
             case 0: {
-                MainActivity.Companion companion = MainActivity.companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 U5.Z_2.k(activity, "this$0");
                 U5.Z_2.k(editorSheet, "$this_apply");
                 U5.Z_2.k(binding, "$this_apply$1");
@@ -99,7 +99,7 @@ public final class TutorialStepRunner implements U6.a_2 {
                 return I6.z_2.a;
             }
             case 1: {
-                MainActivity.Companion companion = MainActivity.companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 U5.Z_2.k(activity, "this$0");
                 U5.Z_2.k(binding, "$this_apply");
                 U5.Z_2.k(tutorialLayer, "$this_apply$1");
@@ -108,7 +108,7 @@ public final class TutorialStepRunner implements U6.a_2 {
                 if (previousHelper != null) {
                     previousHelper.dismiss();
                 }
-                TutorialController tutorialController = binding.tutorialLayout.getTutorialSteps();
+                TutorialController tutorialController = binding.mainLayout.getTutorialSteps();
                 U5.Z_2.h(tutorialController);
                 // The tutorial is marked finished before the final hint appears: pending is
                 // cleared, and passed and finished are set.
@@ -116,13 +116,13 @@ public final class TutorialStepRunner implements U6.a_2 {
                 AppFlags.tutorialPending.set(false);
                 AppFlags.tutorialPassed.set(true);
                 AppFlags.tutorialFinished.set(true);
-                AdTracker tracker = AdTracker.instance;
+                AdTracker tracker = AdTracker.INSTANCE;
                 Context appContext = activity.getApplicationContext();
                 U5.Z_2.j(appContext, "getApplicationContext(...)");
                 tracker.logEvent(appContext, AnalyticsEvent.main_tutorial_passed);
                 int[] location7 = new int[2];
-                binding.patternsLayout.getLocationInWindow(location7);
-                PatternEditorSheet sheet = binding.patternEditor;
+                binding.editorSheet.getBinding().patternsView.getLocationInWindow(location7);
+                PatternEditorSheet sheet = binding.editorSheet;
                 // From this point the editor sheet can be dragged.
                 sheet.setDraggable(true);
                 // The anchor uses the sheet's laid-out size. It is moved right by half its width
@@ -154,7 +154,7 @@ public final class TutorialStepRunner implements U6.a_2 {
                 return I6.z_2.a;
             }
             case 2: {
-                MainActivity.Companion companion = MainActivity.companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 U5.Z_2.k(editorSheet, "$this_apply");
                 U5.Z_2.k(binding, "$this_apply$1");
                 U5.Z_2.k(activity, "this$0");
@@ -162,7 +162,7 @@ public final class TutorialStepRunner implements U6.a_2 {
                 // This branch clears the active pattern instead of resetting the selection. It
                 // does not dismiss an earlier tutorialHelper.
                 editorSheet.clearActivePattern();
-                PatternEditorSheet patternEditor = binding.patternEditor;
+                PatternEditorSheet patternEditor = binding.editorSheet;
                 int[] location2 = new int[2];
                 patternEditor.getBinding().patternsView.getLocationInWindow(location2);
                 // x adds half of patternEditor's width to patternsView's left edge, and y is
@@ -188,13 +188,13 @@ public final class TutorialStepRunner implements U6.a_2 {
                 return I6.z_2.a;
             }
             case 3: {
-                MainActivity.Companion companion = MainActivity.companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 U5.Z_2.k(editorSheet, "$this_apply");
                 U5.Z_2.k(binding, "$this_apply$1");
                 U5.Z_2.k(activity, "this$0");
                 U5.Z_2.k(tutorialLayer, "$this_apply$2");
                 editorSheet.binding.patternsView.resetSelection();
-                View playGroupButton = binding.patternEditor.getBinding().playGroupButton;
+                View playGroupButton = binding.editorSheet.getBinding().playGroupButton;
                 U5.Z_2.j(playGroupButton, "playGroupButton");
                 int[] location3 = new int[2];
                 playGroupButton.getLocationInWindow(location3);
@@ -217,14 +217,14 @@ public final class TutorialStepRunner implements U6.a_2 {
                 return I6.z_2.a;
             }
             case 4: {
-                MainActivity.Companion companion = MainActivity.companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 U5.Z_2.k(editorSheet, "$this_apply");
                 U5.Z_2.k(binding, "$this_apply$1");
                 U5.Z_2.k(activity, "this$0");
                 U5.Z_2.k(tutorialLayer, "$this_apply$2");
                 editorSheet.binding.patternsView.resetSelection();
                 int[] location4 = new int[2];
-                SelectorLinearLayout groupSelector = binding.patternEditor.getBinding().groupSelector;
+                SelectorLinearLayout groupSelector = binding.editorSheet.getBinding().groupSelector;
                 U5.Z_2.j(groupSelector, "groupSelector");
                 View groupItem = androidx.core.view.ViewGroupKt.get(groupSelector, 1);
                 groupItem.getLocationInWindow(location4);
@@ -249,14 +249,14 @@ public final class TutorialStepRunner implements U6.a_2 {
                 return I6.z_2.a;
             }
             default: {
-                MainActivity.Companion companion = MainActivity.companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 U5.Z_2.k(editorSheet, "$this_apply");
                 U5.Z_2.k(binding, "$this_apply$1");
                 U5.Z_2.k(activity, "this$0");
                 U5.Z_2.k(tutorialLayer, "$this_apply$2");
                 editorSheet.binding.patternsView.resetSelection();
                 int[] location5 = new int[2];
-                SelectorLinearLayout patternSelector = binding.patternEditor.getBinding().patternSelector;
+                SelectorLinearLayout patternSelector = binding.editorSheet.getBinding().patternSelector;
                 U5.Z_2.j(patternSelector, "patternSelector");
                 View patternItem = androidx.core.view.ViewGroupKt.get(patternSelector, 1);
                 patternItem.getLocationInWindow(location5);

@@ -35,11 +35,10 @@ import ads.BannerProvider
 import app.analytics.AdTracker
 import app.analytics.AnalyticsEvent
 import app.pack.sync.BasePackStateActivity
-import callbacks.PackCallback
 import app.tasks.ActionRunnable
-import common.PremiumStatus
-import databinding.ActivityMainBinding
-import editor.Cell
+import app.tasks.AppContextHolder as PremiumStatus
+import app.databinding.ActivityMainBinding
+import app.editor.cell.TrackCell as Cell
 import app.editor.cell.TracksTutorialStep
 import app.ui.handlers.ActionClickListener
 import app.ui.handlers.CloseConnectionsCoroutine
@@ -61,7 +60,7 @@ import app.analytics.toLogString
 import app.tutorial.ActionStep
 import app.tutorial.SelectorHighlightStep
 import app.tutorial.TutorialBubble
-import tutorial.TutorialStep
+import app.tutorial.TutorialStep
 import app.tutorial.ViewHighlightStep
 import ui.ActivityRunnable
 
@@ -87,6 +86,7 @@ class MainActivity : BasePackStateActivity(true, false) {
     val lazyFooter: Lazy<Any?> = lazy(MainActivityAction(this, 4))
     val lazyFirst: Lazy<Any?> = lazy(MainActivityAction(this, 5))
     val lazyBanner: Lazy<Any?> = lazy(MainActivityAction(this, 6))
+    val lazyMenu: Lazy<Any?> = lazy(MainActivityAction(this, 10))
 
     companion object {
         var isFinishing = false
@@ -184,7 +184,7 @@ class MainActivity : BasePackStateActivity(true, false) {
         // The class-name qualifier selects the companion flag rather than the Activity's own
         // isFinishing. This class only ever sets it to true.
         MainActivity.isFinishing = true
-        Audio.instance.shutdown()
+        Audio.INSTANCE.shutdown()
         NetMemory.deleteNativeRefs()
         (lazyBanner.value as BannerProvider).destroy()
         super.finish()
@@ -219,6 +219,8 @@ class MainActivity : BasePackStateActivity(true, false) {
         val mainLayout = rootView as TutorialFrameLayout
         // Required by the layout but not kept in the binding
         y_2.q(rootView, 2131362163) as LinearLayout? ?: throw missingView(2131362163)
+        val menuButton = y_2.q(rootView, R.id.menu_button) as ImageButton?
+            ?: throw missingView(R.id.menu_button)
         val packInfo = y_2.q(rootView, R.id.pack_info) as AppFontTextView?
             ?: throw missingView(R.id.pack_info)
         val playButton = y_2.q(rootView, R.id.play_button) as PlayableButton?
@@ -244,6 +246,7 @@ class MainActivity : BasePackStateActivity(true, false) {
             editorSheet,
             infoBannerFrame,
             mainLayout,
+            menuButton,
             packInfo,
             playButton,
             playButtonContainer,
@@ -296,18 +299,18 @@ class MainActivity : BasePackStateActivity(true, false) {
                 AnalyticsEvent.style_open.toString(),
                 this.pack.style
             )
-            Log.i("Analytics_Events", toLogString(styleEvent))
+            Log.i("Analytics_Events", styleEvent.toLogString())
             AdTracker.trackers[0].sendEvent(this, styleEvent)
             val packEvent: String =
                 String.format("%s_%s", AnalyticsEvent.pack_open.toString(), packName)
-            Log.i("Analytics_Events", toLogString(packEvent))
+            Log.i("Analytics_Events", packEvent.toLogString())
             AdTracker.trackers[0].sendEvent(this, packEvent)
             val countEvent: String = String.format(
                 "%s_%s",
                 AnalyticsEvent.pack_opened_count.toString(),
                 AppFlags.openedPacks.k().size.toString()
             )
-            Log.i("Analytics_Events", toLogString(countEvent))
+            Log.i("Analytics_Events", countEvent.toLogString())
             AdTracker.trackers[0].sendEvent(this, countEvent)
         }
         AppFlags.lastPack.set(getPackName())
@@ -315,11 +318,11 @@ class MainActivity : BasePackStateActivity(true, false) {
         // packs recorded before this open.
         AppFlags.openedPacks.addElement(getPackName())
         AppFlags.mainHandler()
-            .post(ActionRunnable(getPackName(), PackCallback(3)))
+            .post(ActionRunnable(U6.a_2<Unit> {}, 9, getPackName()))
         val bpm: Int = this.pack.bpm
         this.binding.gradientBar.bpm = bpm
         this.binding.packInfo.text = getPackName() + " | " + this.pack.style
-        Audio.instance.setBPMTime(bpm)
+        Audio.INSTANCE.setBPMTime(bpm)
         val playLayout = this.binding.playLayout
         val binding: ActivityMainBinding = this.binding
         playLayout.setOnClickListener(
@@ -328,18 +331,19 @@ class MainActivity : BasePackStateActivity(true, false) {
                 binding
             )
         )
-        this.binding.playButton.setPlayAction(
+        this.binding.playButton.playAction = (
             PlayTrackAction(
                 this.binding, this.binding.playButton, 0
             )
         )
-        this.binding.playButton.setStopAction(
+        this.binding.playButton.stopAction = (
             PlayTrackAction(
                 this.binding, this.binding.playButton, 1
             )
         )
         this.binding.speedBarLeft.setOnClickListener(MainActivityClickListener(this, 0))
         this.binding.bpmLayout.setOnClickListener(MainActivityClickListener(this, 1))
+        this.binding.menuButton.setOnClickListener(MainActivityClickListener(this, 3))
         this.binding.infoBannerFrame.setOnClickListener(
             ActionClickListener(
                 this, 0, this.binding
@@ -375,19 +379,19 @@ class MainActivity : BasePackStateActivity(true, false) {
         this.binding.editorSheet.setOnEmptyCellClicked(
             MainActivityCallback(this, 3)
         )
-        this.binding.tracksRecycler.setOnTouchRecycler(
+        this.binding.tracksRecycler.onTouchRecycler = (
             MainActivityCallback(this, 4)
         )
-        this.binding.tracksRecycler.setOnEditButtonClick(
+        this.binding.tracksRecycler.onEditButtonClick = (
             MainSelectionTutorialFunction(this, 0)
         )
-        this.binding.tracksRecycler.setOnPlaceEmptyPattern(
+        this.binding.tracksRecycler.onPlaceEmptyPattern = (
             MainActivityAction(this, 7)
         )
-        this.binding.tracksRecycler.setOnPlaceBeatTip(
+        this.binding.tracksRecycler.onPlaceBeatTip = (
             MainSelectionTutorialFunction(this, 1)
         )
-        this.binding.tracksRecycler.setOnPlaceBassTip(
+        this.binding.tracksRecycler.onPlaceBassTip = (
             MainSelectionTutorialFunction(this, 2)
         )
         this.binding.editorSheet.setOnCellClickCallback(
@@ -432,7 +436,7 @@ class MainActivity : BasePackStateActivity(true, false) {
     }
 
     override fun onPause() {
-        val audio = Audio.instance
+        val audio = Audio.INSTANCE
         // Any voice recording is stopped before the audio engine is shut down.
         audio.stopVoiceRecord(true)
         audio.shutdown()
@@ -472,21 +476,21 @@ class MainActivity : BasePackStateActivity(true, false) {
     public override fun onResume() {
         // Audio is initialized before super.onResume and shut down again in onPause, so it runs
         // only while the activity is in the foreground.
-        Audio.instance.initialize()
+        Audio.INSTANCE.initialize()
         super.onResume()
         D_2.N0(
             this,
-            kotlinx.coroutines.Dispatchers.getDefault(),
+            kotlinx.coroutines.Dispatchers.Default,
             CloseConnectionsCoroutine(2, null)
         )
         if (PremiumStatus.isPremium()) {
             val binding: ActivityMainBinding = this.binding
             val tracksRecycler: TracksRecycler = binding.tracksRecycler
-            Audio.instance.setPremiumTrackLength()
+            Audio.INSTANCE.setPremiumTrackLength()
             // Cell (1, 121) serves as the marker: if it is still disabled, the premium columns
             // have not been unlocked in this grid yet, so the loop below runs once. Later resumes
             // skip it.
-            if (!tracksRecycler.getCell(1, 121).isEnabled) {
+            if (!tracksRecycler.getCell(1, 121).enabled) {
                 val trackCount: Int = tracksRecycler.trackCount
                 var track: Int = 1
                 while (track <= trackCount) {
@@ -497,7 +501,7 @@ class MainActivity : BasePackStateActivity(true, false) {
                     for (column in 120..<columnCount) {
                         val cell: Cell = tracksRecycler.getCell(track, column)
                         cell.fillPaint.setColor(cell.accentColor)
-                        cell.isEnabled = true
+                        cell.enabled = true
                     }
                     track++
                 }

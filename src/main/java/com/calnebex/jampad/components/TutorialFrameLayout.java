@@ -1,6 +1,5 @@
 package com.calnebex.jampad.components;
 
-import app.res.ObjectAction;
 
 import app.tutorial.Edge;
 import app.tutorial.TutorialBubble;
@@ -64,7 +63,7 @@ public final class TutorialFrameLayout extends FrameLayout {
         if (attrs != null) {
             // Attribute index 0 turns safe padding on or off. It defaults to true when not given
             // in XML.
-            TypedArray arr = getContext().obtainStyledAttributes(attrs, ObjectAction.attrs, 0, 0);
+            TypedArray arr = getContext().obtainStyledAttributes(attrs, com.calnebex.jampad.R.styleable.TutorialFrameLayout, 0, 0);
             setSafePadding(arr.getBoolean(0, true));
             arr.recycle();
         }

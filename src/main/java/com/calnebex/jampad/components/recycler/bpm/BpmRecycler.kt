@@ -61,21 +61,21 @@ class BpmRecycler(
 		// Padding cells on both sides let the first and last BPM reach the centre
 		for (value in (20 - indexOffset * 2..200 + indexOffset * 2 step 2)) {
 			recycler.items.add(
-				BpmTextCell((drawable as ScrollContainer).hostView).apply {
+				BpmTextCell((drawable as ScrollContainer).view).apply {
 					baseColor = Color.parseColor("#91909a")
 					setTextColor(baseColor)
 					isWide = resources.getBoolean(R.bool.is_wide)
 
 					if (value in 20..200) {
 						text = value.toString()
-						onTap = {
+						onTap = U6.l_2<Any?, Unit> {
 							if (this@BpmRecycler.bpm == value) {
 								tracking = true
 							} else {
 								tracking = false
 								this@BpmRecycler.bpm = value
 							}
-							Audio.BPMTime = value
+							Audio.INSTANCE.bpmTime = value
 						}
 					}
 				})
@@ -111,9 +111,9 @@ class BpmRecycler(
 			// the check below ignores.
 			val value = normalizedIndex * 2 + 20
 
-			if (value in 20..200 && Audio.BPMTime != value) {
+			if (value in 20..200 && Audio.INSTANCE.bpmTime != value) {
 
-				Audio.BPMTime = value
+				Audio.INSTANCE.bpmTime = value
 
 				// Tracking ends once the centred value reaches the chosen bpm.
 				if (tracking && bpm == value) {
@@ -149,7 +149,7 @@ class BpmRecycler(
 			val recycler = drawable as ScrollContainer
 
 			// Assumes every cell has the width of the first.
-			cellWidth = recycler.items[0].itemWidth
+			cellWidth = (recycler.items[0] as app.ui.scroll.ScrollItem).itemWidth
 
 			// For bpm 120, i is 50, so the view scrolls 50 cells in.
 			val i = (bpm - 20) / 2

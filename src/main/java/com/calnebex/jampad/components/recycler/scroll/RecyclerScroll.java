@@ -19,13 +19,11 @@ import android.view.View;
 import com.calnebex.jampad.R;
 import com.calnebex.jampad.data.Audio;
 
-import math.MathUtils;
 
 import app.tasks.AppContextHolder;
 
 import app.LazyProvider;
 
-import res.Styleables;
 
 /**
  * Horizontal scroll bar. While at rest, the thumb follows scrollParams. After a touch, it eases
@@ -67,7 +65,7 @@ public final class RecyclerScroll extends View {
         this.foregroundPaint.setColor(ContextCompat.getColor(this.getContext(), R.color.purple_700));
         this.backgroundPaint.setColor(ContextCompat.getColor(this.getContext(), R.color.gray));
         if (attrs != null) {
-            TypedArray ta = this.getContext().obtainStyledAttributes(attrs, Styleables.recyclerScroll, 0, 0);
+            TypedArray ta = this.getContext().obtainStyledAttributes(attrs, R.styleable.RecyclerScroll, 0, 0);
             this.scrollable = ta.getBoolean(0, true);
             ta.recycle();
         }
@@ -158,7 +156,7 @@ public final class RecyclerScroll extends View {
         // iteration / 1152 along the track, so iteration 576 puts it halfway.
         if (this.invalidating) {
             if (this.patternActive) {
-                float progress = Audio.instance.getIteration() / 1152.0F;
+                float progress = Audio.INSTANCE.getIteration() / 1152.0F;
                 float circleX = ((float) this.getWidth() - this.startPadding - this.endPadding) * progress + this.startPadding + strokeWidth;
                 canvas.drawCircle(circleX, (float) this.getHeight() / 2.0F, strokeWidth, this.foregroundPaint);
             }
@@ -229,7 +227,7 @@ public final class RecyclerScroll extends View {
     }
 
     public final void setOffset(float offset) {
-        this.targetX = MathUtils.positionForOffset(this.getWidth(), this.thumbWidth, offset, this.thumbWidth / (float) 2);
+        this.targetX = ((float) this.getWidth() - this.thumbWidth - this.endPadding - this.startPadding) * offset + this.thumbWidth / (float) 2 + this.startPadding;
         this.invalidate();
     }
 

@@ -18,8 +18,14 @@ import com.calnebex.core.components.internal.Recycler
 import app.ui.scroll.ScrollItem
 import com.calnebex.jampad.R
 import com.calnebex.jampad.data.Audio
-import popup.AlertDialogWrapper
-import popup.DialogBuilder
+import app.dialog.AlertDialogWrapper
+import app.dialog.DialogBuilder
+import app.editor.cell.FlashAnimatorListener
+import app.editor.cell.LabeledCell as TimeCell
+import app.editor.cell.PaintAnimatorListener
+import app.editor.cell.TrackCell
+import app.editor.cell.TrackCellAction
+import app.editor.cell.TrackClickListener
 import app.tutorial.TutorialBubble
 import kotlin.math.abs
 
@@ -33,48 +39,51 @@ class TracksRecycler(context: Context, attrs: AttributeSet?) : DrawableView(cont
      * Despite the names, dragColumn stores the grid row of the drag target and dragRow stores its
      * start column.
      */
-    private var dragColumn = 0
-    private var dragRow = 0
+    var dragColumn = 0
+    var dragRow = 0
 
-    var onPlaceBeatTip: ((Int, Int) -> Unit)? = null
-    var onPlaceBassTip: ((Int, Int) -> Unit)? = null
+    var onPlaceBeatTip: ((Int, Int) -> Any?)? = null
+    var onPlaceBassTip: ((Int, Int) -> Any?)? = null
 
-    private var unusedRecycler: TutorialBubble? = null
+    var tipBubble: TutorialBubble? = null
 
-    private var touchHandled = false
+    var touchHandled = false
     private var lastTouchX = 0f
     private var playing = false
 
-    private var patternCellWidth = 0f
-    private var patternCellHeight = 0f
-    private var patternCellOffset = 0f
+    var patternCellWidth = 0f
+    var patternCellHeight = 0f
+    var patternCellOffset = 0f
 
-    var onEditButtonClick: ((Int, Int) -> Unit)? = null
+    var onEditButtonClick: ((Int, Int) -> Any?)? = null
 
     // On-screen x position of the playback line
     private var lineXPos = 0f
     private var highlightedTimeIndex = 0
 
     // Pattern cell being dragged, drawn under the finger
-    private var holdedCell: TrackCell? = null
+    var holdedCell: TrackCell? = null
     private var touchX = 0f
     private var touchY = 0f
 
-    private var columnCount = 240
-    private var trackCount = 7
+    var columnCount = 240
+    var trackCount = 7
 
-    private var popupRow = -1
-    private var popupColumn = -1
+    var popupRow = -1
+    var popupColumn = -1
+    // The placed pattern being edited in the pattern editor (grid row and column), -1 when none
+    var editedRow = -1
+    var editedColumn = -1
     private var holdedRow = -1
     private var holdedColumn = -1
 
-    var onPlaceEmptyPattern: () -> Unit = {}
-    var onTouchRecycler: (isTap: Boolean) -> Unit = {}
+    var onPlaceEmptyPattern: () -> Any? = {}
+    var onTouchRecycler: (isTap: Boolean) -> Any? = {}
     /**
      * A placed pattern spans this many columns: its first cell stays visible and the following
      * cells are set to GONE.
      */
-    private val patternLength = 4
+    val patternLength = 4
 
     private val popupEffectsHolder = lazy {
         DialogBuilder(this, R.layout.view_popup_effects).apply {
@@ -91,27 +100,16 @@ class TracksRecycler(context: Context, attrs: AttributeSet?) : DrawableView(cont
                 }
         }
     }
-    private val popupEffects: DialogBuilder get() = popupEffectsHolder.value
+    val popupEffects: DialogBuilder get() = popupEffectsHolder.value
 
     private val popupSettingHolder = lazy {
         DialogBuilder(this, R.layout.view_popup_track_cell_setting).apply {
             findViewById<View>(R.id.effects)
-                .setOnClickListener {
-                    val cell = getCell(popupRow, popupColumn)
-                    AlertDialogWrapper.show(
-                        popupEffects,
-                        this@TracksRecycler,
-                        (cell.left - cell.itemWidth / 2f - recyclerOffset).toInt(),
-                        (cell.itemHeight * 3f + cell.top).toInt(),
-                        Gravity.BOTTOM or Gravity.START
-                    )
-                    dismiss()
-                }
+                .setOnClickListener(TrackClickListener(this@TracksRecycler, this, 0))
+            findViewById<View>(R.id.edit)
+                .setOnClickListener(TrackClickListener(this@TracksRecycler, this, 1))
             findViewById<View>(R.id.remove)
-                .setOnClickListener {
-                    removePattern(popupRow, popupColumn)
-                    dismiss()
-                }
+                .setOnClickListener(TrackClickListener(this@TracksRecycler, this, 2))
             // The effects popup is opened just before this popup is dismissed, and its remove
             // button still needs popupRow and popupColumn, so they are cleared only when that
             // popup is not showing.
@@ -175,10 +173,10 @@ class TracksRecycler(context: Context, attrs: AttributeSet?) : DrawableView(cont
                     // An empty enabled cell places the active pattern, or calls
                     // onPlaceEmptyPattern when that pattern is empty; an occupied cell opens the
                     // settings popup for this cell.
-                    cell.onTap = { item ->
+                    cell.onTap = U6.l_2<ScrollItem, Unit> { item ->
                         if (cell.enabled) {
                             if (!cell.active) {
-                                if (!Audio.instance.isActivePatternEmpty) {
+                                if (!Audio.INSTANCE.isActivePatternEmpty) {
                                     addPattern(y, x)
                                 } else onPlaceEmptyPattern()
                             } else {
@@ -187,8 +185,8 @@ class TracksRecycler(context: Context, attrs: AttributeSet?) : DrawableView(cont
                                 AlertDialogWrapper.show(
                                     popupSetting,
                                     this,
-                                    (item.itemWidth / 4f + item.left - recyclerOffset).toInt(),
-                                    (item.itemHeight * 1.8f + item.top).toInt(),
+                                    (item.itemWidth / 4f + item.leftOffset - recyclerOffset).toInt(),
+                                    (item.itemHeight * 1.8f + item.getTopOffset()).toInt(),
                                     Gravity.BOTTOM or Gravity.START
                                 )
                             }
@@ -199,18 +197,19 @@ class TracksRecycler(context: Context, attrs: AttributeSet?) : DrawableView(cont
                     }
                     // Starts a drag of an existing pattern and locks horizontal scrolling until
                     // the finger is lifted.
-                    cell.onLongPress = {
+                    cell.onLongPress = U6.l_2<ScrollItem, Unit> {
                         if (cell.enabled && cell.active) {
                             holdedRow = y - 1
                             holdedColumn = x
-                            holdedCell = cell
+                            // Picks the pattern up: holdedCell becomes a copy of it
+                            TrackCellAction(cell, this, y, x, 1).invoke(cell)
                             recycler.horizontalScroller.locked = true
                             invalidate()
                         }
                     }
                     // y - 1 maps the grid row to the Audio track index.
-                    cell.fxEnabled = Audio.instance.getTrackPatternEffectsState(y - 1, x)
-                    cell.drawableAfter.postInvalidate()
+                    cell.fxEnabled = Audio.INSTANCE.getTrackPatternEffectsState(y - 1, x)
+                    cell.view.postInvalidate()
                     items.add(cell)
                 }
             }
@@ -264,7 +263,7 @@ class TracksRecycler(context: Context, attrs: AttributeSet?) : DrawableView(cont
                 (cells[column + i] as ScrollItem).visibility = VISIBLE
         }
 
-        val audio = Audio.instance
+        val audio = Audio.INSTANCE
         // Any edit of this pattern is ended before the pattern is removed from Audio.
         if (
             audio.editingPatternRow == row - 1 &&
@@ -310,7 +309,7 @@ class TracksRecycler(context: Context, attrs: AttributeSet?) : DrawableView(cont
             return
         }
 
-        val audio = Audio.instance
+        val audio = Audio.INSTANCE
         audio.addActiveTrackPattern(row - 1, column)
         cell.setState(audio.selectedGroup, audio.selectedPattern, true)
         cell.loadPattern(row - 1, column)
@@ -322,7 +321,7 @@ class TracksRecycler(context: Context, attrs: AttributeSet?) : DrawableView(cont
      * Audio uses 0-based track indices here, so y + 1 gives the grid row.
      */
     fun refreshPatterns() {
-        val audio = Audio.instance
+        val audio = Audio.INSTANCE
         for (y in 0 until trackCount) for (x in 0 until columnCount)
             if (audio.getTrackPatternState(y, x)) {
                 // A pattern that would run past the last column is removed: with 240 columns, one
@@ -350,7 +349,7 @@ class TracksRecycler(context: Context, attrs: AttributeSet?) : DrawableView(cont
         //SMOOTH SCROLL PLAYED LINE
         var redrawRequest = false
         if (playing) {
-            val audio = Audio.instance
+            val audio = Audio.INSTANCE
 
             // Playback progress is scaled to the scroll length, with the view width used when that
             // length is unknown.
@@ -417,8 +416,8 @@ class TracksRecycler(context: Context, attrs: AttributeSet?) : DrawableView(cont
         val pointTimeIndex = ((recyclerOffset + lineXPos) / timeCellWidth).toInt()
         // Outside the time row the previous highlight is kept.
         if (pointTimeIndex >= 0 && pointTimeIndex < columnCount) {
-            (timesRecycler.items[highlightedTimeIndex] as TimeCell).highlighted = false
-            (timesRecycler.items[pointTimeIndex] as TimeCell).highlighted = true
+            (timesRecycler.items[highlightedTimeIndex] as TimeCell).setHighlighted(false)
+            (timesRecycler.items[pointTimeIndex] as TimeCell).setHighlighted(true)
             highlightedTimeIndex = pointTimeIndex
         }
 
@@ -567,19 +566,19 @@ class TracksRecycler(context: Context, attrs: AttributeSet?) : DrawableView(cont
                 for (i in 0 until lastBlock) (cells[dragRow + i] as TrackCell).startFlash()
             } else {
                 performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-                Audio.instance.addDraggedTrackPattern(dragColumn - 1, dragRow)
+                Audio.INSTANCE.addDraggedTrackPattern(dragColumn - 1, dragRow)
 
                 val cell = getCell(dragColumn, dragRow)
                 cell.setState(
                     draggedCell.typeIndex,
-                    draggedCell.patternIndex,
+                    draggedCell.variant,
                     true
                 )
                 cell.loadPattern(dragColumn - 1, dragRow)
                 // The new cell copies the group, pattern index and effects state of the dragged
                 // cell.
                 cell.fxEnabled = draggedCell.fxEnabled
-                cell.drawableAfter.postInvalidate()
+                cell.view.postInvalidate()
                 cell.visibility = VISIBLE
                 for (i in 1 until patternLength) (cells[dragRow + i] as ScrollItem).visibility = GONE
             }
@@ -591,7 +590,7 @@ class TracksRecycler(context: Context, attrs: AttributeSet?) : DrawableView(cont
             holdedCell = null
             recycler.horizontalScroller.locked = false
             // Velocity is reset so the grid does not fling after the drag.
-            recycler.velocity = 0f
+            recycler.horizontalScroller.velocity = 0f
             invalidate()
             // The lift that ends a drag is not passed to the scroller.
             return false
@@ -603,8 +602,23 @@ class TracksRecycler(context: Context, attrs: AttributeSet?) : DrawableView(cont
         // Fraction of the timeline at the line: offset 2000 and lineXPos 500, with max offset 5000
         // and width 1000, give 2500 / 6000, about 0.42.
         val n = (recyclerOffset + lineXPos) / (recyclerMaxOffset + width)
-        if (playing) Audio.instance.setTrackIteration(n)
+        if (playing) Audio.INSTANCE.setTrackIteration(n)
         this.playing = playing
         invalidate()
+    }
+
+    companion object {
+        /** Opens the effects popup under the cell of the settings popup and closes that popup. */
+        fun showEffectsPopup(rec: TracksRecycler, dialog: DialogBuilder) {
+            val cell = rec.getCell(rec.popupRow, rec.popupColumn)
+            AlertDialogWrapper.show(
+                rec.popupEffects,
+                rec,
+                (cell.leftOffset - cell.itemWidth / 2f - rec.recyclerOffset).toInt(),
+                (cell.itemHeight * 3f + cell.getTopOffset()).toInt(),
+                Gravity.BOTTOM or Gravity.START
+            )
+            dialog.dismiss()
+        }
     }
 }
