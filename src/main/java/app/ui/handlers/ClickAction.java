@@ -5,6 +5,7 @@ import android.view.View;
 import app.dialog.AlertDialogWrapper;
 
 import com.calnebex.jampad.activities.MainActivity;
+import com.calnebex.jampad.components.bottomSheet.PatternEditorSheet;
 import com.calnebex.jampad.data.Audio;
 
 /**
@@ -26,9 +27,12 @@ public final class ClickAction implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
-            case 1:
-                activity.binding.editorSheet.toggleVoiceRecording();
+            case 1: {
+                // A voice take for the selected pattern of the voice group
+                PatternEditorSheet sheet = activity.binding.editorSheet;
+                PatternEditorSheet.toggleVoiceRecording(sheet, sheet.getBinding().patternSelector, Audio.INSTANCE.getSelectedPattern());
                 break;
+            }
             case 2:
                 Audio.INSTANCE.removeActivePattern();
                 activity.binding.editorSheet.resetPatternViews();

@@ -135,9 +135,9 @@ class MainActivityAction(
                 val fm: FullscreenActivity = FullscreenActivity.current!!
                 // Example: 1080 px width at densityDpi 480 gives a scale of 3.0. 918 px becomes
                 // 306 dp wide, which gives 51 dp high on a phone (/6) or 38 dp on a tablet (/8).
-                val width: Float = fm.displayStateLazy.value.width * 0.85f
+                val width: Float = (fm.displayStateLazy.value as android.util.Size).width * 0.85f
                 val densityScale: Float =
-                    FullscreenActivity.current!!.displayMetrics.densityDpi / 160f
+                    FullscreenActivity.current!!.getDisplayMetrics().densityDpi / 160f
 
                 // Banner size in dp: 85% of the screen width, height a fraction of it
                 val wDp = (width / densityScale).toInt()

@@ -42,7 +42,7 @@ public final class PlayTrackAction implements U6.a_2<kotlin.Unit> {
                 audio.startTrackPlaying();
                 // The pattern editor is marked not playing while the whole track plays.
                 activityMainBinding.editorSheet
-                        .setPlayState(false);
+                        .getBinding().playGroupButton.setChecked(false);
                 activityMainBinding.recordTime
                         .setText(view.getResources().getString(R.string.stop_label));
                 AppFontTextView appFontTextView =

@@ -2,7 +2,6 @@ package app.ui.handlers;
 
 import com.calnebex.jampad.activities.SaveAudioFileActivity;
 import com.calnebex.jampad.components.PlayableButton;
-import com.calnebex.jampad.components.RenderPlayerItem;
 
 import app.core.AudioPlayerBase;
 import kotlin.Unit;
@@ -31,7 +30,7 @@ public final class PlayableButtonResetAction implements Function1 {
         AudioPlayerBase audioPlayerBase = (AudioPlayerBase) p;
         switch (i) {
             case 0: {
-                boolean flag = SaveAudioFileActivity.flag;
+                boolean flag = SaveAudioFileActivity.saveFlag;
                 Intrinsics.checkNotNullParameter(playableButton, "$this_apply");
                 // A null player throws here even though the player itself is never used.
                 Intrinsics.checkNotNullParameter(audioPlayerBase, "it");
@@ -39,7 +38,6 @@ public final class PlayableButtonResetAction implements Function1 {
                 return unit;
             }
             default: {
-                int value = RenderPlayerItem.value;
                 Intrinsics.checkNotNullParameter(audioPlayerBase, "it");
                 playableButton.setChecked(false);
                 return unit;

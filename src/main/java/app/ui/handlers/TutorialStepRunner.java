@@ -69,7 +69,7 @@ public final class TutorialStepRunner implements U6.a_2 {
                 if (previousHelper != null) {
                     previousHelper.dismiss();
                 }
-                editorSheet.binding.patternsView.resetSelection();
+                editorSheet.binding.patternsView.clearSelection();
                 View playTriggerButton = binding.playLayout;
                 U5.Z_2.j(playTriggerButton, "playLayout");
                 int[] location = new int[2];
@@ -121,7 +121,7 @@ public final class TutorialStepRunner implements U6.a_2 {
                 U5.Z_2.j(appContext, "getApplicationContext(...)");
                 tracker.logEvent(appContext, AnalyticsEvent.main_tutorial_passed);
                 int[] location7 = new int[2];
-                binding.editorSheet.getBinding().patternsView.getLocationInWindow(location7);
+                binding.editorSheet.getBinding().patternsLayout.getLocationInWindow(location7);
                 PatternEditorSheet sheet = binding.editorSheet;
                 // From this point the editor sheet can be dragged.
                 sheet.setDraggable(true);
@@ -193,7 +193,7 @@ public final class TutorialStepRunner implements U6.a_2 {
                 U5.Z_2.k(binding, "$this_apply$1");
                 U5.Z_2.k(activity, "this$0");
                 U5.Z_2.k(tutorialLayer, "$this_apply$2");
-                editorSheet.binding.patternsView.resetSelection();
+                editorSheet.binding.patternsView.clearSelection();
                 View playGroupButton = binding.editorSheet.getBinding().playGroupButton;
                 U5.Z_2.j(playGroupButton, "playGroupButton");
                 int[] location3 = new int[2];
@@ -222,7 +222,7 @@ public final class TutorialStepRunner implements U6.a_2 {
                 U5.Z_2.k(binding, "$this_apply$1");
                 U5.Z_2.k(activity, "this$0");
                 U5.Z_2.k(tutorialLayer, "$this_apply$2");
-                editorSheet.binding.patternsView.resetSelection();
+                editorSheet.binding.patternsView.clearSelection();
                 int[] location4 = new int[2];
                 SelectorLinearLayout groupSelector = binding.editorSheet.getBinding().groupSelector;
                 U5.Z_2.j(groupSelector, "groupSelector");
@@ -254,7 +254,7 @@ public final class TutorialStepRunner implements U6.a_2 {
                 U5.Z_2.k(binding, "$this_apply$1");
                 U5.Z_2.k(activity, "this$0");
                 U5.Z_2.k(tutorialLayer, "$this_apply$2");
-                editorSheet.binding.patternsView.resetSelection();
+                editorSheet.binding.patternsView.clearSelection();
                 int[] location5 = new int[2];
                 SelectorLinearLayout patternSelector = binding.editorSheet.getBinding().patternSelector;
                 U5.Z_2.j(patternSelector, "patternSelector");

@@ -516,13 +516,13 @@ class MainActivity : BasePackStateActivity(true, false) {
             // While packBaseDeleted is still set, the banner is neither paused nor shown.
             if (!packBaseDeleted) {
                 (lazyBanner.value as BannerProvider).pause()
-                AdManager.show(AdType.BannerMain, this, null)
+                AdManager.INSTANCE.show(AdType.BannerMain, this, null)
             }
         }
         // This branch is reached only between an onCreate that found the pack base deleted and the
         // next onPause.
         if (this.packBaseDeleted) {
-            this.binding.editorSheet.getBottomSheetBehavior().D(5)
+            this.binding.editorSheet.getBottomSheetBehavior().setState(5)
         }
     }
 
@@ -533,7 +533,7 @@ class MainActivity : BasePackStateActivity(true, false) {
             // none, so the tutorial is assembled once per layout.
             if (this.binding.mainLayout.tutorialSteps == null) {
                 // The pack's MIDI file is loaded before any step is built.
-                NetMemory.loadMIDI(this.pack.storage.getMidiFile(this).absolutePath)
+                NetMemory.loadMIDI(this.pack.storage.resolveFile(this).absolutePath)
                 val steps = ArrayList<TutorialStep?>()
                 val binding: ActivityMainBinding = this.binding
                 val tutorialStepsRef = Ref.ObjectRef<com.calnebex.core.components.font.AppFontButton>()
@@ -825,14 +825,14 @@ class MainActivity : BasePackStateActivity(true, false) {
                     )
                 )
 
-                // The whole list is handed to mainLayout in one step object. Assigning it also
-                // stops later focus events from rebuilding it.
-                binding.mainLayout.tutorialSteps = TutorialButtonStep(
+                // The whole list is handed to mainLayout in one step object (its setter adds the
+                // skip button). Assigning it also stops later focus events from rebuilding it.
+                binding.mainLayout.setTutorialSteps(TutorialButtonStep(
                     binding.mainLayout,
                     steps,
                     this,
                     tutorialStepsRef
-                )
+                ))
             }
         }
     }
