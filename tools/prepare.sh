@@ -26,13 +26,16 @@ for aar in "$target"/aars/*.aar; do
     rm -rf "$dir" "$target/aar-res/$name"
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/aar-classes"
     if [ -d "$dir/res" ]; then
       cp -r "$dir/res" "$target/aar-res/$name"
       # aapt v1 lacks the attributes of API 30 and up
       find "$target/aar-res/$name" -maxdepth 1 -type d -regex '.*-v\(3[0-9]\|[4-9][0-9]\)\(-.*\)?' -exec rm -rf {} +
       python3 tools/fixres.py "$target/aar-res/$name" "$target/framework-attrs.txt" "$target/aar-res/$name.removed"
     fi
+  fi
+  if [ ! -f "$target/aar-classes/.$name" ]; then
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/aar-classes"
+    touch "$target/aar-classes/.$name"
   fi
   pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -d "$target/aar-res/$name" ] && res_args+=(-S "$target/aar-res/$name")
