@@ -11,8 +11,8 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.calnebex.jampad.R
 import com.calnebex.jampad.components.recycler.tracks.TracksRecycler
-import dialogs.AlertDialogWrapper
-import dialogs.DialogBuilder
+import app.dialog.AlertDialogWrapper
+import app.dialog.DialogBuilder
 import results.ResultData
 import results.ResultHandler
 

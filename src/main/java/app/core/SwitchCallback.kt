@@ -4,7 +4,6 @@ import android.view.View
 import app.billing.ForegroundWatcher
 import app.editor.tutorial.PadRowView
 import app.preset.PreviewListenCallback
-import app.styles.PackStyle
 import app.tasks.AppContextHolder
 import app.ui.scroll.ScrollItem
 import com.calnebex.jampad.activities.AdPack
@@ -16,7 +15,7 @@ import com.calnebex.jampad.components.RenderPlayerItem
 import com.calnebex.jampad.components.packview.PackView
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
-import model.PackInfo
+import com.calnebex.jampad.ext.Pack as PackInfo
 
 // One callback type shared by several call sites; `kind` selects the behaviour.
 class SwitchCallback(
@@ -89,7 +88,7 @@ class SwitchCallback(
             }
             7 -> {
                 val item = p1 as PackInfo
-                val styles = target as Collection<PackStyle>
+                val styles = target as Collection<*>
                 // True when some style in the collection is the same instance as the item's style.
                 // Equal but distinct objects don't count.
                 val matched = !styles.none { x -> x === item.style }

@@ -8,6 +8,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.perf.metrics.AppStartTrace;
+import com.google.firebase.perf.util.Timer;
 import com.calnebex.jampad.activities.SaveAudioFileActivity;
 import com.calnebex.jampad.components.TutorialFrameLayout;
 import com.yandex.mobile.ads.common.AdRequestConfiguration;
@@ -16,11 +18,24 @@ import com.yandex.mobile.ads.interstitial.InterstitialAdLoader;
 import com.yandex.mobile.ads.rewarded.RewardedAd;
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader;
 
+import h4.K_2;
+import h4.N_2;
+
+import io.appmetrica.analytics.impl.B0_2;
+import io.appmetrica.analytics.impl.n0_2;
+import io.appmetrica.analytics.impl.q4_2;
+import io.appmetrica.analytics.impl.u0_2;
+import io.appmetrica.analytics.impl.xb;
+import io.appmetrica.analytics.plugins.PluginErrorDetails;
+
 import java.util.AbstractMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicMarkableReference;
 
 import app.billing.AppFlags;
 import ads.AdMobInterstitial;
@@ -34,6 +49,7 @@ import U.StringPreference;
 import U6.a_2;
 import app.core.FullscreenActivity;
 import app.install.AppFlagsCompanion;
+import app.install.T_2;
 import app.tutorial.TutorialBubble;
 
 /** Runs one of several small deferred actions, selected by {@code type}. */
@@ -54,9 +70,99 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public final void run() {
+        AtomicMarkableReference atomicMarkableReference;
         Map.Entry entry;
-        // The app's actions are types 7 to 13; any other type throws.
+        // Any type outside 0 to 16, negatives included, falls through to the default branch.
         switch (this.type) {
+            case 0:
+                r_2 owner = (r_2) this.target;
+                String str = (String) this.payload;
+                y3.c_2 metadata = owner.h.d;
+                metadata.getClass();
+                String newValue = v3.d_2.b(1024, str);
+                atomicMarkableReference = (AtomicMarkableReference) metadata.g;
+                // The compare and set share the reference's monitor so two concurrent updates
+                // cannot both see the old value. The follow-up task is posted only after the lock
+                // is released, and only when the value changed.
+                synchronized (atomicMarkableReference) {
+                    String current = (String) ((AtomicMarkableReference) metadata.g).getReference();
+                    // Null-safe equality: two nulls count as unchanged, and the early return then
+                    // skips the follow-up task.
+                    if (newValue != null ? newValue.equals(current) : current == null) {
+                        return;
+                    } else {
+                        ((AtomicMarkableReference) metadata.g).set(newValue, true);
+                    }
+                }
+                ((u3.e_2) metadata.c).b.a(new d.d_2(25, metadata));
+                return;
+            case 1:
+                r_2 keysOwner = (r_2) this.target;
+                Map<String, String> map = (Map) this.payload;
+                T_2 customKeys = (T_2) keysOwner.h.d.d;
+                // The map is merged and marked under the object's monitor; o() runs after the lock
+                // is released.
+                synchronized (customKeys) {
+                    ((v3.d_2) ((AtomicMarkableReference) customKeys.b).getReference()).d(map);
+                    ((AtomicMarkableReference) customKeys.b).set((v3.d_2) ((AtomicMarkableReference) customKeys.b).getReference(), true);
+                }
+                customKeys.o();
+                return;
+            case 2:
+                y3.c_2 listMetadata = (y3.c_2) this.target;
+                List list = (List) this.payload;
+                ((v3.g_2) listMetadata.b).h((String) listMetadata.a, list);
+                return;
+            case 3:
+                z3.c_2 queue = (z3.c_2) this.target;
+                CountDownLatch countDownLatch = (CountDownLatch) this.payload;
+                queue.getClass();
+                // Every exception is swallowed so the latch below is always counted down; a thread
+                // waiting on it would otherwise block.
+                try {
+                    t1.q_2 transport = queue.h;
+                    q1.c_2 priority = q1.c_2.HIGHEST;
+                    // The declared type makes this false only when transport is null, which then
+                    // takes the warning branch.
+                    if (transport instanceof t1.q_2) {
+                        t1.i_2 eventContext = transport.a.c(priority);
+                        t1.s_2.a().d.a(eventContext, 1);
+                    } else {
+                        String j = m0.g_2.j("ForcedSender");
+                        // Level 5 is Log.WARN.
+                        if (Log.isLoggable(j, 5)) {
+                            Log.w(j, "Expected instance of `TransportImpl`, got `" + transport + "`.");
+                        }
+                    }
+                } catch (Exception unused) {
+                }
+                countDownLatch.countDown();
+                return;
+            case 4:
+                Y3.w_2 prefsHolder = (Y3.w_2) this.target;
+                Context context = (Context) this.payload;
+                // Preferences are opened once. A null context leaves the field null, so a later
+                // call can still set it. Mode 0 is MODE_PRIVATE.
+                if (prefsHolder.a == null && context != null) {
+                    prefsHolder.a = context.getSharedPreferences("FirebasePerfSharedPrefs", 0);
+                }
+                return;
+            case 5:
+                AppStartTrace appStartTrace = (AppStartTrace) this.target;
+                com.google.protobuf.u_2 metricBuilder = (K_2) this.payload;
+                Timer timer = AppStartTrace.x;
+                appStartTrace.getClass();
+                N_2 metric = (N_2) metricBuilder.g();
+                h4.l_2 processState = h4.l_2.FOREGROUND_BACKGROUND;
+                appStartTrace.c.c(metric, processState);
+                return;
+            case 6:
+                g4.f_2 transportManager = (g4.f_2) this.target;
+                g4.b_2 pendingEvent = (g4.b_2) this.payload;
+                a4.a_2 logger = g4.f_2.s;
+                transportManager.getClass();
+                transportManager.d(pendingEvent.a, pendingEvent.b);
+                return;
             case 7:
                 SaveAudioFileActivity saveAudioFileActivity = (SaveAudioFileActivity) this.target;
                 Exception exc = (Exception) this.payload;
@@ -253,9 +359,18 @@ public final class ActionRunnable implements Runnable {
                     Log.e("YandexAds_Rewarded", e4.getMessage(), e4);
                 }
                 return;
+            case 14:
+                B0_2.a((B0_2) this.target, (PluginErrorDetails) this.payload);
+                return;
+            case 15:
+                ((n0_2) this.target).a((q4_2) this.payload);
+                return;
+            case 16:
+                u0_2.a((u0_2) this.target, (Context) this.payload);
+                return;
             default:
-                // Types 0-6 and 14 on were the analytics SDKs' own tasks, merged into this class; they are not built here.
-                throw new IllegalArgumentException("No action " + this.type);
+                xb.a((xb) this.target, (io.appmetrica.analytics.impl.T_2) this.payload);
+                return;
         }
     }
 

@@ -1,0 +1,4 @@
+package results
+
+/** A request's result: its payload, handed to a ResultHandler on failure. */
+class ResultData(val payload: Any?)
