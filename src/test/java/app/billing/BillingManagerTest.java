@@ -3,6 +3,7 @@ package app.billing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,10 @@ import app.BillingFlowLauncher;
 import app.tasks.AppContextHolder;
 
 import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.j_2;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +43,17 @@ public class BillingManagerTest {
         assertFalse((Boolean) premium.purchased.k());
         assertFalse(billing.isPremium());
         assertFalse(AppContextHolder.isPremium());
+    }
+
+    @Test
+    public void aNewPurchaseCountsOnlyOnceAcknowledged() throws Exception {
+        BillingManager billing = new BillingManager(Robolectric.buildActivity(Activity.class).setup().get());
+        shadowOf(Looper.getMainLooper()).idle();
+        Purchase purchase = new Purchase("{\"productIds\":[\"year_premium\"],\"purchaseState\":0,"
+                + "\"acknowledged\":false,\"purchaseToken\":\"token-1\"}");
+        billing.onPurchasesUpdated(new j_2(0, ""), Collections.singletonList(purchase));
+        assertFalse(billing.isPremium());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(billing.isPremium());
     }
 }
