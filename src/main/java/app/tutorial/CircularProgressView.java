@@ -1,6 +1,6 @@
 package app.tutorial;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import attrs.CircularProgressAttrs;
 

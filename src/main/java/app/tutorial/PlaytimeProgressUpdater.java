@@ -1,6 +1,5 @@
 package app.tutorial;
 
-import compat.ProgressCompat;
 
 import kotlin.Unit;
 
@@ -67,10 +66,10 @@ public final class PlaytimeProgressUpdater extends SuspendLambda implements Func
             // For example, position 45000 of 180000 gives 0.25. With a bar max of 1000, progress
             // becomes 250.
             float fraction = (float) currentPosition / playtimeLayout.duration;
-            // API 24 and above go through ProgressCompat. Older versions call setProgress
-            // directly.
+            // API 24 and above animate the change. Older versions call setProgress without
+            // animation.
             if (Build.VERSION.SDK_INT >= 24) {
-                ProgressCompat.setProgress(PlaytimeLayout.progressBarOf(playtimeLayout), (int) (PlaytimeLayout.progressBarOf(playtimeLayout).getMax() * fraction));
+                PlaytimeLayout.progressBarOf(playtimeLayout).setProgress((int) (PlaytimeLayout.progressBarOf(playtimeLayout).getMax() * fraction), true);
             } else {
                 PlaytimeLayout.progressBarOf(playtimeLayout).setProgress((int) (PlaytimeLayout.progressBarOf(playtimeLayout).getMax() * fraction));
             }

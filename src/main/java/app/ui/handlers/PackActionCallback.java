@@ -49,7 +49,7 @@ public final class PackActionCallback implements Function1 {
                 // stored as pendingPack. false changes nothing, and a null result throws on
                 // unboxing.
                 if ((Boolean) obj) {
-                    pack.paidState.setState(PaidType.FREE);
+                    pack.paidState.setValue(PaidType.FREE);
                     InstallTracker installTracker = AppFlags.installTracker;
                     Context applicationContext = menuActivity.getApplicationContext();
                     // Ownership is recorded under the dialog's packName, not pack.name. The ad
@@ -62,13 +62,13 @@ public final class PackActionCallback implements Function1 {
                 PlaytimeLayout playtimeLayout = (PlaytimeLayout) obj3;
                 SaveAudioFileActivity saveAudioFileActivity = (SaveAudioFileActivity) basePackActivity;
                 PlayableButton playableButton = (PlayableButton) obj2;
-                boolean z = SaveAudioFileActivity.Companion.getSaveFlag();
+                boolean z = SaveAudioFileActivity.saveFlag;
                 // 0 is View.VISIBLE and 8 is View.GONE, so the progress layout takes the save
                 // button's place.
                 playtimeLayout.setVisibility(0);
-                saveAudioFileActivity.binding.saveButton.setVisibility(8);
+                saveAudioFileActivity.binding.backButton.setVisibility(8);
                 playtimeLayout.startProgressUpdates();
-                ForegroundWatcher.INSTANCE.addCallback(new PlayableButtonResetAction(playableButton, 0));
+                ForegroundWatcher.INSTANCE.setEndCallback(new PlayableButtonResetAction(playableButton, 0));
                 break;
         }
         return unit;

@@ -36,7 +36,7 @@ class MenuViews(
      * not change.
      */
     @JvmField
-    val views: Array<View>
+    @JvmField val views: Array<View>
 
     init {
         val trackerView = RecyclerView(activity, null).apply {

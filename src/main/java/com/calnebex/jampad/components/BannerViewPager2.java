@@ -44,7 +44,7 @@ public final class BannerViewPager2 extends FrameLayout {
         this.linePaint = new Paint(this.activePaint);
         this.linePaint.setColor(Color.BLACK);
         this.linePaint.setAlpha(120);
-        this.viewPager2.b(new b_2(this, 1));
+        this.viewPager2.registerOnPageChangeCallback(new b_2(this, 1));
         this.viewPager2.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         this.addView(this.viewPager2);
         this.setWillNotDraw(false);
