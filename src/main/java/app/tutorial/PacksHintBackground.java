@@ -31,7 +31,7 @@ public final class PacksHintBackground extends PacksBackground {
         textPaint.setColor(-1);
         Paint.Align align = Paint.Align.CENTER;
         textPaint.setTextAlign(align);
-        FullscreenActivity fullscreenActivity = FullscreenActivity.INSTANCE;
+        FullscreenActivity fullscreenActivity = FullscreenActivity.current;
         // Text size is 1/16 of the root view width. A 1080 px root gives 67.5 px.
         textPaint.setTextSize(AppContextHolder.getRootView().getWidth() / 16.0f);
         Context appContext = JamPad.appContext;
