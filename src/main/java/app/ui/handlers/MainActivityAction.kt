@@ -180,7 +180,7 @@ class MainActivityAction(
             10 -> {
                 // The editor's menu; its entries are MenuButtonClickListener 0 (render to MP3),
                 // 1 (export the project), 2 (import a project) and 3 (clear the track).
-                val menu = DialogBuilder(activity, layout.popup_editor_menu, drawable.ic_pad_description)
+                val menu = DialogBuilder(activity, layout.popup_editor_menu)
                 val view: View = menu.view()
                 intArrayOf(id.menu_render, id.menu_export, id.menu_import, id.menu_clear).forEachIndexed { index, item ->
                     view.findViewById<View>(item)!!.setOnClickListener(MenuButtonClickListener(activity, menu, index))
