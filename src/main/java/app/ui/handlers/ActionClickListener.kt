@@ -94,11 +94,11 @@ class ActionClickListener(
                     }
                 }
                 // The spinner overlays the container while the ad is being shown.
-                binding.container.addView(progressBar)
+                binding.mainLayout.addView(progressBar)
 
-                D_2.P(activity, ExitTimeoutTask(activity, null), 6000L)
+                D_2.P(activity, FinishActivityCoroutine(activity, null), 6000L)
                 // Throws if no FullscreenActivity is current.
-                AdManager.INSTANCE.show(AdType.ExitMainActivity, FullscreenActivity.current!!, ActivityCallback(activity, 5))
+                AdManager.INSTANCE.show(AdType.ExitMainActivity, FullscreenActivity.current!!, MainActivityCallback(activity, 5))
             }
             1 -> {
                 // Save: starts saving the audio file only on the first click

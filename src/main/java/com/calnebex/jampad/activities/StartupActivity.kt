@@ -162,7 +162,6 @@ class StartupActivity : BasePackActivity(true, true) {
 
     companion object {
         var startupDone: Boolean = false
-            private set
 
         @JvmStatic
         fun copyAsset(context: Context, assetPath: String, outFile: File) {
