@@ -57,7 +57,7 @@ public final class PaidPackCountdownCoroutine extends SuspendLambda implements p
         CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
         InstallInfo installInfo = AppFlags.installInfo;
         // 45 minute countdown from the start time
-        long j = 2700 * 1000L - (System.currentTimeMillis() - AppFlags.startTime.get());
+        long j = (!AdManager.isYandexEnabled() ? 1 : 0) * 2700 * 1000L - (System.currentTimeMillis() - AppFlags.startTime.get());
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         // Example: a start 10 minutes ago gives 2,700,000 - 600,000 = 2,100,000 ms, split below
         // into 0 h, 35 min and 0 s.
