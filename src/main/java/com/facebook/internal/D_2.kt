@@ -152,4 +152,13 @@ object D_2 {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delayMs, pendingIntent)
     }
+
+    /** The array's elements as a set of strings (each read with getString); null for a null array. */
+    @JvmStatic
+    fun I(array: org.json.JSONArray?): HashSet<String>? {
+        if (array == null) return null
+        val strings = HashSet<String>()
+        for (i in 0 until array.length()) strings.add(array.getString(i))
+        return strings
+    }
 }
