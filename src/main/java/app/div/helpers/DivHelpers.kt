@@ -19,6 +19,7 @@ import app.deps.StorageDependencies
 import app.expressions.ConstantExpressionList
 import app.expressions.ExpressionResolver
 import app.expressions.equalsExpressionList
+import app.expressions.evaluate
 import app.expressions.isConstant
 import app.expressions.isConstantOrNull
 import app.factory.ViewRegistry
@@ -68,8 +69,8 @@ import app.headers.ScaleTransition
 import app.headers.TranslateTransition
 import app.headers.VisibilityTransition
 import app.histogram.ParsingHistogramReporter
-import app.http.RequestBuilder
-import app.http.call.HttpCall
+import okhttp3.Request.Builder as RequestBuilder
+import okhttp3.internal.connection.RealCall as HttpCall
 import app.http.coroutines.await
 import app.images.BitmapSource
 import app.images.CachedBitmap
@@ -78,9 +79,10 @@ import app.layout.isLaidOut
 import app.loading.FetchResult
 import app.logging.SilentErrorLogger
 import app.parsing.NoOpParsingCallback
+import app.parsing.ParsingErrorHandler
 import app.parsing.TemplateParser
 import app.providers.CachingProvider
-import app.server.ApiHolder
+import net.ellazo.ApiClient as ApiHolder
 import app.storage.DatabaseStorage
 import app.storage.DefaultStorageComponent
 import app.storage.ReporterProvider
@@ -110,6 +112,9 @@ import app.variables.StoredUrl
 import app.variables.StringRuntimeVariable
 import app.variables.UrlRuntimeVariable
 import app.variables.VariableBinder
+import app.variables.BinderHolder
+import com.calnebex.server.IAPIService
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.google.android.play.core.appupdate.g_2
 import com.calnebex.jampad.ext.Pack
 import org.json.JSONArray
@@ -130,6 +135,10 @@ abstract class DivHelpers : Message {
     companion object {
         @JvmField
         var names: Array<String>? = null
+
+        // The packs whose image is being decoded or downloaded now.
+        private val decodingPacks: MutableSet<Pack> = ConcurrentHashMap.newKeySet()
+        private val downloadingPacks: MutableSet<Pack> = ConcurrentHashMap.newKeySet()
 
         /**
          * The isValid and isBlank helpers return true only when every expression in a spec is
@@ -713,7 +722,7 @@ abstract class DivHelpers : Message {
             view.visibility = View.INVISIBLE
             overlay.add(overlayImage)
             transition.addListener(OverlayTransitionListener(view, overlay, overlayImage, 2))
-            setImageChangeCallbackRecursive(view, ImageCopyCallback(overlayImage, view))
+            setImageChangeCallbackRecursive(view, ImageCopyCallback(view, overlayImage))
             // If the snapshot is not attached, the callbacks set just above are cleared at once.
             // Otherwise they are cleared on detach, and the listener removes itself, so it runs
             // once.
@@ -757,7 +766,7 @@ abstract class DivHelpers : Message {
                             val date = dateFormat.parse(lastModified)
                             if (date != null) {
                                 // Stored as epoch milliseconds.
-                                pack.lastModified = date.time
+                                pack.timestamp = date.time
                                 return FetchResult.SUCCESS
                             }
                         }
@@ -778,17 +787,17 @@ abstract class DivHelpers : Message {
         @JvmStatic suspend fun loadPackImage(pack: Pack, name: String, file: File, api: ApiHolder?) {
             // isDecoding keeps a second caller from starting another decode of the same pack while
             // one is running.
-            if (pack.isDecoding) return
+            if (pack in decodingPacks) return
             if (file.exists()) {
-                val holder = pack.bitmapHolder
+                val holder = pack.midiHolder
                 if (holder.k() == null) {
-                    pack.isDecoding = true
+                    decodingPacks.add(pack)
                     val options = BitmapFactory.Options()
                     // RGB_565 uses 2 bytes per pixel and has no alpha. A 1000×1000 image takes
                     // 2,000,000 bytes instead of 4,000,000 with ARGB_8888.
                     options.inPreferredConfig = Bitmap.Config.RGB_565
                     holder.o(BitmapFactory.decodeFile(file.absolutePath, options))
-                    pack.isDecoding = false
+                    decodingPacks.remove(pack)
                 }
                 return
             }
@@ -804,11 +813,11 @@ abstract class DivHelpers : Message {
             val exists = file.exists()
             // An existing file returns true without a request. While another download is marked in
             // progress, this returns false at once.
-            if (exists || pack.isDownloading) return exists
-            pack.isDownloading = true
+            if (exists || pack in downloadingPacks) return exists
+            downloadingPacks.add(pack)
             if (api != null) {
                 try {
-                    val response = api.service.loadImage(name)
+                    val response = suspendCoroutineUninterceptedOrReturn<retrofit2.Response<okhttp3.ResponseBody>> { (api.service as IAPIService).loadImage(name, it) }
                     if (response.isSuccessful && response.body() != null) {
                         // A failed or empty response writes nothing, so no file is created.
                         FileOutputStream(file).use { stream ->
@@ -817,11 +826,11 @@ abstract class DivHelpers : Message {
                     }
                     response.body()?.close()
                 } catch (e: IOException) {
-                    pack.isDownloading = false
+                    downloadingPacks.remove(pack)
                     e.printStackTrace()
                 }
             }
-            pack.isDownloading = false
+            downloadingPacks.remove(pack)
             // Reports existence as seen on entry, not the download outcome; callers check
             // file.exists() afterwards, as loadPackImage does.
             return exists
@@ -845,7 +854,7 @@ abstract class DivHelpers : Message {
             val storage = DatabaseStorage(context, options, "")
             val reporterProvider = ReporterProvider(reporterHolder, 1)
             val cachingProvider = CachingProvider(1, reporterProvider)
-            val handler = g_2(NoOpParsingCallback)
+            val handler = ParsingErrorHandler(NoOpParsingCallback)
             val dependencies = StorageDependencies()
             dependencies.storage = storage
             dependencies.logger = logger
@@ -856,7 +865,7 @@ abstract class DivHelpers : Message {
             val baseStorage = storage as Storage
             val errorLogger = logger as SilentErrorLogger
             val valueProvider = cachingProvider as ValueProvider
-            val binderHolder = androidx.appcompat.widget.z_2()
+            val binderHolder = BinderHolder()
             binderHolder.b = baseStorage
             binderHolder.c = null
             binderHolder.d = handler
@@ -871,7 +880,7 @@ abstract class DivHelpers : Message {
             dependencies.pendingEntries = LinkedHashMap()
             // The resolver is created on first access, not here.
             dependencies.resolver = lazy(DependencyInitializer(14, dependencies))
-            g_2(null, dependencies, logger)
+            ParsingErrorHandler(null, dependencies, logger)
             val callbacks = StorageCallbacks()
             LinkedHashMap<Any, Any>()
             val repository = StorageRepository(storage)
