@@ -12,6 +12,7 @@ import com.calnebex.jampad.components.PlayableButton;
 import com.calnebex.jampad.components.SelectorLinearLayout;
 import com.calnebex.jampad.components.recycler.editor.PatternEditorRecycler;
 import com.calnebex.jampad.components.recycler.scroll.RecyclerScroll;
+import com.calnebex.jampad.components.slider.VolumeRect;
 
 /**
  * View binding of layout/view_pattern_editor_sheet, the content of PatternEditorSheet (the code
@@ -35,6 +36,7 @@ public final class PatternEditorSheetBinding {
     public final RecyclerScroll patternView;
     public final Button settingsButton;
     public final Button tutorialButton;
+    public final VolumeRect volumeRect;
 
     private PatternEditorSheetBinding(LinearLayout rootView) {
         this.rootView = rootView;
@@ -51,6 +53,7 @@ public final class PatternEditorSheetBinding {
         patternView = find(rootView, R.id.pattern_view);
         settingsButton = find(rootView, R.id.settings_button);
         tutorialButton = find(rootView, R.id.tutorial_button);
+        volumeRect = find(rootView, R.id.volume_rect);
     }
 
     private static <T extends View> T find(View root, int id) {

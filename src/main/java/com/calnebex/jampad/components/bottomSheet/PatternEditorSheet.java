@@ -213,18 +213,19 @@ public final class PatternEditorSheet extends CoordinatorLayout {
         int group = audio.getSelectedGroup();
         binding.groupSelector.setSelectIndex(group);
         binding.patternSelector.setSelectIndex(audio.getSelectedPattern());
-        getCellsMap().loadPattern(audio.getSelectedPattern(), group);
         if (binding.playGroupButton.isChecked()) binding.playGroupButton.animateCheck(false);
     }
 
-    /** Colours the selectors and the grid by the selected group. */
+    /** Colours the selectors by the selected group and pattern, and loads that pattern into the grid. */
     public final void applyPatternColors() {
         int group = Audio.INSTANCE.getSelectedGroup();
-        int[] colors = (int[]) provided[group < 4 ? 6 : 5].getValue();
-        int color = colors[group % colors.length];
-        binding.groupSelector.setColor(color);
-        binding.patternSelector.setColor(color);
-        getCellsMap().loadPattern(Audio.INSTANCE.getSelectedPattern(), group);
+        int pattern = Audio.INSTANCE.getSelectedPattern();
+        int[] groupColors = (int[]) provided[5].getValue();
+        int[] patternColors = (int[]) provided[6].getValue();
+        binding.groupSelector.setColor(groupColors[group % groupColors.length]);
+        binding.patternSelector.setColor(patternColors[pattern % patternColors.length]);
+        getCellsMap().loadPattern(pattern, group);
+        binding.volumeRect.setOffset(Audio.INSTANCE.getActivePatternVolume());
     }
 
     public final void disablePatternEditing() {

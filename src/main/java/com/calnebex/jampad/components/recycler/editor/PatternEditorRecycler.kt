@@ -98,9 +98,9 @@ class PatternEditorRecycler(context: Context, attrs: AttributeSet?) : DrawableVi
     @JvmField var tipsRemaining = 1
 
     companion object {
-        fun recyclerOf(recycler: PatternEditorRecycler): ScrollContainer = recycler.recycler
+        @JvmStatic fun recyclerOf(recycler: PatternEditorRecycler): ScrollContainer = recycler.recycler
 
-        fun onCellSelected(recycler: PatternEditorRecycler, cell: PadRowView, item: ScrollItem) {
+        @JvmStatic fun onCellSelected(recycler: PatternEditorRecycler, cell: PadRowView, item: ScrollItem) {
             if (recycler.selectedCell == item) return
             if (!cell.expanded) return
 
