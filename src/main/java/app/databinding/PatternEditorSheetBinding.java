@@ -13,6 +13,7 @@ import com.calnebex.jampad.components.SelectorLinearLayout;
 import com.calnebex.jampad.components.recycler.editor.PatternEditorRecycler;
 import com.calnebex.jampad.components.recycler.scroll.RecyclerScroll;
 import com.calnebex.jampad.components.slider.VolumeRect;
+import com.calnebex.jampad.components.voice.VoiceView;
 
 /**
  * View binding of layout/view_pattern_editor_sheet, the content of PatternEditorSheet (the code
@@ -37,6 +38,7 @@ public final class PatternEditorSheetBinding {
     public final Button settingsButton;
     public final Button tutorialButton;
     public final VolumeRect volumeRect;
+    public final VoiceView voiceView;
 
     private PatternEditorSheetBinding(LinearLayout rootView) {
         this.rootView = rootView;
@@ -54,6 +56,7 @@ public final class PatternEditorSheetBinding {
         settingsButton = find(rootView, R.id.settings_button);
         tutorialButton = find(rootView, R.id.tutorial_button);
         volumeRect = find(rootView, R.id.volume_rect);
+        voiceView = find(rootView, R.id.voice_view);
     }
 
     private static <T extends View> T find(View root, int id) {

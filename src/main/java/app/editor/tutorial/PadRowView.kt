@@ -77,6 +77,16 @@ class PadRowView(parentView: DrawableView) : ScrollItem(parentView) {
     /** draw() eases toward the targets set before. */
     fun startAnimation() = invalidateView()
 
+    // StartupCells (the animated logo) names these so.
+    val padExpanded: Boolean get() = expanded
+    fun setPadExpanded(value: Boolean) = setExpanded(value)
+    val padTouchArray: BooleanArray get() = pressedFlags
+    val paints: Array<Paint> get() = circlePaints
+    fun setPadColors(fill: Int, stroke: Int, strokeWidth: Int) {
+        setColors(fill, stroke, fill)
+        strokePaint.strokeWidth = strokeWidth.toFloat()
+    }
+
     override fun draw(canvas: Canvas) {
         // The frame delta is normalized so an 11.1 ms frame counts as 1 step (22 ms gives about
         // 1.98). A zero delta or one of 110 ms or more falls back to 1, so a long pause cannot

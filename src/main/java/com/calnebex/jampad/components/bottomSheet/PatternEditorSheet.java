@@ -203,6 +203,8 @@ public final class PatternEditorSheet extends CoordinatorLayout {
         if (binding.playGroupButton.isChecked()) binding.playGroupButton.animateCheck(false);
         audio.stopPatternPreview();
         audio.stopVoice();
+        // Closing the editor ends the editing of the track cell; the cell keeps its pattern.
+        audio.acceptPatternEditing(false);
         disablePatternEditing();
         onHideAction.invoke();
     }
@@ -291,8 +293,12 @@ public final class PatternEditorSheet extends CoordinatorLayout {
         }
     }
 
-    /** Refreshes the record and play buttons of the vox rows. */
+    /** Refreshes the record and play buttons of the vox rows, and the wave of the voice view. */
     public final void updateRecordButtons() {
+        boolean recording = Audio.INSTANCE.isVoiceRecording();
+        binding.voiceView.setRecording(recording);
+        binding.voiceView.setUpdating(recording);
+        binding.voiceView.postInvalidate();
         if (!provided[7].isInitialized()) return;
         LinearLayout list = ((AlertDialogWrapper) provided[7].getValue()).getContentView().findViewById(R.id.list);
         for (int i = 0, row = 0; i < list.getChildCount(); i++) {
@@ -401,7 +407,8 @@ public final class PatternEditorSheet extends CoordinatorLayout {
         dialog.dismiss();
         Pack pack = (Pack) sheet.provided[0].getValue();
         Audio audio = Audio.INSTANCE;
-        NetMemory.loadPatternMIDI(pack.getStorage().getMidiFile(sheet.getContext()).getAbsolutePath(),
+        // The pack's storage file is its midi.mid (Pack.downloadMidi fills it).
+        NetMemory.loadPatternMIDI(pack.getStorage().resolveFile(sheet.getContext()).getAbsolutePath(),
                 audio.getSelectedGroup(), audio.getSelectedPattern());
         sheet.resetPatternViews();
         sheet.onCellClickCallback.invoke();
@@ -425,6 +432,7 @@ public final class PatternEditorSheet extends CoordinatorLayout {
         }
         audio.stopVoice();
         sheet.selectedLayout = (SelectorLinearLayout) selector;
+        sheet.binding.voiceView.setVoicePattern(index);
         if (audio.startVoiceRecord(index, () -> sheet.post(sheet::updateRecordButtons))) {
             sheet.updateRecordButtons();
         }
