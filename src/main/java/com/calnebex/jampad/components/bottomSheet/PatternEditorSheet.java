@@ -203,6 +203,8 @@ public final class PatternEditorSheet extends CoordinatorLayout {
         if (binding.playGroupButton.isChecked()) binding.playGroupButton.animateCheck(false);
         audio.stopPatternPreview();
         audio.stopVoice();
+        // Closing the editor ends the editing of the track cell; the cell keeps its pattern.
+        audio.acceptPatternEditing(false);
         disablePatternEditing();
         onHideAction.invoke();
     }
@@ -213,18 +215,19 @@ public final class PatternEditorSheet extends CoordinatorLayout {
         int group = audio.getSelectedGroup();
         binding.groupSelector.setSelectIndex(group);
         binding.patternSelector.setSelectIndex(audio.getSelectedPattern());
-        getCellsMap().loadPattern(audio.getSelectedPattern(), group);
         if (binding.playGroupButton.isChecked()) binding.playGroupButton.animateCheck(false);
     }
 
-    /** Colours the selectors and the grid by the selected group. */
+    /** Colours the selectors by the selected group and pattern, and loads that pattern into the grid. */
     public final void applyPatternColors() {
         int group = Audio.INSTANCE.getSelectedGroup();
-        int[] colors = (int[]) provided[group < 4 ? 6 : 5].getValue();
-        int color = colors[group % colors.length];
-        binding.groupSelector.setColor(color);
-        binding.patternSelector.setColor(color);
-        getCellsMap().loadPattern(Audio.INSTANCE.getSelectedPattern(), group);
+        int pattern = Audio.INSTANCE.getSelectedPattern();
+        int[] groupColors = (int[]) provided[5].getValue();
+        int[] patternColors = (int[]) provided[6].getValue();
+        binding.groupSelector.setColor(groupColors[group % groupColors.length]);
+        binding.patternSelector.setColor(patternColors[pattern % patternColors.length]);
+        getCellsMap().loadPattern(pattern, group);
+        binding.volumeRect.setOffset(Audio.INSTANCE.getActivePatternVolume());
     }
 
     public final void disablePatternEditing() {
@@ -290,8 +293,12 @@ public final class PatternEditorSheet extends CoordinatorLayout {
         }
     }
 
-    /** Refreshes the record and play buttons of the vox rows. */
+    /** Refreshes the record and play buttons of the vox rows, and the wave of the voice view. */
     public final void updateRecordButtons() {
+        boolean recording = Audio.INSTANCE.isVoiceRecording();
+        binding.voiceView.setRecording(recording);
+        binding.voiceView.setUpdating(recording);
+        binding.voiceView.postInvalidate();
         if (!provided[7].isInitialized()) return;
         LinearLayout list = ((AlertDialogWrapper) provided[7].getValue()).getContentView().findViewById(R.id.list);
         for (int i = 0, row = 0; i < list.getChildCount(); i++) {
@@ -400,7 +407,8 @@ public final class PatternEditorSheet extends CoordinatorLayout {
         dialog.dismiss();
         Pack pack = (Pack) sheet.provided[0].getValue();
         Audio audio = Audio.INSTANCE;
-        NetMemory.loadPatternMIDI(pack.getStorage().getMidiFile(sheet.getContext()).getAbsolutePath(),
+        // The pack's storage file is its midi.mid (Pack.downloadMidi fills it).
+        NetMemory.loadPatternMIDI(pack.getStorage().resolveFile(sheet.getContext()).getAbsolutePath(),
                 audio.getSelectedGroup(), audio.getSelectedPattern());
         sheet.resetPatternViews();
         sheet.onCellClickCallback.invoke();
@@ -424,6 +432,7 @@ public final class PatternEditorSheet extends CoordinatorLayout {
         }
         audio.stopVoice();
         sheet.selectedLayout = (SelectorLinearLayout) selector;
+        sheet.binding.voiceView.setVoicePattern(index);
         if (audio.startVoiceRecord(index, () -> sheet.post(sheet::updateRecordButtons))) {
             sheet.updateRecordButtons();
         }
