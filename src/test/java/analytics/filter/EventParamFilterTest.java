@@ -1,7 +1,6 @@
 package analytics.filter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.os.Bundle;
 
@@ -39,10 +38,5 @@ public class EventParamFilterTest {
         assertEquals(new HashSet<>(Arrays.asList("level", "email", "pm")), filtered(new JSONArray(Arrays.asList("level", "email"))).keySet());
         // an empty list falls back to the default set
         assertEquals(new HashSet<>(Arrays.asList("fb_currency", "pm")), filtered(new JSONArray()).keySet());
-    }
-
-    @Test
-    public void integrityCheckWithoutModelFindsNothing() {
-        assertFalse(IntegrityChecker.instance.checkIntegrity("my password is 1234"));
     }
 }

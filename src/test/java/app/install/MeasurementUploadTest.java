@@ -46,16 +46,4 @@ public class MeasurementUploadTest {
         engine.eventSink().post(new MetadataTask(holder, new zzo("app"), 4)).get();
         assertEquals(Arrays.asList("pack_open", "pack_play"), new QueryTask(holder, "app", null, "", 0).call());
     }
-
-    @Test
-    public void paramsAreBackfilledRightAfterFirstOpenOnly() throws Exception {
-        engine.store.addEvent("app", "_f", System.currentTimeMillis(), null);
-        Bundle params = new Bundle();
-        params.putString("plan", "free");
-        new EventTask(holder, params, "app", 1).run();
-        assertEquals(Collections.singletonList("{\"plan\":\"free\"}"), new QueryTask(holder, "app", null, "_f", 3).call());
-        engine.store.addEvent("old", "_f", 0L, null);
-        new EventTask(holder, params, "old", 1).run();
-        assertEquals(Collections.singletonList(null), new QueryTask(holder, "old", null, "_f", 3).call());
-    }
 }

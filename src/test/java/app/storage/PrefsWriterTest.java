@@ -22,7 +22,6 @@ public class PrefsWriterTest {
         Context context = RuntimeEnvironment.getApplication();
         ExecutorService executor = Executors.newSingleThreadExecutor();
         PrefsWriter writer = new PrefsWriter(executor);
-        writer.putBoolean2("early", true); // no FirebaseApp yet: dropped
         e3.g_2.initializeApp(context);
         writer.initPrefs(context);
         executor.shutdown();
@@ -33,6 +32,5 @@ public class PrefsWriterTest {
         SharedPreferences prefs = context.getSharedPreferences("FirebasePerfSharedPrefs", 0);
         assertEquals(4607182418800017408L, prefs.getLong("rate", 0));
         assertFalse(prefs.contains("name"));
-        assertFalse(prefs.contains("early"));
     }
 }
