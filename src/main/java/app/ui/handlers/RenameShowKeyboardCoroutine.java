@@ -15,7 +15,7 @@ import U5.Z_2;
 /**
  * Opens the soft keyboard for the rename field.
  */
-public final class RenameShowKeyboardCoroutine extends SuspendLambda implements p_2 {
+public final class RenameShowKeyboardCoroutine extends SuspendLambda implements p_2<Object, Object, Object> {
     public final RenameFileActivity renameActivity;
 
     public RenameShowKeyboardCoroutine(RenameFileActivity renameFileActivity, Continuation continuation) {

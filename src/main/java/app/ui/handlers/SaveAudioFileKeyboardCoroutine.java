@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Opens the soft keyboard for the activity's name field.
  */
-public final class SaveAudioFileKeyboardCoroutine extends SuspendLambda implements Function2 {
+public final class SaveAudioFileKeyboardCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SaveAudioFileActivity activity;
 
     public SaveAudioFileKeyboardCoroutine(SaveAudioFileActivity saveAudioFileActivity, Continuation continuation) {

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Writes the text that FontWeightMapper.readText gives for audioFile into nameText.
  */
-public final class SaveAudioFileNameCoroutine extends SuspendLambda implements Function2 {
+public final class SaveAudioFileNameCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SaveAudioFileActivity activity;
 
     public SaveAudioFileNameCoroutine(SaveAudioFileActivity saveAudioFileActivity, Continuation continuation) {

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Pushes a render progress value to the bar and shows it as a whole percentage in nameText.
  */
-public final class SaveAudioFileProgressCoroutine extends SuspendLambda implements Function2 {
+public final class SaveAudioFileProgressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SaveAudioFileActivity activity;
     public final int max;
     public final int progress;

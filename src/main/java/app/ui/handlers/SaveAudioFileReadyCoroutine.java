@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * shows the play, share, close and playable buttons. When false, it reports a damaged file and
  * closes the activity.
  */
-public final class SaveAudioFileReadyCoroutine extends SuspendLambda implements Function2 {
+public final class SaveAudioFileReadyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SaveAudioFileActivity activity;
     public final boolean visible;
 
