@@ -12,8 +12,6 @@ import android.content.SharedPreferences;
 import kotlin.collections.MapsKt;
 import com.google.android.play.core.appupdate.g_2;
 
-import events.PostedTask;
-
 import java.util.HashSet;
 import java.util.Set;
 
@@ -49,8 +47,8 @@ public final class PersistedStringSet extends g_2 {
         this.loaded = true;
         // The post goes through the main handler, but listeners are dispatched synchronously on
         // the calling thread.
-        AppFlags.mainHandler().post(new PostedTask(11, this));
-        ((RunnableSetNotifier) d).dispatch(this.cachedValue);
+        AppFlags.mainHandler().post(this::persist);
+        ((RunnableSetNotifier) d).invokeAll(this.cachedValue);
     }
 
     public final void addElement(String element) {
@@ -58,8 +56,8 @@ public final class PersistedStringSet extends g_2 {
         // Adds to the cached set in place. Only a new element triggers the post and dispatch, so a
         // duplicate notifies no one.
         if (k().add(element)) {
-            AppFlags.mainHandler().post(new PostedTask(11, this));
-            ((RunnableSetNotifier) d).dispatch(k());
+            AppFlags.mainHandler().post(this::persist);
+            ((RunnableSetNotifier) d).invokeAll(k());
         }
     }
 
@@ -95,5 +93,13 @@ public final class PersistedStringSet extends g_2 {
             }
         }
         return this.cachedValue;
+    }
+
+    /** Stores the cached set; before any activity exists there is nothing to store it through. */
+    private void persist() {
+        FullscreenActivity current = FullscreenActivity.current;
+        if (current != null) {
+            AppFlags.prefs(current).edit().putStringSet(key, cachedValue).apply();
+        }
     }
 }

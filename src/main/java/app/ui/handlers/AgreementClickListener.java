@@ -54,10 +54,10 @@ public final class AgreementClickListener implements View.OnClickListener {
                 // Acceptance time is stored in milliseconds since the epoch, before the next
                 // screen is started.
                 AppFlags.acceptedPoliciesAt.set(System.currentTimeMillis());
-                BasePack basePack = agreementActivity.pack;
+                Pack basePack = agreementActivity.pack;
                 // The pack opens in LoadingActivity if its base file is already on disk and in
                 // DownloadPack otherwise; both get the pack name and isTutorial set to true.
-                agreementActivity.startActivity(new Intent(agreementActivity, basePack.baseFile.resolve(agreementActivity).exists() ? LoadingActivity.class : DownloadPack.class).putExtra("pack", basePack.name).putExtra("isTutorial", true).addFlags(65536));
+                agreementActivity.startActivity(new Intent(agreementActivity, basePack.baseFile.getFile(agreementActivity).exists() ? LoadingActivity.class : DownloadPack.class).putExtra("pack", basePack.name).putExtra("isTutorial", true).addFlags(65536));
                 agreementActivity.overridePendingTransition(17432576, 17432577);
                 // Accepting leaves this activity open with showNotice set; only the skip path
                 // finishes it.

@@ -19,13 +19,12 @@ import kotlin.jvm.functions.Function2;
  * Copies the assets of PackCatalog.lastChancePack into that pack's directory. Files already there
  * are skipped.
  */
-public final class AgreementPackCopyTask extends SuspendLambda implements Function2 {
+public final class AgreementPackCopyTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AgreementActivity activity;
 
     public AgreementPackCopyTask(AgreementActivity agreementActivity, Continuation continuation) {
-        this.activity = agreementActivity;
-
         super(2, continuation);
+        this.activity = agreementActivity;
     }
 
     @Override
@@ -49,7 +48,7 @@ public final class AgreementPackCopyTask extends SuspendLambda implements Functi
         AgreementActivity agreementActivity = this.activity;
         agreementActivity.getClass();
         try {
-            File fDir = pack2.packDir.getDir(agreementActivity);
+            File fDir = pack2.packDir.getFile(agreementActivity);
             // The asset path is built from pack2's toString(). A null listing leaves the loop out
             // and copies nothing.
             String[] listFiles = agreementActivity.getAssets().list("packs/" + pack2);

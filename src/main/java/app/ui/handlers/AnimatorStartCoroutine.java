@@ -14,7 +14,7 @@ import U5.Z_2;
  * Starts the given animator set; unlike PremiumAnimationCoroutine it does not move to the UI
  * thread, so it must run on a thread with a Looper.
  */
-public final class AnimatorStartCoroutine extends SuspendLambda implements p_2 {
+public final class AnimatorStartCoroutine extends SuspendLambda implements p_2<Object, Object, Object> {
     public final AnimatorSet animatorSet;
 
     public AnimatorStartCoroutine(AnimatorSet animatorSet, Continuation continuation) {

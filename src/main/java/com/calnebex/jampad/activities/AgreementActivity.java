@@ -4,7 +4,7 @@ import util.EnumUtils;
 
 import app.ui.handlers.AgreementClickListener;
 import app.ui.handlers.AgreementPackCopyTask;
-import app.ui.handlers.AnimatorSetJob;
+import app.ui.handlers.AnimatorSetJobKt;
 
 import app.billing.AppFlags;
 import app.billing.PackCatalog;
@@ -52,6 +52,8 @@ import actions.ObjectAction;
  */
 public final class AgreementActivity extends BasePackActivity {
     public static final int ZERO = 0;
+    // Read by AgreementClickListener before each action; it holds no state.
+    public static final int initTrigger = 0;
     public boolean showNotice;
     public Job pulseJob;
     public final Pack pack;
@@ -127,7 +129,7 @@ public final class AgreementActivity extends BasePackActivity {
         animatorSet.setDuration(500L);
 
         // Replays the pulse every 4 seconds after an initial 500 ms delay
-        Job newJob = D_2.S0(this, new AnimatorSetJob(animatorSet, null),
+        Job newJob = D_2.S0(this, (scope, cont) -> AnimatorSetJobKt.animatorSetJob(animatorSet, cont),
                 Dispatchers.getDefault(), 500L, 4000L);
 
         // The old job is cancelled after the new one is created, so repeated calls never leave two
@@ -274,7 +276,7 @@ public final class AgreementActivity extends BasePackActivity {
             return;
         }
         // The copy task is launched on every resume while the pack file is still missing.
-        if (!pack.locator.getFile(this).exists()) {
+        if (!pack.baseFile.getFile(this).exists()) {
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             D_2.N0(this, Dispatchers.getMain(), new AgreementPackCopyTask(this,
                     null));
