@@ -55,7 +55,7 @@ public final class AdManager extends AdProvider {
     }
 
     @Override
-    public void preload(FullscreenActivity activity, ActionCallback onLoaded) {
+    public void preload(FullscreenActivity activity, kotlin.jvm.functions.Function0 onLoaded) {
         Z_2.k(activity, "activity");
         ActionCallback callbackWrapper = new ActionCallback(11, onLoaded);
         // When enabled is true, onLoaded runs at once and nothing is preloaded. Otherwise the

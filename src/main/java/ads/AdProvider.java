@@ -14,7 +14,7 @@ public abstract class AdProvider {
     
     public abstract AdUnit getAd(AdType uiAdType);
     
-    public abstract void preload(FullscreenActivity activity, ActionCallback onLoaded);
+    public abstract void preload(FullscreenActivity activity, kotlin.jvm.functions.Function0 onLoaded);
     
     public abstract void show(AdType adType, Activity activity, l_2 onClosed);
     

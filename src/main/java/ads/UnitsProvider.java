@@ -43,7 +43,7 @@ abstract class UnitsProvider extends AdProvider {
 
     /** Loads the interstitial and the rewarded ad; onLoaded runs once both have answered. */
     @Override
-    public void preload(FullscreenActivity activity, ActionCallback onLoaded) {
+    public void preload(FullscreenActivity activity, kotlin.jvm.functions.Function0 onLoaded) {
         Z_2.k(activity, "activity");
         AdUnit[] units = {interstitial, rewarded};
         int[] pending = {units.length};

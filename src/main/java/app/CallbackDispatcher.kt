@@ -72,7 +72,7 @@ class CallbackDispatcher(
                     val cell = recycler.getCell(recycler.popupRow, recycler.popupColumn)
                     // Active cells use the gradient start colour for their type; inactive cells
                     // use their accent colour.
-                    val color = if (cell.isActive()) cell.getGradientStart()[cell.getTypeIndex()] else cell.getAccentColor()
+                    val color = if (cell.active) cell.gradientStart[cell.typeIndex] else cell.accentColor
                     val states = arrayOf(intArrayOf(android.R.attr.state_enabled))
                     val colors = intArrayOf(color)
                     val colorStateList = ColorStateList(states, colors)

@@ -2,12 +2,12 @@ package app
 
 import com.android.billingclient.api.ProductDetails
 
-class SubscriptionOffer(val product: SubscriptionProduct, val basePlanId: String?, name: String) {
+class SubscriptionOffer(val product: SubscriptionProduct, val basePlanId: String?, val name: String) {
 
 	/**
 	 * Null when the product has no details or no offer with this basePlanId.
 	 */
-	private val offerDetails: ProductDetails.SubscriptionOfferDetails? by lazy {
+	val offerDetails: ProductDetails.SubscriptionOfferDetails? by lazy {
 		(product.productDetails.k() as ProductDetails?)?.subscriptionOfferDetails?.find { it.basePlanId == basePlanId }
 	}
 

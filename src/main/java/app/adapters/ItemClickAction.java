@@ -52,10 +52,9 @@ public final class ItemClickAction implements View.OnClickListener {
                 TracksRecycler tracksRecycler = (TracksRecycler) target;
                 SelectorLinearLayout selectorLinearLayout = (SelectorLinearLayout) owner;
                 Button button = (Button) extra;
-                int flags = TracksRecycler.STABILITY;
                 Z_2.k(tracksRecycler, "this$0");
                 int column = tracksRecycler.popupColumn;
-                Audio audio = Audio.instance;
+                Audio audio = Audio.INSTANCE;
                 // The effect is written only when both popup coordinates are non-negative; Audio
                 // takes the row shifted down by one, so row 1 becomes track 0.
                 if (column >= 0) {
@@ -70,7 +69,7 @@ public final class ItemClickAction implements View.OnClickListener {
                 TrackCell cell = tracksRecycler.getCell(tracksRecycler.popupRow, tracksRecycler.popupColumn);
                 // Re-reads the state with the same row shift so the cell matches Audio, then
                 // queues a redraw.
-                cell.effectsState = audio.getTrackPatternEffectsState(tracksRecycler.popupRow - 1, tracksRecycler.popupColumn);
+                cell.setFxEnabled(audio.getTrackPatternEffectsState(tracksRecycler.popupRow - 1, tracksRecycler.popupColumn));
                 cell.view.postInvalidate();
                 break;
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.calnebex.jampad.components.packview.PackView
 
-class PackListAdapter(var packStore: PackTracker) : RecyclerView.Adapter<PlainViewHolder>() {
+class PackListAdapter(@JvmField var packStore: PackTracker) : RecyclerView.Adapter<PlainViewHolder>() {
 
     var packNames: Array<String>
 

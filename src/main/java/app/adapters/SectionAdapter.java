@@ -33,7 +33,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
     public final RecyclerView.RecycledViewPool recycledPool = new RecyclerView.RecycledViewPool();
 
     public SectionAdapter() {
-        Collection values = PackCatalog.INSTANCE.getCatalogCache().values();
+        Collection values = PackCatalog.catalogCache.values();
         Z_2.j(values, "<get-values>(...)");
         Iterator it = values.iterator();
         while (it.hasNext()) {

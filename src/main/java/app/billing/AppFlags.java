@@ -127,7 +127,7 @@ public final class AppFlags {
     public static final StringSetPreference packStore = new StringSetPreference("pack_store");
     public static final StringSetPreference downloadedPacks = new StringSetPreference("downloaded_packs");
     static final StringSetPreference ownedPacks = new StringSetPreference("owned_packs");
-    static final StringSetPreference openedPackNames = new StringSetPreference("opened_packs");
+    public static final PersistedStringSet openedPacks = new PersistedStringSet(INSTANCE, "opened_packs", new java.util.HashSet());
 
     private static Handler handler;
     private static ConcurrentHashMap<String, Long> recentPackTimes;
@@ -238,7 +238,7 @@ public final class AppFlags {
     }
 
     public static void markOpened(String packName) {
-        openedPackNames.add(packName);
+        openedPacks.addElement(packName);
     }
 
     /** A long preference. */

@@ -182,6 +182,10 @@ abstract class AppUtils {
             return null
         }
 
+        /** A consent request needs the network; without one the app starts without asking. */
+        @JvmStatic
+        fun shouldRequestConsent(context: Context): Boolean = isNetworkAvailable(context)
+
         /**
          * Only Wi-Fi, cellular and Ethernet count, and any other transport returns false. This
          * checks for an active network, not whether the internet is actually reachable.

@@ -24,9 +24,9 @@ import loader.loadPacks
 import sorting.PackComparator
 
 object PackCatalog : CatalogBase(), PackSource {
-    val lastChancePack: Pack = Pack("Last Chance", "Drum & Bass", 170, PaidType.FREE)
+    @JvmField val lastChancePack: Pack = Pack("Last Chance", "Drum & Bass", 170, PaidType.FREE)
 
-    val packs: Array<Pack> = arrayOf(
+    @JvmField val packs: Array<Pack> = arrayOf(
         Pack("Breakdance", "Liquid Funk", 172, PaidType.AD),
         Pack("Obscure", "EDM", 124, PaidType.PAID),
         Pack("Pixel", "EDM", 128, PaidType.PAID),
@@ -47,7 +47,7 @@ object PackCatalog : CatalogBase(), PackSource {
         Pack("Aero", "SynthWave", 95, PaidType.AD)
     )
 
-    val extraPacks: Array<Pack> = arrayOf(
+    @JvmField val extraPacks: Array<Pack> = arrayOf(
         Pack("Method", "Hip-Hop", 155, PaidType.AD),
         Pack("Detective", "SynthWave", 120, PaidType.AD),
         Pack("Fizzy Water", "EDM", 128, PaidType.AD),

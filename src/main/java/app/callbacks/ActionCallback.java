@@ -41,12 +41,16 @@ public final class ActionCallback implements a_2<Object> {
             case 5:
                 ((AdPack) target).showAdView();
                 return Unit.INSTANCE;
+            case 6:
+                // The paid pack's ad countdown ran out: back to the offer.
+                ((com.calnebex.jampad.activities.PaidPack) target).hideCountdown();
+                return Unit.INSTANCE;
             case 7:
                 return ((Activity) target).findViewById(R.id.name_edit);
             case 11:
                 AdManager.INSTANCE.enabled = true;
                 if (target != null) {
-                    ((ActionCallback) target).invoke();
+                    ((kotlin.jvm.functions.Function0) target).invoke();
                 }
                 return Unit.INSTANCE;
             default:

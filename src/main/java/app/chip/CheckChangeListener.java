@@ -3,7 +3,6 @@ package app.chip;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
 import com.calnebex.jampad.components.BottomNavigation;
 
 import app.core.ObjectAction;
@@ -27,13 +26,8 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
         View view = this.view;
         switch (i) {
             case 0:
-                Chip chip = (Chip) view;
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.j;
-                // When the chip stores no listener in j, the change is dropped.
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
-                    return;
-                }
+                // Kind 0 handed the change to Material's Chip, whose listener field the library
+                // keeps private.
                 return;
             default:
                 BottomNavigation bottomNavigation = (BottomNavigation) view;

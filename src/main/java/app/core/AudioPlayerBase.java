@@ -180,6 +180,18 @@ public abstract class AudioPlayerBase {
       this.mediaPlayer.setLooping(looping);
    }
 
+   /** Pauses the MediaPlayer; no end or stop callback runs, and the next play starts afresh. */
+   public final void pause() {
+      if (this.mediaPlayer.isPlaying()) {
+         this.mediaPlayer.pause();
+      }
+   }
+
+   /** Stops playback when the screen that plays goes away. */
+   public void onStop() {
+      stop();
+   }
+
    /**
     * The stop callback fires only if something is playing. The flags are cleared anyway, so a
     * pending prepare or stream also stops.

@@ -109,7 +109,7 @@ class SwitchCallback(
                     val startTime = System.currentTimeMillis()
                     // Listen tracking starts only when a player is present. Invalidation happens
                     // either way.
-                    ForegroundWatcher.INSTANCE.post(PreviewListenCallback(startTime, self))
+                    ForegroundWatcher.INSTANCE.setEndCallback(PreviewListenCallback(startTime, self))
                 }
                 self.postInvalidate()
                 return Unit

@@ -108,6 +108,10 @@ public final class CachedFileGetter extends Md5Cache {
         }
     }
 
+    public final File resolve(Context context) {
+        return getFile(context);
+    }
+
     public final File getFileFrom(Object obj) {
         return getFile((Context) obj);
     }

@@ -99,7 +99,6 @@ public final class PatternPreviewAction implements Function0 {
             {
                 SaveAudioFileActivity activity = (SaveAudioFileActivity)target;
                 PlaytimeLayout playtimeLayout = (PlaytimeLayout)data;
-                boolean savingInProgress = SaveAudioFileActivity.savingInProgress;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(playtimeLayout, "$playtimeLayout");
                 Intrinsics.checkNotNullParameter(playButton, "$this_apply");

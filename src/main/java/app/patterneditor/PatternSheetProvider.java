@@ -136,7 +136,7 @@ public final class PatternSheetProvider implements Function0 {
                         // marks the row as selected.
                         view.setOnClickListener(new SelectorClickListener(sheet, record, view, play, voxIndex, 0));
                         play.setPlayAction(new VoxPlayAction(sheet, voxIndex, view, play));
-                        play.setStopAction(new LazyProvider(23));
+                        play.setStopAction((kotlin.jvm.functions.Function0) new LazyProvider(23));
                         record.setOnClickListener(new RecordClickListener(voxIndex, view, sheet));
                         // Incremented only for selector rows, so it matches the index used by
                         // Audio for this voice slot.
@@ -173,7 +173,7 @@ public final class PatternSheetProvider implements Function0 {
                         // sound as selected.
                         view.setOnClickListener(new SelectorClickListener(sheet, importButton, view, play, importIndex, 1));
                         play.setPlayAction(new ImportPreviewAction(sheet, view, importIndex, view, play));
-                        play.setStopAction(new LazyProvider(24));
+                        play.setStopAction((kotlin.jvm.functions.Function0) new LazyProvider(24));
                         importIndex++;
                     }
                 }

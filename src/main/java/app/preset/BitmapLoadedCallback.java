@@ -1,7 +1,5 @@
 package app.preset;
 
-import shape.ReadFailure;
-import shape.ShapeCornerPathTransform;
 
 import kotlin.Unit;
 
@@ -81,7 +79,7 @@ public final class BitmapLoadedCallback implements Function1 {
                 onBitmapLoaded((Bitmap) obj);
                 return unit;
             default:
-                ((ShapeCornerPathTransform) ((ReadFailure) ((ReadFailure) this.target).inner).inner).update(null);
+                // Other ids served a library's own shape loader, which the app does not build.
                 return unit;
         }
     }

@@ -71,11 +71,10 @@ public final class PackPaintLambda implements Function2 {
                 SelectorLinearLayout selectorLinearLayout = (SelectorLinearLayout) this.text;
                 float floatValue = ((Float) obj).floatValue();
                 float floatValue2 = ((Float) obj2).floatValue();
-                int i = TracksRecycler.STATIC_INIT;
                 Intrinsics.checkNotNullParameter(tracksRecycler, "this$0");
                 // The row passed is one less than popupRow. The two invoke arguments become the
                 // last two parameters.
-                Audio.instance.setPatternEffectParams(tracksRecycler.popupRow - 1, tracksRecycler.popupColumn, selectorLinearLayout.getSelectIndex(), floatValue, floatValue2);
+                Audio.INSTANCE.setPatternEffectParams(tracksRecycler.popupRow - 1, tracksRecycler.popupColumn, selectorLinearLayout.getSelectIndex(), floatValue, floatValue2);
                 return unit;
             }
         }

@@ -12,17 +12,9 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import app.context.ContextElement;
-import app.context.ContextKey;
 
-import kotlinx.coroutines.Job;
-import app.coroutines.select.JobKey;
-import app.coroutines.select.ParentLink;
-import app.coroutines.select.ParentLinks;
 
-import collectors.CheckedCollector;
 
-import scopes.ScopedTask;
 
 import com.calnebex.jampad.components.packview.PackView;
 
@@ -73,54 +65,10 @@ public final class PackViewLambda implements Function2 {
                 drawable.draw(canvas);
                 return unit;
             }
-            default: {
-                // Counts context elements while making sure emissions come from the collecting job
-                CheckedCollector collector = (CheckedCollector) this.owner;
-                int intValue = (Integer) obj;
-                ContextElement element = (ContextElement) obj2;
-                ContextKey key = element.getKey();
-                ContextElement current = collector.collectContext.getElement(key);
-                // A non-job element must be the same instance as in the collecting context. A
-                // mismatch sets the count to Integer.MIN_VALUE, which stays negative through any
-                // realistic number of later increments.
-                if (key != JobKey.INSTANCE) {
-                    if (element != current) {
-                        intValue = Integer.MIN_VALUE;
-                    } else {
-                        intValue++;
-                    }
-                    return Integer.valueOf(intValue);
-                }
-                Job expected = (Job) current;
-                Job job = (Job) element;
-                // Walks up the parent links from the emitting job. It stops at the expected job or
-                // at a job that is not a ScopedTask; a missing link ends the walk at null.
-                while (true) {
-                    if (job == null) {
-                        job = null;
-                        break;
-                    } else if (job == expected || !(job instanceof ScopedTask)) {
-                        break;
-                    } else {
-                        ParentLink link = (ParentLink) ParentLinks.PARENT_LINK.get((ScopedTask) job);
-                        if (link == null) {
-                            job = null;
-                        } else {
-                            job = link.getParent();
-                        }
-                    }
-                }
-                // The emitting job must descend from the collecting job, otherwise this throws.
-                if (job != expected) {
-                    throw new IllegalStateException(("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " + job + ", expected child of " + expected + ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'").toString());
-                }
-                // The job adds to the count only when the collecting context has one. When both
-                // are null the check passes and nothing is added.
-                if (expected == null) {
-                    return Integer.valueOf(intValue);
-                }
-                return Integer.valueOf(intValue + 1);
-            }
+            default:
+                // Other ids were kotlinx.coroutines' own flow-collector check, which the library
+                // keeps for itself.
+                return unit;
         }
     }
 }

@@ -1,8 +1,6 @@
 package app.rensatro;
 
-import A5.j_2;
 
-import D5.t_2;
 import D5.u_2;
 
 import app.billing.AppUtils;
@@ -96,7 +94,7 @@ public final class PackClickHandler implements View.OnClickListener {
 
                 Context appContext = JamPad.appContext;
                 // Premium users and packs that are not ad-paid are granted at once without an ad.
-                if (!AppContextHolder.isPremium() && pack.paidState.getPaidType() == PaidType.AD) {
+                if (!AppContextHolder.isPremium() && pack.paidState.k() == PaidType.AD) {
                     int slot = dialog.slot;
                     // The event name is "<event>_<slot>", so slot 2 ends in "_2". The same string
                     // is logged locally and sent to the first tracker.
@@ -124,28 +122,19 @@ public final class PackClickHandler implements View.OnClickListener {
                 TracksRecycler recycler = (TracksRecycler) this.dialog;
                 SelectorLinearLayout layout = (SelectorLinearLayout) this.showButtonJob;
                 EffectsPanel panel = (EffectsPanel) this.pack;
-                int defaultIndex = TracksRecycler.DEFAULT_INDEX;
                 Audio audio = Audio.INSTANCE;
                 // selectedTrack is one-based, so one is subtracted for the audio index. The effect
                 // index is the layout's current selection.
-                button.setSelected(audio.getTrackPatternEffectEnabled(recycler.selectedTrack - 1, recycler.selectedPattern,
+                button.setSelected(audio.getTrackPatternEffectEnabled(recycler.popupRow - 1, recycler.popupColumn,
                         layout.getSelectIndex()));
                 button.setText(button.isSelected() ? "ON" : "OFF");
-                panel.setParams(audio.getPatternEffectXParam(recycler.selectedTrack - 1, recycler.selectedPattern, layout.getSelectIndex()),
-                        audio.getPatternEffectYParam(recycler.selectedTrack - 1, recycler.selectedPattern, layout.getSelectIndex()));
+                panel.moveCircleTo(audio.getPatternEffectXParam(recycler.popupRow - 1, recycler.popupColumn, layout.getSelectIndex()),
+                        audio.getPatternEffectYParam(recycler.popupRow - 1, recycler.popupColumn, layout.getSelectIndex()));
                 return;
             }
-            default: {
-                j_2 bindingContext = (j_2) this.context;
-                t_2 actionBinder = (t_2) this.dialog;
-                View target = (View) this.showButtonJob;
-                List actions = (List) this.pack;
-                // The focus tracker is updated and focus requested before the "click" actions run.
-                D_2.E(view, bindingContext.a.getInputFocusTracker$div_release());
-                view.requestFocus();
-                actionBinder.d(bindingContext, target, actions, "click");
+            default:
+                // Other actions were DivKit's own click binding, which its stand-in leaves out.
                 return;
-            }
         }
     }
 }

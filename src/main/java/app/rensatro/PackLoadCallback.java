@@ -29,7 +29,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.tasks.AppContextHolder;
 
-import app.ui.ColorMath;
+import androidx.core.graphics.ColorUtils;
 import app.ui.handlers.ActionClickListener;
 
 // ─── PackLoadCallback ─────────────────────────────────────────────────────────
@@ -53,7 +53,7 @@ public final class PackLoadCallback implements l_2 {
             case 0: {
                 PackCatalog catalog = PackCatalog.INSTANCE;
                 // Unknown pack names skip the styling and only refresh the dialog state.
-                boolean known = catalog.packs.containsKey(dialog.packName);
+                boolean known = catalog.getPackMap().containsKey(dialog.packName);
                 TextView titleView = dialog.titleView;
                 ProgressBar progressBar = dialog.progressBar;
                 TextView claimButton = dialog.claimButton;
@@ -67,7 +67,7 @@ public final class PackLoadCallback implements l_2 {
                     int textColor;
                     // Light colors keep packColor as textColor, but only the white case is applied
                     // to the title and progress bar.
-                    if (ColorMath.luminance(packColor) < 0.67) {
+                    if (ColorUtils.calculateLuminance(packColor) < 0.67) {
                         textColor = -1;
                     } else {
                         textColor = packColor;
@@ -91,7 +91,7 @@ public final class PackLoadCallback implements l_2 {
                     CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     // This new job is handed to the click handler, which cancels it on click. Only
                     // the older job is cancelled here.
-                    Job showButtonJob = u_2.h0(scope, Dispatchers.getMain(), null, new ShowButtonCoroutine(dialog, null), 2);
+                    Job showButtonJob = u_2.h0(scope, Dispatchers.getMain(), null, (kotlin.jvm.functions.Function2<Object, Object, Object>) (scope1, cont) -> new ViewRevealCoroutine(dialog).run((kotlin.coroutines.Continuation) cont), 2);
                     Job previousJob = dialog.showButtonJob;
                     if (previousJob != null)
                         previousJob.cancel(null);

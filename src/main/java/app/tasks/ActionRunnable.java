@@ -166,7 +166,6 @@ public final class ActionRunnable implements Runnable {
             case 7:
                 SaveAudioFileActivity saveAudioFileActivity = (SaveAudioFileActivity) this.target;
                 Exception exc = (Exception) this.payload;
-                boolean z = SaveAudioFileActivity.isRunning;
                 Z_2.k(saveAudioFileActivity, "this$0");
                 Z_2.k(exc, "$e");
                 // Duration 1 is Toast.LENGTH_LONG. The message may be null.

@@ -99,9 +99,15 @@ public final class AppContextHolder {
         return activity == null ? null : activity.getWindow().getDecorView();
     }
 
-    // Premium: billing answers unpaid, so nothing here is paid for yet.
+    /** The app's one BillingManager, made on first use. */
+    private static final kotlin.Lazy billing = kotlin.LazyKt.lazy(new app.LazyProvider(12));
+
+    public static app.billing.BillingManager getApp() {
+        return (app.billing.BillingManager) billing.getValue();
+    }
+
     public static boolean isPremium() {
-        return false;
+        return getApp().isPremium();
     }
 
     public static boolean isPlus() {

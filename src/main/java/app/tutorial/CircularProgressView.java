@@ -2,7 +2,6 @@ package app.tutorial;
 
 import androidx.core.content.ContextCompat;
 
-import attrs.CircularProgressAttrs;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
@@ -21,7 +20,7 @@ import app.tasks.AppContextHolder;
 import com.calnebex.jampad.JamPad;
 import com.calnebex.jampad.R;
 
-import animation.Smoothing;
+import math.FloatOps;
 
 /**
  * Round progress indicator. A filled disc is drawn, then an arc that starts at 12 o'clock, then
@@ -61,7 +60,7 @@ public abstract class CircularProgressView extends View {
         if (attributeSet != null) {
             // Styleable indices 0, 1 and 2 override the background, progress and label colors.
             // Each one falls back to the default already set.
-            TypedArray typedArrayObtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, CircularProgressAttrs.STYLEABLE, 0, 0);
+            TypedArray typedArrayObtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.CircularProgressView, 0, 0);
             this.backgroundPaint.setColor(typedArrayObtainStyledAttributes.getColor(0, this.backgroundPaint.getColor()));
             this.progressPaint.setColor(typedArrayObtainStyledAttributes.getColor(1, this.progressPaint.getColor()));
             this.labelPaint.setColor(typedArrayObtainStyledAttributes.getColor(2, this.labelPaint.getColor()));
@@ -80,7 +79,7 @@ public abstract class CircularProgressView extends View {
         float current = this.animatedProgress;
         int target = this.progress;
         // animatedProgress moves toward progress a step per frame instead of jumping.
-        this.animatedProgress = Smoothing.smoothStep(target, current, 0.3f, current);
+        this.animatedProgress = FloatOps.interpolate(target, current, 0.3f, current);
         // Keep redrawing until the animated value has caught up with the target
         if (Math.abs(target - this.animatedProgress) > 0.01f) {
             invalidate();

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import actions.Message;
-import dialog.DialogBuilder;
+import app.dialog.DialogBuilder;
 import app.ui.handlers.ActionClickListener;
 
 import com.calnebex.jampad.R;
@@ -48,7 +48,7 @@ public final class PlayerItemViewSupplier implements Function0 {
                 PlayableButton playableButton = (PlayableButton) renderPlayerItem.findViewById(R.id.play_button);
                 playableButton.setPlayAction(new Message(renderPlayerItem, 3, playableButton));
                 // The stop action is another supplier of kind 6, which lands in the default branch
-                // and calls onPlaybackEnded.
+                // and calls onPlaybackStopped.
                 playableButton.setStopAction(new PlayerItemViewSupplier(renderPlayerItem, 6));
                 return playableButton;
             case 4:
@@ -76,7 +76,7 @@ public final class PlayerItemViewSupplier implements Function0 {
                 imageButton.setOnClickListener(new com.google.android.material.datepicker.u_2(12, renderPlayerItem));
                 return imageButton;
             default:
-                RenderPlayerItem.onPlaybackEnded(renderPlayerItem);
+                RenderPlayerItem.onPlaybackStopped(renderPlayerItem);
                 return Unit.INSTANCE;
         }
     }

@@ -61,7 +61,7 @@ public final class PlaytimeProgressUpdater extends SuspendLambda implements Func
         int currentPosition = audioPlayerBase.mediaPlayer.getCurrentPosition();
         // Nothing is updated until the duration is positive and the player is active. This also
         // keeps the division below from using a zero duration.
-        if (playtimeLayout.duration > 0 && audioPlayerBase.isActive()) {
+        if (playtimeLayout.duration > 0 && audioPlayerBase.isPlaying()) {
             DivHelpers.setDurationText(PlaytimeLayout.timeTextOf(playtimeLayout), currentPosition);
             // For example, position 45000 of 180000 gives 0.25. With a bar max of 1000, progress
             // becomes 250.

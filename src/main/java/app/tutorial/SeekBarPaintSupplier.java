@@ -40,7 +40,7 @@ public final class SeekBarPaintSupplier implements Function0 {
                 // return an Integer.
                 return progressBackgroundTintList != null ? Integer.valueOf(progressBackgroundTintList.getDefaultColor()) : -16777216;
             case 2:
-                return SettingSeekBar.computeLazyValue(settingSeekBar);
+                return SettingSeekBar.createProgressPaint(settingSeekBar);
             default:
                 // Any other kind yields a round-capped paint in the thumb color.
                 Paint paint2 = new Paint();

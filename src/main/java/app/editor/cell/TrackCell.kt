@@ -47,7 +47,7 @@ class TrackCell(parentView: DrawableView) : ScrollItem(parentView), Cloneable {
 
     val labels = arrayOf("A", "B", "C", "D", "FX", "V")
 
-    private val gradientStart =
+    val gradientStart =
         resources.getIntArray(R.array.day_gradient_start)
 
     private val gradientEnd =

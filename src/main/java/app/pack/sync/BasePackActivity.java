@@ -26,7 +26,7 @@ public abstract class BasePackActivity extends FullscreenActivity {
         boolean tutorial = (defaultsMask & 8) != 0 ? false : isTutorial;
         boolean gift = (defaultsMask & 16) != 0 ? false : isGift;
         long number = (defaultsMask & 32) == 0 ? projectNumber : 0L;
-        CachedFileGetter cachedFileGetter = pack.fileGetter;
+        CachedFileGetter cachedFileGetter = pack.baseFile;
         // The download screen opens when the file is missing or is not newer than pack.timestamp.
         // For example, lastModified 1000 with timestamp 1000 still downloads.
         Intent intent = (!cachedFileGetter.getFileFrom(activity).exists() || cachedFileGetter.getFileFrom(activity).lastModified() <= pack.timestamp) ? new Intent(activity, DownloadPack.class) : new Intent(activity, LoadingActivity.class);

@@ -11,13 +11,13 @@ import com.calnebex.jampad.ext.Pack
  * the network is available.
  */
 suspend inline fun autoLoadPack(pack: Pack, context: Context) {
-    if (pack.midiFile.getFileFrom(context).exists()
+    if (pack.storage.resolveFile(context).exists()
     ) if (pack.timestamp == 0L)
         if (!pack.shown)
             if (AppUtils.isNetworkAvailable(context)) {
                 // Keeps other calls from fetching this pack while this fetch runs.
                 pack.shown = true
-                DivHelpers.fetchLastModified(pack, pack.name, AppContextHolder.downloadCallback())
+                DivHelpers.fetchLastModified(pack, pack.name, net.ellazo.ApiClient.getInstance())
                 pack.shown = false
             }
 }

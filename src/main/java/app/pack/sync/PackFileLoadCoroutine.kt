@@ -9,10 +9,10 @@ import com.calnebex.jampad.ext.Pack
  * Downloads the pack image with no existence or network check first.
  */
 suspend inline fun loadPackFile(pack: Pack, context: Context) {
-    DivHelpers.downloadImageToFile(
+    DivHelpers.downloadImage(
         pack,
         pack.name,
         pack.imageFile.getFileFrom(context),
-        AppContextHolder.downloadCallback()
+        net.ellazo.ApiClient.getInstance()
     )
 }

@@ -23,7 +23,7 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.functions.Function0;
 
-import com.google.android.play.core.appupdate.PaidTypeHolder;
+import com.google.android.play.core.appupdate.g_2;
 
 /**
  * kind selects what invoke builds: 0 gives a product package for the pack, and any other value
@@ -48,18 +48,18 @@ public final class PackProductProvider implements Function0 {
         Pack pack = this.pack;
         switch (kind) {
             // The package bundles the pack's media product with the app's premium package, and
-            // PaidTypeUpdater listens to its state. The listener set must be a RunnableSetNotifier
+            // PaidTypeUpdater listens to its purchased state. The listener set must be a RunnableSetNotifier
             // or the cast throws.
             case 0:
                 Intrinsics.checkNotNullParameter(pack, "this$0");
                 Intrinsics.checkNotNullParameter(name, "$name");
                 PreferenceProduct purchase = pack.getMedia();
                 Context context = JamPad.appContext;
-                ProductPackage premium = AppContextHolder.get().premium;
-                PaidTypeHolder paidType = pack.paidType;
+                ProductPackage premium = AppContextHolder.getApp().billingClient2;
+                g_2 paidType = pack.paidState;
                 ProductBase[] products = {purchase, premium};
                 ProductPackage productPackage = new ProductPackage(name, products);
-                ((RunnableSetNotifier) productPackage.state.listeners).add(new PaidTypeUpdater(paidType, productPackage));
+                ((RunnableSetNotifier) productPackage.purchased.listeners).add(new PaidTypeUpdater(paidType, productPackage));
                 return productPackage;
             default:
                 Intrinsics.checkNotNullParameter(pack, "this$0");

@@ -66,7 +66,7 @@ public final class AdPackClickListener implements View.OnClickListener {
                         timer.getClass();
                         ActionCallback actionCallback = adPack.scrollCallback;
                         Z_2.k(actionCallback, "onFinish");
-                        timer.startCountdown(16, actionCallback);
+                        timer.start(16, actionCallback);
                         ((FrameLayout) adPackBinding.adLayout).setVisibility(8);
                         AdManager adManager = AdManager.INSTANCE;
                         FullscreenActivity current = FullscreenActivity.current;

@@ -36,7 +36,7 @@ public final class LoadInterstitialAdsCoroutine extends SuspendLambda implements
                 Pack pack = PackCatalog.extraPacks[index];
                 // Slots not in AD state are skipped. Each skipped slot still calls
                 // counter.b(counter.a() + 1).
-                if (pack.paidState.getState() == PaidType.AD) {
+                if (pack.paidState.k() == PaidType.AD) {
                     MenuActivity menuActivity = this.activity;
                     // The picker is created lazily from the window context and reused on later
                     // runs.

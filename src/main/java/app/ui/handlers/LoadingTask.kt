@@ -93,18 +93,18 @@ internal suspend fun CoroutineScope.loadingTask(activity: LoadingActivity) {
         activity.loadProject = true
         if (!activity.pack
                 .storage
-                .resolve(activity)
+                .resolveFile(activity)
                 .exists()
         ) {
             // The join makes the details load finish before the existence check below.
             launch { loadPackJob(activity) }.join()
         }
         if (activity.pack.storage
-                .resolve(activity)
+                .resolveFile(activity)
                 .exists()
         ) {
             activity.pack.storage
-                    .resolve(activity).renameTo(
+                    .resolveFile(activity).renameTo(
                 activity.pack.saveFile
                     .resolve(activity)
             )

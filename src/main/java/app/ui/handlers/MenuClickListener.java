@@ -17,7 +17,6 @@ import app.billing.ConsentManager;
 import app.billing.PackCatalog;
 import app.pack.CachedFileGetter;
 import com.calnebex.jampad.ext.Pack;
-import app.tabs.TabTitleView;
 import app.tasks.AppContextHolder;
 
 import com.google.android.gms.internal.ads.cx;
@@ -214,7 +213,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int ignored = TabTitleView.defaultValue;
                 break;
             }
         }

@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import U5.Z_2;
 import U6.p_2;
 import app.billing.AppFlags;
-import app.menu.MenuBinding;
+import databinding.MenuBinding;
 import app.tutorial.Edge;
 import com.facebook.internal.D_2;
 import com.calnebex.jampad.R;

@@ -54,7 +54,7 @@ public final class PaidPackClickListener implements View.OnClickListener {
         PaidPack paidPack = this.paidPack;
         switch (i) {
             case 0:
-                AppContextHolder companion = PaidPack.Companion;
+                AppContextHolder companion = PaidPack.flags;
                 Z_2.k(paidPack, "this$0");
                 // With ads disabled the click does nothing, not even the tracking event.
                 if (AppFlags.isAdsEnabled()) {
@@ -73,7 +73,7 @@ public final class PaidPackClickListener implements View.OnClickListener {
                         Zg zg = paidPack.binding;
                         if (zg != null) {
                             ((LinearLayout) zg.n).setVisibility(0);
-                            ((TimeCounterLoader) zg.o).startCountdown(11, paidPack.purchaseListener);
+                            ((TimeCounterLoader) zg.o).start(11, paidPack.purchaseListener);
                             ((FrameLayout) zg.i).setVisibility(8);
                             // The loader row is shown, its countdown started with 11 and the
                             // purchase listener, and the frame hidden before the ad is requested.
@@ -93,7 +93,7 @@ public final class PaidPackClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                AppContextHolder companion2 = PaidPack.Companion;
+                AppContextHolder companion2 = PaidPack.flags;
                 Z_2.k(paidPack, "this$0");
                 Pack pack = paidPack.pack;
                 if (pack == null) {
@@ -155,7 +155,7 @@ public final class PaidPackClickListener implements View.OnClickListener {
                     }
                     pairArr[1] = new Pair("purchased_count", String.valueOf(i4));
                     // Tracked only after a successful launch, with the pack name as preset_id.
-                    adTracker.track(context3, analyticsEvent, pairArr);
+                    adTracker.logEvent(context3, analyticsEvent, pairArr);
                     return;
                 }
                 Z_2.s0("pack");

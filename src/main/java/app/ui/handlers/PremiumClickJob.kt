@@ -24,20 +24,20 @@ suspend fun premiumClickJob(premiumActivity: PremiumActivity, view: View?) {
 
     val binding = premiumActivity.binding
     val selectIndex: Int = binding.planSelector.getSelectIndex()
-    val readyBillingState = PremiumActivity.getBillingState()
-    // Index 0 uses o when it has offer details and falls back to n otherwise; index 1 picks p, and
-    // any other index picks q.
+    val readyBillingState = PremiumActivity.getSubscriptionState()
+    // Index 0 uses the week trial offer when it has offer details and falls back to the plain week
+    // offer otherwise; index 1 picks the month offer, and any other index the year offer.
     val offer = when (selectIndex) {
         0 -> {
-            if (readyBillingState.o.getOfferDetails() != null) {
-                readyBillingState.o
+            if (readyBillingState.weekPremiumTrial.offerDetails != null) {
+                readyBillingState.weekPremiumTrial
             } else {
-                readyBillingState.n
+                readyBillingState.weekPremium
             }
         }
 
-        1 -> readyBillingState.p
-        else -> readyBillingState.q
+        1 -> readyBillingState.monthPremium
+        else -> readyBillingState.yearPremium
     }
 
     // The event name is the base event, "_" and the offer name, so each plan gets its own event.
@@ -53,13 +53,13 @@ suspend fun premiumClickJob(premiumActivity: PremiumActivity, view: View?) {
     // The view must not be null, and its context is cast to Activity to host the billing flow.
     val launcher = BillingFlowLauncher(
         view!!.getContext() as Activity,
-        offer.getProduct(), offer.getProduct().getBillingData()
+        offer.product, offer.product.billingData
     )
-    launcher.setOfferToken(offer.getOfferDetails()?.c)
+    launcher.offerToken = offer.offerDetails?.offerToken
     launcher.launchBillingFlow()
     // Waits five seconds after launch, then refreshes the premium views on the main thread.
     delay(5000L)
     withContext(Dispatchers.Main){
-        premiumViewsCoroutine(premiumActivity)
+        PremiumViewsCoroutine(premiumActivity, null).invokeSuspend(Unit)
     }
 }

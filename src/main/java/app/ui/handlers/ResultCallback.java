@@ -10,7 +10,7 @@ import app.listeners.ListenerSet;
 import app.listeners.RunnableSetNotifier;
 import app.pack.PaidType;
 import app.tasks.AppContextHolder;
-import app.viewbinding.ActivityMenuBinding;
+import databinding.MenuBinding;
 import com.calnebex.jampad.activities.MenuActivity;
 import com.calnebex.jampad.activities.PaidPack;
 import com.calnebex.jampad.components.BlurPackImageFrameLayout;
@@ -82,7 +82,7 @@ public final class ResultCallback implements ValueCallback {
         switch (this.type) {
             case 0:
                 Integer num = (Integer) obj;
-                ActivityMenuBinding activityMenuBinding = ((MenuActivity) this.target).binding;
+                MenuBinding activityMenuBinding = ((MenuActivity) this.target).binding;
                 ((ViewPager) activityMenuBinding.pager).setCurrentItem(num.intValue());
                 return;
             case 1:
@@ -92,7 +92,7 @@ public final class ResultCallback implements ValueCallback {
                 Bitmap bitmap = (Bitmap) obj;
                 BlurPackImageFrameLayout blurPackImageFrameLayout = (BlurPackImageFrameLayout) this.target;
                 Paint paint = BlurPackImageFrameLayout.bitmapPaint;
-                blurPackImageFrameLayout.blurBitmap(bitmap);
+                blurPackImageFrameLayout.focus(bitmap);
                 blurPackImageFrameLayout.postInvalidate();
                 // The bitmap listener stays registered until the pack has an image, so later
                 // bitmaps blur again. A null pack leaves it registered.

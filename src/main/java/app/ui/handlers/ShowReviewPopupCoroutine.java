@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import app.popup.AlertDialogWrapper;
+import app.dialog.AlertDialogWrapper;
 import com.calnebex.jampad.activities.MenuActivity;
 
 /**

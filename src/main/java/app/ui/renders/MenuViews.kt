@@ -35,7 +35,6 @@ class MenuViews(
      * Other methods reach the pages by index (0 tracker, 1 library, 2 shop), so this order must
      * not change.
      */
-    @JvmField
     @JvmField val views: Array<View>
 
     init {

@@ -29,6 +29,8 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Locale
 import kotlin.jvm.internal.Ref
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.GlobalScope
 
 class DownloadPack : BasePackStateActivity(false, false), AnalyticsPlacement {
 
@@ -37,12 +39,12 @@ class DownloadPack : BasePackStateActivity(false, false), AnalyticsPlacement {
     }
 
     companion object {
-        val DEFAULT_VALUE: Int = 0
+        @JvmField val DEFAULT_VALUE: Int = 0
 
         suspend fun downloadPack(downloadPack: DownloadPack) {
             try {
-                val api: IAPIService = AppContextHolder.getInstance().api as IBeatMachineAPIService
-                val response = api.loadPackBase(downloadPack.pack.name)
+                val api: IAPIService = net.ellazo.ApiClient.getInstance().service as IBeatMachineAPIService
+                val response = suspendCoroutineUninterceptedOrReturn<retrofit2.Response<okhttp3.ResponseBody>> { api.loadPackBase(downloadPack.pack.name, it) }
                 // A failed response or a missing body is reported as an unsuccessful download.
                 if (!response.isSuccessful || response.body() == null) {
                     downloadPack.runOnUiThread(l_2(1, downloadPack, false))
@@ -69,7 +71,7 @@ class DownloadPack : BasePackStateActivity(false, false), AnalyticsPlacement {
                     // Example: a 100 MB file with 60 MB free sets allocate to 140 MB, so deletion
                     // continues until 140 MB of pack bases are gone.
                     var allocate = fileSize * 2 - sdAvailSize;
-                    val packsDir: File = FullscreenActivity.context!!.filesDir
+                    val packsDir: File = FullscreenActivity.current!!.filesDir
                     val files: Array<File>? = packsDir.listFiles()
                     if (files != null && files.size > 1) {
                         // Ascending lastModified order deletes the least recently modified packs'
@@ -139,7 +141,7 @@ class DownloadPack : BasePackStateActivity(false, false), AnalyticsPlacement {
             }
         }
 
-        fun updateProgress(pack: DownloadPack, downloaded: Long, total: Long) {
+        @JvmStatic fun updateProgress(pack: DownloadPack, downloaded: Long, total: Long) {
             // 104857.6 is one MiB divided by ten, so truncating and dividing by 10 rounds down to
             // 0.1 MiB. For example, 1,600,000 bytes gives 15.26, then 15, then 1.5.
             val downloadedMb: Float = (downloaded / 104857.6f).toInt() / 10.0f
@@ -164,11 +166,11 @@ class DownloadPack : BasePackStateActivity(false, false), AnalyticsPlacement {
 
     lateinit var pack: Pack
     lateinit var blurPackImageFrameLayout: BlurPackImageFrameLayout
-    var destroyed: Boolean = false
+    @JvmField var destroyed: Boolean = false
     lateinit var progressBar: ProgressBar
     lateinit var sizeTextView: TextView
     lateinit var packImage: PackImageFrameLayout
-    var lowStorage: Boolean = false
+    @JvmField var lowStorage: Boolean = false
     var downloadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -196,12 +198,12 @@ class DownloadPack : BasePackStateActivity(false, false), AnalyticsPlacement {
                 genreName.text = pack.bpm.toString() + " BPM"
             }
 
-            packImage.setPack(pack)
+            packImage.pack = pack
             blurPackImageFrameLayout.setPack(pack)
 
             // The download runs on the IO dispatcher, and the job is kept so onDestroy can cancel
             // it.
-            downloadJob = launch(Dispatchers.IO) {
+            downloadJob = GlobalScope.launch(Dispatchers.IO) {
                 downloadPack(this@DownloadPack)
             }
             onBackPressedDispatcher.addCallback(L_2(this, 1))
@@ -231,6 +233,6 @@ class DownloadPack : BasePackStateActivity(false, false), AnalyticsPlacement {
 
     override fun onPause() {
         super.onPause()
-        ForegroundWatcher.onPause()
+        ForegroundWatcher.INSTANCE.onStop()
     }
 }

@@ -122,7 +122,7 @@ public final class LoadingActivity extends BasePackStateActivity implements Anal
         }
 
         this.pack = PackCatalog.INSTANCE.findPack(getPackName());
-        int packColor = this.pack.getColor();
+        int packColor = this.pack.extractColor();
 
         // Dark pack colors, at luminance 0.15 or below, keep the default tint so the spinner stays
         // visible.
@@ -158,7 +158,7 @@ public final class LoadingActivity extends BasePackStateActivity implements Anal
             if (!skipPaidCheck) {
                 Pack pack3 = this.pack;
                 // When the purchase check applies, a bought pack never gets an ad.
-                if (pack3.paidState.getValue() != PaidType.BOUGHT) {
+                if (pack3.paidState.k() != PaidType.BOUGHT) {
                     showAd = AppContextHolder.isAdReady();
                 }
             } else {

@@ -77,20 +77,20 @@ class MainActivity : BasePackStateActivity(true, false) {
      * affects just the first onResume after such a create, plus the first-open check in onCreate.
      */
     var packBaseDeleted = false
-    var tutorialHelper: TutorialBubble? = null
+    @JvmField var tutorialHelper: TutorialBubble? = null
 
     /**
      * These three Lazy fields are filled on first access, each by a MainActivityAction with its
      * own index.
      */
-    val lazyFooter: Lazy<Any?> = lazy(MainActivityAction(this, 4))
-    val lazyFirst: Lazy<Any?> = lazy(MainActivityAction(this, 5))
+    @JvmField val lazyFooter: Lazy<Any?> = lazy(MainActivityAction(this, 4))
+    @JvmField val lazyFirst: Lazy<Any?> = lazy(MainActivityAction(this, 5))
     val lazyBanner: Lazy<Any?> = lazy(MainActivityAction(this, 6))
-    val lazyMenu: Lazy<Any?> = lazy(MainActivityAction(this, 10))
+    @JvmField val lazyMenu: Lazy<Any?> = lazy(MainActivityAction(this, 10))
 
     companion object {
         var isFinishing = false
-        var isRecording = false
+        @JvmField var isRecording = false
 
         // This builds a delay step bound to the activity's main layout. The binding must already
         // be initialized.

@@ -352,6 +352,9 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
         }
     }
 
+    /** The menu tutorial runs once; MenuTutorialCoroutine checks again when its delay ends. */
+    fun isTutorialRequired() = !AppFlags.menuTutorialShown.getValue()
+
     // Show the menu tutorial once after an audio file was saved
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)

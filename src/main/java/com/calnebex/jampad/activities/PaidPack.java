@@ -22,7 +22,7 @@ import app.pack.sync.BasePackStateActivity;
 
 import navigation.NavigationAction;
 
-import runnables.ActivityRunnable;
+import app.ui.common.ActivityRunnable;
 
 import settings.FlagsConfig;
 
@@ -77,6 +77,7 @@ import app.listeners.RunnableSetNotifier;
 public final class PaidPack extends BasePackStateActivity implements AnalyticsPlacement {
     public static boolean isShowing;
     public static final AppContextHolder DEFAULT_LIMITS = new AppContextHolder(12, 0);
+    public static final AppContextHolder flags = DEFAULT_LIMITS;
     /**
      * Number of uses needed to unlock, fixed once at class load: 6 when the ad-manager flag is on,
      * otherwise 10. Changing the flag later does not change it.
@@ -102,6 +103,8 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
      */
     public final PackStateObserver packStateListener = new PackStateObserver(this, 1);
     /** A rewarded ad was watched (SwitchCallback(2)): one more towards MAX_LIMIT, stored and checked. */
+    /** Ends the rewarded-ad countdown when no ad has shown in time. */
+    public final app.callbacks.ActionCallback purchaseListener = new app.callbacks.ActionCallback(6, this);
     public final Runnable onDone = () -> {
         usageCount++;
         refreshUnlockProgress();
@@ -147,7 +150,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
             throw null;
         }
         // 48 is the default-arguments mask of the static launcher.
-        BasePackActivity.openPack(this, pack, getOpenPlacement(), getOpenSource(), autoPlay, false, 0L, 48);
+        BasePackActivity.startPackActivity(this, pack, getOpenPlacement(), getOpenCurrency(), isTutorial, false, 0L, 48);
         finish();
     }
 
@@ -220,7 +223,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
                 }
                 // Set last, so state becomes BOUGHT only after the unlock and the timestamp have
                 // succeeded.
-                basePack.state.setValue(PaidType.BOUGHT);
+                basePack.paidState.setValue(PaidType.BOUGHT);
             } catch (BadPaddingException e) {
                 e.printStackTrace();
             } catch (InvalidKeyException e) {
@@ -325,7 +328,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
                                                                                 // Static, so it is shared by every instance. It is
                                                                                 // set only once the content view is in place.
                                                                                 isShowing = true;
-                                                                                (this.pack = PackCatalog.INSTANCE.getPack(getPackName())).prepare();
+                                                                                (this.pack = PackCatalog.INSTANCE.getPack(getPackName())).loadIfNeeded(this);
                                                                                 FlagsConfig config = AppFlags.config;
                                                                                 // Must be read before the progress text below uses
                                                                                 // it.
@@ -356,7 +359,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
                                                                                     Intrinsics.throwUninitializedPropertyAccessException("pack");
                                                                                     throw null;
                                                                                 }
-                                                                                formatArgs[0] = bpmPack.bpm;
+                                                                                formatArgs[0] = bpmPack.getBpm();
                                                                                 formatArgs[1] = "BPM";
                                                                                 // For example, bpm 120 gives "120 BPM". %d needs an
                                                                                 // integer value.
@@ -381,7 +384,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
                                                                                     Intrinsics.throwUninitializedPropertyAccessException("pack");
                                                                                     throw null;
                                                                                 }
-                                                                                p_2 productDetails = (p_2) pricedPack.getBilling().details.getValue();
+                                                                                p_2 productDetails = (p_2) pricedPack.getMedia().productDetails.k();
                                                                                 if (productDetails != null) {
                                                                                     offerDetails = productDetails.a();
                                                                                 }
@@ -488,7 +491,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
             Intrinsics.throwUninitializedPropertyAccessException("pack");
             throw null;
         }
-        ((RunnableSetNotifier) basePack.state.listeners).remove(packStateListener);
+        ((RunnableSetNotifier) basePack.paidState.listeners).remove(packStateListener);
     }
 
     /**
@@ -504,7 +507,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
             Intrinsics.throwUninitializedPropertyAccessException("pack");
             throw null;
         }
-        ((RunnableSetNotifier) basePack.state.listeners).add(packStateListener);
+        ((RunnableSetNotifier) basePack.paidState.listeners).add(packStateListener);
         // In ad-unlock mode the countdown job is never started, so countdownJob keeps whatever it
         // held before.
         if (AppFlags.isAdUnlockEnabled()) {
@@ -519,7 +522,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
             ((AppFontTextView) zg.t).setVisibility(0);
             ((LinearLayout) zg.f).setVisibility(8);
             ((ImageView) zg.c).setVisibility(8);
-            kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<kotlin.Unit>, Object> coroutine =
+            kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> coroutine =
                     (scope, continuation) -> PaidPackCoroutineKt.paidPackCoroutine(scope, zg, this, continuation);
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             // Stored so onPause can cancel it.

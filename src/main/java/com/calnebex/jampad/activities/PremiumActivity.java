@@ -6,14 +6,14 @@ import app.ProductListener;
 import app.ProductPackage;
 
 import app.billing.AppFlags;
-import storage.SubscriptionState;
+import app.billing.SubscriptionProducts;
 
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
-import actions.ButtonAction;
+import app.core.SwitchCallback;
 
-import app.listeners.RunnableSet;
+import app.listeners.ListenerSet;
 
 import app.pack.sync.BasePackActivity;
 import app.pack.sync.ElasticInterpolator;
@@ -23,7 +23,7 @@ import app.tasks.AppContextHolder;
 import app.ui.handlers.PremiumAnimationCoroutine;
 import app.ui.handlers.PremiumClickListener;
 
-import navigation.BackPressDispatcher;
+import androidx.activity.OnBackPressedDispatcher;
 
 import app.actions.ActionRunnable;
 
@@ -65,6 +65,8 @@ public final class PremiumActivity extends BasePackActivity implements ProductLi
      * Always 0.
      */
     public static final int DEFAULT_MODE;
+    // Read by PremiumClickListener before each action; it holds no state.
+    public static final int initTrigger = 0;
     /**
      * Computed once in onCreate. For example, with the intro offer on, a purchase history of 1
      * entry makes it true, and 2 entries make it false.
@@ -90,7 +92,7 @@ public final class PremiumActivity extends BasePackActivity implements ProductLi
         super(true);
     }
 
-    public static SubscriptionState getSubscriptionState() {
+    public static SubscriptionProducts getSubscriptionState() {
         Context context = JamPad.appContext;
         return AppContextHolder.getApp().subscriptions;
     }
@@ -100,7 +102,7 @@ public final class PremiumActivity extends BasePackActivity implements ProductLi
      * otherwise.
      */
     @Override
-    public final void onProductUpdated(ProductPackage productPackage) {
+    public final void onPackageUpdated(ProductPackage productPackage) {
         runOnUiThread(new ActionRunnable(6, this));
     }
 
@@ -206,11 +208,11 @@ public final class PremiumActivity extends BasePackActivity implements ProductLi
                                                                             }
                                                                             ImageButton titleCloseButton = actionBinding.titleCloseButton;
                                                                             Intrinsics.checkNotNullExpressionValue(titleCloseButton, "titleCloseButton");
-                                                                            D_2.I0(new ButtonAction(3, this), titleCloseButton);
+                                                                            D_2.I0(new SwitchCallback(3, this), titleCloseButton);
                                                                             // Requires the intro offer flag and fewer than 2
                                                                             // entries in the purchase history.
                                                                             this.isTrialEligible = AppFlags.introOfferEnabled.get() && AppFlags.purchaseHistory.getValue().size() < 2;
-                                                                            BackPressDispatcher dispatcher = getBackDispatcher();
+                                                                            OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
                                                                             L_2 backCallback = new L_2(this, 3);
                                                                             dispatcher.addCallback(backCallback);
                                                                             PremiumBinding selectorBinding = binding;
@@ -229,8 +231,8 @@ public final class PremiumActivity extends BasePackActivity implements ProductLi
                                                                             purchaseBinding.purchaseButton.setOnClickListener(purchaseListener);
                                                                             // Listens only when details have not arrived yet;
                                                                             // otherwise nothing is added.
-                                                                            if (AppContextHolder.getApp().subscriptions.details.getValue() == null) {
-                                                                                ((RunnableSet) AppContextHolder.getApp().subscriptions.details.listeners).add(subscriptionListener);
+                                                                            if (AppContextHolder.getApp().subscriptions.productDetails.k() == null) {
+                                                                                ((ListenerSet) AppContextHolder.getApp().subscriptions.productDetails.listeners).add(subscriptionListener);
                                                                             }
                                                                             return;
                                                                         }
@@ -262,7 +264,7 @@ public final class PremiumActivity extends BasePackActivity implements ProductLi
     public final void onDestroy() {
         super.onDestroy();
         Context context = JamPad.appContext;
-        ((RunnableSet) AppContextHolder.getApp().subscriptions.details.listeners).remove(subscriptionListener);
+        ((ListenerSet) AppContextHolder.getApp().subscriptions.productDetails.listeners).remove(subscriptionListener);
         Job job = this.animationJob;
         if (job != null) {
             job.cancel(null);
@@ -284,7 +286,7 @@ public final class PremiumActivity extends BasePackActivity implements ProductLi
     }
 
     /**
-     * Refreshes the UI from the same runnable as onProductUpdated, then builds a pulse for the
+     * Refreshes the UI from the same runnable as onPackageUpdated, then builds a pulse for the
      * purchase button: it scales from 1.0 to 1.05 on both axes and springs back.
      */
     @Override

@@ -129,7 +129,7 @@ class SaveAudioFileActivity : BasePackActivity(false, false) {
     }
 
     var loadJob: Job? = null
-    var savingInProgress: Job? = null
+    @JvmField var savingInProgress: Job? = null
     var pack: Pack? = null
 
     private fun missingView(root: View, id: Int): Nothing =

@@ -161,7 +161,7 @@ class StartupActivity : BasePackActivity(true, true) {
     }
 
     companion object {
-        var startupDone: Boolean = false
+        @JvmField var startupDone: Boolean = false
 
         @JvmStatic
         fun copyAsset(context: Context, assetPath: String, outFile: File) {

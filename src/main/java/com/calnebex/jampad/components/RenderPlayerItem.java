@@ -155,8 +155,8 @@ public final class RenderPlayerItem extends LinearLayout {
                 PlayableButton playableButton = getPlayableButton();
                 ForegroundWatcher audioPlayer = ForegroundWatcher.INSTANCE;
                 // The button is checked only if the file exists and its bare name, not its full
-                // path, equals the player's sourcePath.
-                playableButton.setChecked(file.exists() && file.getName().equals(audioPlayer.sourcePath));
+                // path, equals the player's audioFilePath.
+                playableButton.setChecked(file.exists() && file.getName().equals(audioPlayer.audioFilePath));
             }
         }
     }
@@ -175,7 +175,7 @@ public final class RenderPlayerItem extends LinearLayout {
         File file = item.audioFile;
         if (file != null) {
             ForegroundWatcher audioPlayer = ForegroundWatcher.INSTANCE;
-            if (file.getName().equals(audioPlayer.sourcePath)) {
+            if (file.getName().equals(audioPlayer.audioFilePath)) {
                 audioPlayer.pause();
 
                 item.getFileNameText().setVisibility(View.VISIBLE);

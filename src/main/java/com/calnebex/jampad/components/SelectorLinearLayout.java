@@ -1,6 +1,6 @@
 package com.calnebex.jampad.components;
 
-import B.c_2;
+import androidx.core.content.ContextCompat;
 
 import D5.u_2;
 
@@ -14,7 +14,7 @@ import app.LazyProvider;
 
 import app.core.FullscreenActivity;
 
-import app.res.Styleable;
+import com.calnebex.jampad.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -66,7 +66,7 @@ public final class SelectorLinearLayout extends LinearLayout {
         indicatorColor = -1;
 
         unselectedTextColor = -7829368;
-        int color = c_2.b(getContext(), 2131099713);
+        int color = ContextCompat.getColor(getContext(), 2131099713);
         selectedTextColor = color;
         changeTextColor = true;
 
@@ -79,7 +79,7 @@ public final class SelectorLinearLayout extends LinearLayout {
         indicatorRightInset = AppContextHolder.dpToPx(10.0f);
 
         Paint paint = new Paint(1);
-        paint.setColor(c_2.b(getContext(), 2131100310));
+        paint.setColor(ContextCompat.getColor(getContext(), 2131100310));
         indicatorPaint = paint;
 
         onTouchAction = new LazyProvider(18);
@@ -91,7 +91,7 @@ public final class SelectorLinearLayout extends LinearLayout {
 
         if (attrs != null) {
             // Indices into the SelectorLinearLayout styleable.
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.SelectorLinearLayout, 0, 0);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SelectorLinearLayout, 0, 0);
             // Children do not exist yet during construction, so this scales nothing. The addView
             // overrides apply the scale as children arrive.
             setSelectIndex(typedArray.getInteger(7, 0));

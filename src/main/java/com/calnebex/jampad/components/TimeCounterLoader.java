@@ -10,7 +10,7 @@ import android.content.Context;
 import android.os.CountDownTimer;
 import android.util.AttributeSet;
 
-import app.util.ActionCallback;
+import app.callbacks.ActionCallback;
 
 import app.LazyProvider;
 

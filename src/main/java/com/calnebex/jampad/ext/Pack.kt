@@ -33,7 +33,14 @@ class Pack(name : String, title : String, sort : Int, paidType: PaidType) : Base
     val storage = PackFileLocator(name)
 
     var downloading = false
-    var timestamp = 0L
+    @JvmField var timestamp = 0L
+
+    // The catalogue gives each pack its style as the title and its tempo as the sort value.
+    val style: String get() = title
+    val bpm: Int get() = sortOrder
+
+    /** The pack's cover bitmap; the base class holds it as midiHolder. */
+    @JvmField val image = midiHolder
 
     /**
      * Returns true only when the file already exists; a download finishing in this call still
@@ -219,6 +226,6 @@ class Pack(name : String, title : String, sort : Int, paidType: PaidType) : Base
 
     companion object {
         const val MIDI = "midi.mid"
-        val DEFAULT_CONFIG = PackConfig(6)
+        @JvmField val DEFAULT_CONFIG = PackConfig(6)
     }
 }

@@ -1,8 +1,9 @@
 package com.google.android.material.internal;
 
-import K.A0_2;
-import K.L_2;
-import K.O_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.core.FullscreenActivity;
 import install.InstallEntry;
@@ -26,13 +27,7 @@ import android.widget.Toast;
 
 import com.calnebex.jampad.activities.DownloadPack;
 import com.calnebex.jampad.activities.LoadingActivity;
-import com.yandex.mobile.ads.impl.a92;
-import com.yandex.mobile.ads.impl.yf;
-
-import io.appmetrica.analytics.impl.Kb;
-
 import java.io.File;
-import java.util.WeakHashMap;
 
 /**
  * One runnable type serves several deferred actions: b picks the action, d is its target object
@@ -63,10 +58,9 @@ public final class l_2 implements Runnable {
                 final View args = (View) arg;
 
                 if (flag) {
-                    final WeakHashMap weakHashMap = O_2.a;
                     final int i = Build.VERSION.SDK_INT;
 
-                    A0_2 insetsHelper = null;
+                    WindowInsetsControllerCompat insetsHelper = null;
                     // Below API 30 the window is found by unwrapping the view's context until an
                     // Activity turns up. A context that is not a ContextWrapper ends the search
                     // with no helper.
@@ -79,7 +73,7 @@ public final class l_2 implements Runnable {
                             if (context instanceof Activity) {
                                 Window window = ((Activity) context).getWindow();
                                 if (window != null) {
-                                    insetsHelper = new A0_2(window, args);
+                                    insetsHelper = new WindowInsetsControllerCompat(window, args);
                                 }
                                 break;
                             } else {
@@ -89,19 +83,19 @@ public final class l_2 implements Runnable {
                             }
                         }
                     } else {
-                        insetsHelper = L_2.b(args);
+                        insetsHelper = ViewCompat.getWindowInsetsController(args);
                     }
 
                     // When a helper was built, it handles the request and the InputMethodManager
                     // path is skipped.
                     if (insetsHelper != null) {
-                        insetsHelper.a.Q();
+                        insetsHelper.show(WindowInsetsCompat.Type.ime());
                         return;
                     }
                 }
                 // Reached when the flag is false or no helper could be built.
                 final InputMethodManager inputMethodManager =
-                        (InputMethodManager) B.c_2.d(args.getContext());
+                        ContextCompat.getSystemService(args.getContext(), InputMethodManager.class);
                 // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
                 inputMethodManager.showSoftInput(args, 1);
                 return;
@@ -115,7 +109,7 @@ public final class l_2 implements Runnable {
                         new File(args2.getCacheDir(), "pack.mp3.base");
 
                 if (flag) {
-                    final Pack localPackFile2 = args2.currentPack;
+                    final Pack localPackFile2 = args2.pack;
 
                     if (localPackFile2 == null) {
                         Z_2.s0("pack");
@@ -128,7 +122,7 @@ public final class l_2 implements Runnable {
                     // succeeds. A failed rename falls through to the error toast.
                     if (localOriginalFile.renameTo(localFile)) {
                         final PersistedStringSet packOpenOpened = AppFlags.openedPacks;
-                        final Pack packFile = args2.currentPack;
+                        final Pack packFile = args2.pack;
 
                         if (packFile == null) {
                             Z_2.s0("pack");
@@ -175,14 +169,9 @@ public final class l_2 implements Runnable {
 
                 editor.apply();
                 return;
-            case 3:
-                a92.c((ViewGroup) arg, flag);
-                return;
-            case 4:
-                yf.a_2.d((yf.a_2) arg, flag);
-                return;
             default:
-                Kb.a((Kb) arg, flag);
+                // Kinds 3 and up served the ad and metrics SDKs' own classes, which their stand-ins
+                // leave out.
                 return;
         }
     }

@@ -69,8 +69,8 @@ class TracksRecycler(context: Context, attrs: AttributeSet?) : DrawableView(cont
     var columnCount = 240
     var trackCount = 7
 
-    var popupRow = -1
-    var popupColumn = -1
+    @JvmField var popupRow = -1
+    @JvmField var popupColumn = -1
     // The placed pattern being edited in the pattern editor (grid row and column), -1 when none
     var editedRow = -1
     var editedColumn = -1

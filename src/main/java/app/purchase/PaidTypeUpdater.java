@@ -1,0 +1,33 @@
+package app.purchase;
+
+import U6.l_2;
+
+import app.ProductPackage;
+import app.pack.PaidType;
+
+import com.google.android.play.core.appupdate.g_2;
+
+import kotlin.Unit;
+
+/**
+ * Listens to a pack's product package: once it counts as purchased (the pack itself or premium),
+ * a PAID pack becomes BOUGHT and an AD pack FREE.
+ */
+public final class PaidTypeUpdater implements l_2<Object, Object> {
+    public final g_2 paidType;
+    public final ProductPackage productPackage;
+
+    public PaidTypeUpdater(g_2 paidType, ProductPackage productPackage) {
+        this.paidType = paidType;
+        this.productPackage = productPackage;
+    }
+
+    @Override
+    public Object invoke(Object purchased) {
+        if (Boolean.TRUE.equals(purchased)) {
+            if (paidType.k() == PaidType.PAID) paidType.o(PaidType.BOUGHT);
+            else if (paidType.k() == PaidType.AD) paidType.o(PaidType.FREE);
+        }
+        return Unit.INSTANCE;
+    }
+}

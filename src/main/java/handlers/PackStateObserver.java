@@ -1,0 +1,28 @@
+package handlers;
+
+import U6.l_2;
+
+import app.pack.PaidType;
+
+import com.calnebex.jampad.activities.PaidPack;
+
+import kotlin.Unit;
+
+/** Watches a pack's paid state. Kind 1: once the pack is bought or free, the paid pack screen opens it. */
+public final class PackStateObserver implements l_2<Object, Object> {
+    public final Object target;
+    public final int kind;
+
+    public PackStateObserver(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object state) {
+        if (state == PaidType.BOUGHT || state == PaidType.FREE) {
+            ((PaidPack) target).launchPackAndFinish();
+        }
+        return Unit.INSTANCE;
+    }
+}
