@@ -35,7 +35,7 @@ public class SearchTextWatcherTest {
         // "synth" is in no pack's name, only in the SynthWave packs' style
         watcher.onTextChanged("synth", 0, 0, 5);
         int synthWave = 0;
-        for (Pack pack : PackCatalog.INSTANCE.getPacks()) {
+        for (Pack pack : PackCatalog.packs) {
             if (pack.title.equals("SynthWave")) synthWave++;
         }
         assertEquals(synthWave, adapter.getItemCount());
@@ -44,7 +44,7 @@ public class SearchTextWatcherTest {
         }
 
         watcher.onTextChanged("", 0, 5, 0);
-        assertEquals(PackCatalog.INSTANCE.getPacks().length, adapter.getItemCount());
+        assertEquals(PackCatalog.packs.length, adapter.getItemCount());
         assertEquals(View.GONE, clearButton.getVisibility());
     }
 }

@@ -31,7 +31,7 @@ public class SearchActivityTest {
         PackTracker trap = registry.getOrCreateEntry("Trap", registry, PackCatalog.INSTANCE);
         trap.addUniqueName("Fighter");
         trap.addUniqueName("Tribe");
-        PackCatalog.INSTANCE.setCatalogCache(registry);
+        PackCatalog.catalogCache = registry;
 
         PackAdapter adapter = openCategory("Trap");
 
@@ -42,7 +42,7 @@ public class SearchActivityTest {
 
     @Test
     public void aCategoryTheCatalogueLacksListsNothing() {
-        PackCatalog.INSTANCE.setCatalogCache(new PackRegistry());
+        PackCatalog.catalogCache = new PackRegistry();
 
         assertEquals(0, openCategory("Polka").getItemCount());
     }
