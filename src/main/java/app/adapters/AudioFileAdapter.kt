@@ -27,7 +27,7 @@ class AudioFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         personViewHolder.itemView.also { view ->
             view as RenderPlayerItem
 
-            view.audioFile = file
+            view.setAudioFile(file)
         }
     }
 

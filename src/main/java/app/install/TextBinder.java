@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient;
  */
 public final class TextBinder {
     public static final String SERVER_PROPERTY = "jampad.server";
-    public static final String DEFAULT_SERVER = "http://127.0.0.1:8080/";
+    public static final String DEFAULT_SERVER = "http://localhost:8080/";
 
     public final String baseUrl;
     public final DnsResolver servers;

@@ -43,7 +43,10 @@ public class SearchTextWatcherTest {
             assertTrue(((Pack) pack).title.equals("SynthWave"));
         }
 
-        watcher.onTextChanged("", 0, 5, 0);
+        watcher.onTextChanged("zzzz", 0, 5, 4);
+        assertEquals(0, adapter.getItemCount());
+
+        watcher.onTextChanged("", 0, 4, 0);
         assertEquals(PackCatalog.packs.length, adapter.getItemCount());
         assertEquals(View.GONE, clearButton.getVisibility());
     }

@@ -22,8 +22,8 @@ import androidx.annotation.Nullable;
  */
 public class ViewPager extends FrameLayout {
 
-    public ScreenContent adapter;
-    public int currentItem = 0;
+    private ScreenContent adapter;
+    private int currentItem = 0;
     public int previousItem = 0;
     public PageAnimator animationPager;
     public float scrollProgress = 1F;

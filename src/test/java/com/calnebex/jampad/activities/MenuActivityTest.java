@@ -1,0 +1,53 @@
+package com.calnebex.jampad.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.billing.PackCatalog;
+import app.pack.sync.PackRegistry;
+import com.calnebex.jampad.R;
+
+/** The menu hub: the catalogue by category, my recordings, the shop's premium offer. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuActivityTest {
+    @Test
+    public void theMenuShowsTheCatalogueByCategoryMyRecordingsAndTheShop() throws Exception {
+        PackRegistry registry = new PackRegistry();
+        registry.getOrCreateEntry("Trap", registry, PackCatalog.INSTANCE).addUniqueName("Fighter");
+        registry.getOrCreateEntry("Lo-Fi", registry, PackCatalog.INSTANCE).addUniqueName("Tribe");
+        PackCatalog.catalogCache = registry;
+        File audio = new File(RuntimeEnvironment.getApplication().getFilesDir(), "audio");
+        audio.mkdirs();
+        new File(audio, "My Beat.mp3").createNewFile();
+
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        // the banner row, then one row per category
+        assertEquals(3, ((RecyclerView) menu.binding.pager.getChildAt(0)).getAdapter().getItemCount());
+
+        menu.binding.projectButton.performClick();
+        RecyclerView renders = (RecyclerView) ((FrameLayout) menu.getPagerAdapter().views[1]).getChildAt(0);
+        for (int i = 0; i < 100 && renders.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("My Beat", ((TextView) renders.getChildAt(0).findViewById(R.id.sound_name_view)).getText().toString());
+
+        menu.getPagerAdapter().views[2].findViewById(R.id.packSubscribe).performClick();
+        assertEquals(PremiumActivity.class.getName(),
+                shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
+}
