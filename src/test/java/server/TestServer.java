@@ -12,7 +12,7 @@ public final class TestServer {
 
     public static PackServer start(int forcedStatus) throws Exception {
         PackServer server = PackServer.start(0, forcedStatus, Path.of("stubs", "server", "data"));
-        System.setProperty("jampad.server", "http://127.0.0.1:" + server.port() + "/");
+        System.setProperty("jampad.server", "http://localhost:" + server.port() + "/");
         // The client reads the base URL once; the next use makes it again for this server.
         Field instance = ApiClient.class.getDeclaredField("instance");
         instance.setAccessible(true);

@@ -53,9 +53,16 @@ public class SaveAudioFileRenderTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaveAudioFileActivity.class).putExtra("pack", "demo");
         ActivityController<SaveAudioFileActivity> controller = Robolectric.buildActivity(SaveAudioFileActivity.class, intent).setup();
         SaveAudioFileActivity activity = controller.get();
-        for (int i = 0; i < 300 && (activity.audioFile == null || !activity.audioFile.exists()); i++) {
+        // The file shows up while its tag is still being written: wait until it reads whole
+        Mp3File tagged = null;
+        for (int i = 0; i < 300 && (tagged == null || activity.binding.progressBar.getProgress() < activity.binding.progressBar.getMax()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+            try {
+                tagged = new Mp3File(activity.audioFile);
+            } catch (Exception writing) {
+                tagged = null;
+            }
         }
         File mp3 = activity.audioFile;
         assertNotNull(mp3);
@@ -63,7 +70,6 @@ public class SaveAudioFileRenderTest {
         assertEquals(new File(activity.getFilesDir(), "audio"), mp3.getParentFile());
         assertEquals(activity.binding.progressBar.getMax(), activity.binding.progressBar.getProgress());
 
-        Mp3File tagged = new Mp3File(mp3);
         assertEquals(FilesKt.getNameWithoutExtension(mp3), tagged.getId3v2Tag().getTitle());
         assertEquals("demo", tagged.getId3v2Tag().getAlbum());
         assertTrue("peak " + EngineTest.decode(mp3)[1], EngineTest.decode(mp3)[1] > 3000);
