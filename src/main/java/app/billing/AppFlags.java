@@ -198,17 +198,17 @@ public final class AppFlags {
         return getRecentPackTimes();
     }
 
-    /** Records the pack as unlocked for good. */
+    /** Records the pack as unlocked for good, its name encrypted (AppUtils: the key in R.raw.app, the IV in iv.byt). */
     public static void unlockPack(Context context, String packName) {
-        ownedPacks.add(packName);
+        ownedPacks.add(AppUtils.encrypt(context, packName));
     }
 
     public static void recordPackOwned(Context context, String packName) {
-        ownedPacks.add(packName);
+        ownedPacks.add(AppUtils.encrypt(context, packName));
     }
 
     public static boolean hasPremium(Context context, String packName) {
-        return ownedPacks.get().contains(packName);
+        return ownedPacks.get().contains(AppUtils.encrypt(context, packName));
     }
 
     public static boolean isPackInstalled(Context context, String packName) {

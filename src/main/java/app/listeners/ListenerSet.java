@@ -5,6 +5,7 @@ import util.EnumUtils;
 import I6.z_2;
 
 import U6.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ConcurrentModificationException;
 import java.util.HashSet;
@@ -27,7 +28,7 @@ public class ListenerSet extends HashSet implements l_2 {
         if (!EnumUtils.hasArity(1, obj)) {
             return false;
         }
-        return super.contains((l_2) obj);
+        return super.contains((Function1) obj);
     }
 
     public void invokeAll(Object obj) {
@@ -44,7 +45,7 @@ public class ListenerSet extends HashSet implements l_2 {
                 if (!it.hasNext()) {
                     break;
                 }
-                l_2 function1 = (l_2) it.next();
+                Function1 function1 = (Function1) it.next();
                 try {
                     function1.invoke(obj);
                 } catch (Exception e) {
@@ -64,6 +65,6 @@ public class ListenerSet extends HashSet implements l_2 {
         if (!EnumUtils.hasArity(1, obj)) {
             return false;
         }
-        return super.remove((l_2) obj);
+        return super.remove((Function1) obj);
     }
 }
