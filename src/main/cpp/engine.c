@@ -687,8 +687,8 @@ static void *record_loop(void *arg)
     E.rec_state = 0;
     UNLOCK();
     free(take);
-    if (finished && env) {
-        if (E.rec_callback) {
+    if ((finished || E.rec_keep) && env) { /* a take that ends or is stopped and kept is saved */
+        if (finished && E.rec_callback) {
             jclass cls = (*env)->GetObjectClass(env, E.rec_callback);
             jmethodID run = (*env)->GetMethodID(env, cls, "run", "()V");
             if (run) (*env)->CallVoidMethod(env, E.rec_callback, run);

@@ -16,6 +16,7 @@ import com.calnebex.jampad.activities.MainActivity;
 import com.calnebex.jampad.activities.SaveAudioFileActivity;
 import com.calnebex.jampad.components.PlayableButton;
 import com.calnebex.jampad.data.Audio;
+import com.calnebex.jampad.data.NetMemory;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -74,6 +75,8 @@ public final class MenuButtonClickListener implements View.OnClickListener {
                         if (playButton.isChecked()) {
                             playButton.performClick();
                         }
+                        // The engine writes the project file first, so the export holds the current song.
+                        NetMemory.saveProject();
                         // The export goes to the cache directory as "<packName>.jp".
                         // FileOutputStream truncates it, so each export replaces the previous one.
                         File file = new File(activity.getCacheDir(), activity.getPackName().concat(".jp"));
