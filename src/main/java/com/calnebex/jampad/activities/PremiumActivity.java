@@ -106,9 +106,13 @@ public final class PremiumActivity extends BasePackActivity implements ProductLi
         runOnUiThread(new ActionRunnable(6, this));
     }
 
-    /** ActionRunnable(6): the purchase button is usable once the screen is bound. */
+    /** ActionRunnable(6): shows the week, month and year prices of the current offers; the button is usable. */
     public final void refreshOffers() {
         if (binding != null) {
+            SubscriptionProducts offers = getSubscriptionState();
+            binding.offerPriceText.setText(offers.weekPremium.getPriceLabel());
+            binding.priceText.setText(offers.monthPremium.getPriceLabel());
+            ((FontTextView) binding.root.findViewById(2131362203)).setText(offers.yearPremium.getPriceLabel());
             binding.purchaseButton.setEnabled(true);
         }
     }

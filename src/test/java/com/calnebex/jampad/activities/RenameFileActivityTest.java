@@ -3,46 +3,75 @@ package com.calnebex.jampad.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.AudioFileAdapter;
+import app.dialog.DialogBuilder;
+import com.calnebex.jampad.R;
+import com.calnebex.jampad.components.RenderPlayerItem;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+/** A recording's popup in the menu opens the rename screen; an empty name is refused, a new one shows in the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class RenameFileActivityTest {
 
-    private RenameFileActivity open(File file) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RenameFileActivity.class)
-                .putExtra("absolutePath", file.getAbsolutePath());
-        return Robolectric.buildActivity(RenameFileActivity.class, intent).setup().get();
+    private static RecyclerView recordings(MenuActivity menu, List<File> expected) throws Exception {
+        RecyclerView list = (RecyclerView) ((FrameLayout) menu.getPagerAdapter().views[1]).getChildAt(0);
+        for (int i = 0; i < 100 && !expected.equals(((AudioFileAdapter) list.getAdapter()).files); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(expected, ((AudioFileAdapter) list.getAdapter()).files);
+        return list;
     }
 
     @Test
-    public void refusesAnEmptyNameAndRenamesOtherwise() throws Exception {
+    public void aRecordingsPopupRenamesItAndRefusesAnEmptyName() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "audio");
         dir.mkdirs();
         File song = new File(dir, "Beat.mp3");
         Files.write(song.toPath(), new byte[] {1, 2, 3});
 
-        RenameFileActivity activity = open(song);
+        ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class).setup();
+        RecyclerView list = recordings(menu.get(), Collections.singletonList(song));
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        RenderPlayerItem item = (RenderPlayerItem) row.itemView;
+        item.findViewById(R.id.handler_button).performClick();
+        ((DialogBuilder) item.popupMenuLazy.getValue()).getDialog().findViewById(R.id.primary_button).performClick();
+        Intent intent = shadowOf(menu.get()).getNextStartedActivity();
+        assertEquals(song.getAbsolutePath(), intent.getStringExtra("absolutePath"));
+
+        RenameFileActivity activity = Robolectric.buildActivity(RenameFileActivity.class, intent).setup().get();
         assertEquals("Beat", activity.getNameEditText().getText().toString());
         activity.getNameEditText().setText("  ");
         activity.binding.view3.performClick();
         assertFalse(activity.isFinishing());
         assertTrue(song.exists());
-        assertEquals(activity.getString(com.calnebex.jampad.R.string.rename_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.rename_empty), ShadowToast.getTextOfLatestToast());
 
         activity.getNameEditText().setText("Night drive");
         activity.binding.view3.performClick();
         assertTrue(activity.isFinishing());
         assertFalse(song.exists());
-        assertTrue(new File(dir, "Night drive.mp3").exists());
+        menu.pause().resume();
+        recordings(menu.get(), Collections.singletonList(new File(dir, "Night drive.mp3")));
     }
 }

@@ -1,6 +1,7 @@
 package com.calnebex.jampad.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -67,6 +68,21 @@ public class SaveAudioFileRenderTest {
         assertEquals(FilesKt.getNameWithoutExtension(mp3), tagged.getId3v2Tag().getTitle());
         assertEquals("demo", tagged.getId3v2Tag().getAlbum());
         assertTrue("peak " + EngineTest.decode(mp3)[1], EngineTest.decode(mp3)[1] > 3000);
+
+        // name it, then save: the file stays in filesDir/audio, which the menu lists as my recordings
+        activity.binding.copyButton.performClick();
+        activity.getNameEditText().setText("Night drive");
+        activity.binding.editPackButton.performClick();
+        assertEquals(new File(mp3.getParentFile(), "Night drive.mp3"), activity.audioFile);
+        activity.binding.backButton.performClick();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        controller.pause().stop().destroy();
+        assertTrue(activity.getSaved());
+        assertTrue(activity.audioFile.exists());
+        assertFalse(mp3.exists());
         NetMemory.deleteNativeRefs();
     }
 }
