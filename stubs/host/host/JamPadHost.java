@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
  * follows the activities that the app starts and finishes, and runs a plain script of user actions, one a line:
  * <pre>
  *   tap ID_NAME           click the view with that id (R.id name)
+ *   tile PACK             click the shown pack tile of that pack
  *   type ID_NAME TEXT     set the text of an EditText
  *   back                  press back
  *   wait MS               let the app's threads and the main looper run for MS milliseconds
@@ -76,6 +77,13 @@ public class JamPadHost {
             case "tap":
                 find(top, words[1]).performClick();
                 break;
+            case "tile": {
+                String name = words.length > 2 ? words[1] + " " + words[2] : words[1];
+                View tile = findTile(top.getWindow().getDecorView(), name);
+                if (tile == null) throw new IllegalArgumentException("no tile " + name + " on " + top);
+                tile.performClick();
+                break;
+            }
             case "type":
                 ((TextView) find(top, words[1])).setText(words.length > 2 ? words[2] : "");
                 break;
@@ -158,6 +166,23 @@ public class JamPadHost {
         View view = id == 0 ? null : activity.findViewById(id);
         if (view == null) throw new IllegalArgumentException("no view " + idName + " on " + activity);
         return view;
+    }
+
+    /** The shown pack tile of that pack. */
+    private static View findTile(View view, String packName) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof com.calnebex.jampad.components.packview.PackView) {
+            com.calnebex.jampad.ext.Pack pack = ((com.calnebex.jampad.components.packview.PackView) view).getPack();
+            if (pack != null && pack.name.equals(packName)) return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View tile = findTile(group.getChildAt(i), packName);
+                if (tile != null) return tile;
+            }
+        }
+        return null;
     }
 
     private void report(String step) {

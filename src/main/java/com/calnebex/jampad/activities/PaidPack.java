@@ -328,7 +328,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
                                                                                 // Static, so it is shared by every instance. It is
                                                                                 // set only once the content view is in place.
                                                                                 isShowing = true;
-                                                                                (this.pack = PackCatalog.INSTANCE.getPack(getPackName())).loadIfNeeded(this);
+                                                                                (this.pack = PackCatalog.INSTANCE.getPack(getPackName())).prepare();
                                                                                 FlagsConfig config = AppFlags.config;
                                                                                 // Must be read before the progress text below uses
                                                                                 // it.

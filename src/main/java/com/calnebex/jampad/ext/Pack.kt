@@ -186,6 +186,11 @@ class Pack(name : String, title : String, sort : Int, paidType: PaidType) : Base
         return mediaLazy.value
     }
 
+    /** Hands the pack's products to billing, which then fetches their price and purchase state. */
+    fun prepare() {
+        app.tasks.AppContextHolder.getApp().addProduct(dataLazy.value)
+    }
+
     fun loadIfNeeded(context: Context) {
         // Purchased and demo packs skip the background MIDI download.
         if (!purchased && !demo) {

@@ -132,7 +132,7 @@ class PackView @JvmOverloads constructor(
         }
     }
     private val statusListener = { _: PaidType -> postInvalidate() }
-    private val billingListener: () -> Unit = { postInvalidate() }
+    private val billingListener = { _: Any? -> postInvalidate() }
 
     private val playIconLazy = lazy { context.getDrawable(R.drawable._ic_play)!! }
     private val selectIconLazy = lazy { context.getDrawable(R.drawable._ic_check)!! }
