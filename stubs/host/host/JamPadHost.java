@@ -31,8 +31,9 @@ import org.robolectric.shadows.ShadowActivity;
  * The start: stands in for the Android host. It boots Robolectric, launches the manifest's launcher activity,
  * follows the activities that the app starts and finishes, and runs a plain script of user actions, one a line:
  * <pre>
- *   tap ID_NAME           click the view with that id (R.id name)
+ *   tap ID_NAME           click the view with that id (R.id name), on the screen or in its popup
  *   tile PACK             click the shown pack tile of that pack
+ *   touch ID_NAME X Y     a finger down and up at that point (pixels) of the view
  *   type ID_NAME TEXT     set the text of an EditText
  *   back                  press back
  *   wait MS               let the app's threads and the main looper run for MS milliseconds
@@ -77,6 +78,16 @@ public class JamPadHost {
             case "tap":
                 find(top, words[1]).performClick();
                 break;
+            case "touch": { // touch ID_NAME X Y: a finger down and up at that point of the view, in pixels
+                String[] xy = words[2].split("\\s+");
+                View view = find(top, words[1]);
+                float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
+                long now = android.os.SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                break;
+            }
             case "tile": {
                 String name = words.length > 2 ? words[1] + " " + words[2] : words[1];
                 View tile = findTile(top.getWindow().getDecorView(), name);
@@ -164,6 +175,9 @@ public class JamPadHost {
     private static View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View view = id == 0 ? null : activity.findViewById(id);
+        // or in the popup the screen shows
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (view == null && id != 0 && popup != null && popup.isShowing()) view = popup.getContentView().findViewById(id);
         if (view == null) throw new IllegalArgumentException("no view " + idName + " on " + activity);
         return view;
     }
