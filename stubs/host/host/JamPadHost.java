@@ -36,8 +36,9 @@ import org.robolectric.shadows.ShadowActivity;
  *   touch ID_NAME X Y     a finger down and up at that point (pixels) of the view
  *   type ID_NAME TEXT     set the text of an EditText
  *   back                  press back
- *   wait MS               let the app's threads and the main looper run for MS milliseconds
- *   pick PATH             answer the activity's pending file picker with that file
+ *   wait MS               let the app's threads and the main looper's clock run for MS milliseconds, drawing
+ *                         the screen's frames
+ *   pick PATH             answer the open file picker with that file (a relative path is in the app's data folder)
  *   permit PERMISSION     grant a permission (deny PERMISSION takes it back)
  *   shot FILE.png         save a PNG of the screen
  * </pre>
@@ -48,6 +49,8 @@ import org.robolectric.shadows.ShadowActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JamPadHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The intents that started activities for a result, by the started activity. */
+    private final java.util.Map<Activity, Intent> requests = new java.util.HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -57,6 +60,13 @@ public class JamPadHost {
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10_000, 0));
         // The device's storage: 4 GiB free
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        // The device's file picker answers GET_CONTENT
+        android.content.ComponentName picker = new android.content.ComponentName("host.files", "host.files.Picker");
+        android.content.IntentFilter pickFilter = new android.content.IntentFilter(Intent.ACTION_GET_CONTENT);
+        pickFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        pickFilter.addDataType("*/*");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(picker);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(picker, pickFilter);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             throw new IllegalStateException("the manifest names no launcher activity");
@@ -105,16 +115,26 @@ public class JamPadHost {
                 long end = System.currentTimeMillis() + Long.parseLong(words[1]);
                 while (System.currentTimeMillis() < end) {
                     Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
                     settle();
+                    // the display draws the shown screen's next frame when something asked for one
+                    View shown = top().getWindow().getDecorView();
+                    if (shown.isDirty()) shown.draw(new android.graphics.Canvas(Bitmap.createBitmap(
+                            Math.max(1, shown.getWidth()), Math.max(1, shown.getHeight()), Bitmap.Config.ARGB_8888)));
                 }
                 break;
-            case "pick":
+            case "pick": {
                 ShadowActivity shadow = shadowOf(top);
-                ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+                ShadowActivity.IntentForResult request;
+                do {
+                    request = shadow.getNextStartedActivityForResult();
+                } while (request != null && !Intent.ACTION_GET_CONTENT.equals(picked(request.intent).getAction()));
                 if (request == null) throw new IllegalStateException("no picker is open");
-                Intent data = new Intent().setData(Uri.fromFile(new File(words[1])));
-                shadow.receiveResult(request.intent, Activity.RESULT_OK, data);
+                String path = words.length > 2 ? words[1] + " " + words[2] : words[1];
+                File file = new File(path).isAbsolute() ? new File(path) : new File(top.getDataDir(), path);
+                shadow.receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
                 break;
+            }
             case "permit":
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(words[1]);
                 break;
@@ -149,8 +169,15 @@ public class JamPadHost {
                 changed = true;
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().resume();
+                Activity done = stack.pop().pause().stop().destroy().get();
+                Intent request = requests.remove(done);
+                if (!stack.isEmpty()) {
+                    // the result goes back to the activity that asked for it, which then comes back with focus
+                    if (request != null) {
+                        shadowOf(top()).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    }
+                    stack.peek().restart().resume().windowFocusChanged(true);
+                }
                 changed = true;
             }
             if (!changed) return;
@@ -158,14 +185,28 @@ public class JamPadHost {
     }
 
     private void start(Intent intent) {
-        if (!stack.isEmpty()) stack.peek().pause().stop();
+        ShadowActivity.IntentForResult request = null;
+        if (!stack.isEmpty()) {
+            request = shadowOf(top()).peekNextStartedActivityForResult();
+            if (request != null && request.intent.filterEquals(intent)) shadowOf(top()).getNextStartedActivityForResult();
+            else request = null;
+            stack.peek().windowFocusChanged(false).pause().stop();
+        }
         try {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            stack.push(Robolectric.buildActivity(type, intent).setup());
+            // the shown screen has window focus, as on a device
+            stack.push(Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true));
+            if (request != null) requests.put(top(), request.intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The intent a chooser offers, or the intent itself. */
+    private static Intent picked(Intent intent) {
+        Intent inner = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : null;
+        return inner != null ? inner : intent;
     }
 
     private Activity top() {
@@ -174,7 +215,8 @@ public class JamPadHost {
 
     private static View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = id == 0 ? null : activity.findViewById(id);
+        View view = idName.equals("content") ? activity.findViewById(android.R.id.content) // the screen's frame
+                : id == 0 ? null : activity.findViewById(id);
         // or in the popup the screen shows
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (view == null && id != 0 && popup != null && popup.isShowing()) view = popup.getContentView().findViewById(id);

@@ -101,6 +101,12 @@ public class MainActivityTest {
         assertTrue(audio.getTrackIteration() > 0);
         assertTrue(cell.getPlayStep() >= 0);
         editor.binding.playButton.performClick();
+
+        // One tap on 176 on the BPM wheel turns the wheel there, and the engine keeps 176
+        app.ui.scroll.ScrollItem bpm176 = (app.ui.scroll.ScrollItem) ((ScrollContainer) editor.binding.gradientBar.getDrawable()).items.get(82);
+        bpm176.onTap.invoke(bpm176);
+        for (int frame = 0; frame < 400; frame++) editor.binding.gradientBar.draw(new Canvas(Bitmap.createBitmap(160, 40, Bitmap.Config.ARGB_8888)));
+        assertEquals(176, audio.getBPMTime());
     }
 
     @Test

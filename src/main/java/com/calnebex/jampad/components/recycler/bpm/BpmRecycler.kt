@@ -72,7 +72,7 @@ class BpmRecycler(
 							if (this@BpmRecycler.bpm == value) {
 								tracking = true
 							} else {
-								tracking = false
+								tracking = true
 								this@BpmRecycler.bpm = value
 							}
 							Audio.INSTANCE.bpmTime = value
