@@ -10,6 +10,9 @@ import android.view.Gravity
 import android.view.HapticFeedbackConstants
 import android.view.MotionEvent
 import android.view.View
+import android.widget.Button
+import app.adapters.ItemClickAction
+import app.preset.PackPaintLambda
 import app.tasks.AppContextHolder
 import com.facebook.internal.D_2
 import app.ui.scroll.DrawableView
@@ -17,6 +20,8 @@ import app.ui.scroll.Orientation
 import com.calnebex.core.components.internal.Recycler
 import app.ui.scroll.ScrollItem
 import com.calnebex.jampad.R
+import com.calnebex.jampad.components.SelectorLinearLayout
+import com.calnebex.jampad.components.effects.EffectsPanel
 import com.calnebex.jampad.data.Audio
 import app.dialog.AlertDialogWrapper
 import app.dialog.DialogBuilder
@@ -87,6 +92,10 @@ class TracksRecycler(context: Context, attrs: AttributeSet?) : DrawableView(cont
 
     private val popupEffectsHolder = lazy {
         DialogBuilder(this, R.layout.view_popup_effects).apply {
+            val selector = findViewById<SelectorLinearLayout>(R.id.effect_selector)
+            val toggle = findViewById<Button>(R.id.effect_toggle)
+            toggle.setOnClickListener(ItemClickAction(this@TracksRecycler, selector, toggle, 1))
+            findViewById<EffectsPanel>(R.id.effects_panel).onChangeParams = PackPaintLambda(this@TracksRecycler, 1, selector)
             findViewById<View>(R.id.cancel)
                 .setOnClickListener {
                     dismiss()

@@ -9,9 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import app.editor.cell.TrackCell;
+import com.calnebex.jampad.R;
+import com.calnebex.jampad.components.SelectorLinearLayout;
 import com.calnebex.jampad.data.Audio;
 import com.calnebex.jampad.data.NetMemory;
 
@@ -28,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The editor's track grid on the engine: placing patterns, the play head, the premium columns. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +107,25 @@ public class TracksRecyclerTest {
         grid.addPattern(2, 118);
         assertFalse(grid.getCell(2, 118).getActive());
         assertFalse(audio.getTrackPatternState(1, 118));
+    }
+
+    @Test
+    public void aPlacedCellTakesTheChosenEffectAndThePanelsParameters() {
+        TrackCell cell = grid.getCell(1, 0);
+        cell.onTap.invoke(cell);
+        cell.onTap.invoke(cell);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.effects).performClick();
+        View popup = grid.getPopupEffects().getContentView();
+        ((SelectorLinearLayout) popup.findViewById(R.id.effect_selector)).setSelectIndex(1);
+        popup.findViewById(R.id.effect_toggle).performClick();
+        assertTrue(audio.getTrackPatternEffectEnabled(0, 0, 1));
+        assertTrue(cell.getFxEnabled());
+
+        View panel = popup.findViewById(R.id.effects_panel);
+        panel.layout(0, 0, 300, 150);
+        long now = SystemClock.uptimeMillis();
+        panel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 75, 120, 0));
+        assertEquals(0.25f, audio.getPatternEffectXParam(0, 0, 1), 0.01f);
+        assertEquals(0.8f, audio.getPatternEffectYParam(0, 0, 1), 0.01f);
     }
 }
