@@ -104,9 +104,9 @@ internal suspend fun CoroutineScope.loadingTask(activity: LoadingActivity) {
                 .exists()
         ) {
             activity.pack.storage
-                    .resolveFile(activity).renameTo(
+                    .resolveFile(activity).copyTo(
                 activity.pack.saveFile
-                    .resolve(activity)
+                    .resolve(activity), true
             )
         }
     }

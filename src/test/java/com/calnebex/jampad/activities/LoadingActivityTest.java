@@ -49,7 +49,11 @@ public class LoadingActivityTest {
         // engine.c's pack base: one 1000-frame tone at 22050 Hz in slot 0
         ByteBuffer base = ByteBuffer.allocate(8 + 16 + 2000).order(ByteOrder.LITTLE_ENDIAN);
         base.put("JPB1".getBytes()).putInt(1).putInt(0).putInt(22050).putInt(1).putInt(1000);
+        File midi = PackCatalog.INSTANCE.findPack("Sublime").getStorage().resolveFile(RuntimeEnvironment.getApplication());
+        Files.write(midi.toPath(), "MThd".getBytes());
         LoadingActivity screen = load("Sublime", base.array());
+        // The first open starts the project from the pack's MIDI and keeps it for the sheet's import and the tutorial
+        assertTrue(midi.exists());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Sublime", next.getStringExtra("pack"));

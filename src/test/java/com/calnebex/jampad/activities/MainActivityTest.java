@@ -138,6 +138,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theSheetsImportMidiFillsThePatternFromThePacksMidi() throws Exception {
+        // One track at 96 ticks a quarter: note 36 on step 0, note 38 on step 4
+        byte[] midi = {'M', 'T', 'h', 'd', 0, 0, 0, 6, 0, 0, 0, 1, 0, 96, 'M', 'T', 'r', 'k', 0, 0, 0, 12,
+                0, (byte) 0x99, 36, 100, 48, (byte) 0x99, 38, 100, 0, (byte) 0xFF, 0x2F, 0};
+        Files.write(PackCatalog.findPack("Test").getStorage().resolveFile(RuntimeEnvironment.getApplication()).toPath(), midi);
+        MainActivity editor = startEditor();
+        editor.binding.tracksRecycler.getOnEditButtonClick().invoke(1, 2);
+        assertFalse(audio.getPadRecordState(1, 4));
+        editor.binding.editorSheet.binding.settingsButton.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.action_import_midi).performClick();
+        assertTrue(audio.getPadRecordState(0, 0));
+        assertTrue(audio.getPadRecordState(1, 4));
+    }
+
+    @Test
     public void theMenuExportsClearsAndImportsTheProject() throws Exception {
         MainActivity editor = startEditor();
         audio.setPadTouched(0, 0);
