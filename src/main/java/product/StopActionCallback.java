@@ -1,5 +1,6 @@
 package product;
 
+import com.calnebex.jampad.activities.SaveAudioFileActivity;
 import com.calnebex.jampad.components.PlaytimeLayout;
 
 import app.billing.ForegroundWatcher;
@@ -9,7 +10,7 @@ import kotlinx.coroutines.Job;
 
 /**
  * The stop action of a play button (kind 2: the render's play button on SaveAudioFileActivity): the player stops,
- * the playtime stops following it and hides.
+ * the playtime stops following it and hides, and the save button takes its place again.
  */
 public final class StopActionCallback implements Function0<Unit> {
     public final Object target;
@@ -31,6 +32,7 @@ public final class StopActionCallback implements Function0<Unit> {
             updates.cancel(null);
         }
         playtime.setVisibility(android.view.View.GONE);
+        ((SaveAudioFileActivity) this.owner).binding.backButton.setVisibility(android.view.View.VISIBLE);
         return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import app.billing.PackCatalog;
 import com.calnebex.jampad.activities.SaveAudioFileActivity;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +76,14 @@ public class SaveAudioFileRenderTest {
         assertEquals(FilesKt.getNameWithoutExtension(mp3), tagged.getId3v2Tag().getTitle());
         assertEquals("demo", tagged.getId3v2Tag().getAlbum());
         assertTrue("peak " + EngineTest.decode(mp3)[1], EngineTest.decode(mp3)[1] > 3000);
+
+        // play it, then stop: the playtime takes the save button's place while it plays, and gives it back
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        activity.binding.playButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.binding.backButton.getVisibility());
+        activity.binding.playButton.performClick();
+        assertEquals(View.VISIBLE, activity.binding.backButton.getVisibility());
 
         // name it, then save: the file stays in filesDir/audio, which the menu lists as my recordings
         activity.binding.copyButton.performClick();
