@@ -47,12 +47,13 @@ public final class MainActivityCallback implements U6.l_2 {
                     U5.Z_2.s0("binding");
                     throw null;
                 }
-                // The sheet's bottom edge is placed at the top of the given view. Example: layout
-                // 1800, view 200, sheet 600 gives y = 1000.
+                // The sheet's bottom edge, and the content's (the play bar), are placed at the top of
+                // the given view. Example: layout 1800, view 200, sheet 600 gives y = 1000.
                 int i = binding.mainLayout.getHeight() - view.getHeight();
                 PatternEditorSheet patternEditorSheet =
                         binding.editorSheet;
                 patternEditorSheet.setY(i - patternEditorSheet.getHeight());
+                ((View) binding.tracksRecycler.getParent()).setPadding(0, 0, 0, view.getHeight());
                 TutorialController tutorialController;
                 // The step is dismissed and the helper moved only while the tutorial runs and the
                 // editor is visible.

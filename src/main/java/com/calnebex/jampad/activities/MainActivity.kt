@@ -507,10 +507,11 @@ class MainActivity : BasePackStateActivity(true, false) {
                 }
             }
             binding.editorSheet.updateSpeedBars()
-            // This pins the sheet to the bottom of the main layout. For example, a 1920 px layout
-            // and a 600 px sheet give y = 1320.
+            // This pins the sheet, and the content, to the bottom of the main layout. For example,
+            // a 1920 px layout and a 600 px sheet give y = 1320.
             this.binding.editorSheet.y =
                 (this.binding.mainLayout.height - this.binding.editorSheet.height).toFloat()
+            (this.binding.tracksRecycler.parent as View).setPadding(0, 0, 0, 0)
             (lazyBanner.value as BannerProvider).destroy()
         } else {
             // While packBaseDeleted is still set, the banner is neither paused nor shown.

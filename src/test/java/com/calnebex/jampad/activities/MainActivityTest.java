@@ -90,6 +90,10 @@ public class MainActivityTest {
         assertTrue(editor.binding.packInfo.getText().toString().startsWith("Test"));
         assertEquals(7, editor.binding.tracksRecycler.getTrackCount());
         assertEquals(240, editor.binding.tracksRecycler.getColumnCount());
+        // the play bar ends on the banner's top
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = (View) editor.binding.menuButton.getParent();
+        assertTrue(bar.getBottom() > 0 && bar.getBottom() <= editor.getBannerView().getTop());
 
         audio.setPadTouched(0, 0);
         TrackCell cell = editor.binding.tracksRecycler.getCell(1, 0);
