@@ -5,6 +5,7 @@ import android.view.View;
 
 import app.dialog.DialogBuilder;
 
+import com.calnebex.jampad.activities.MenuActivity;
 import com.calnebex.jampad.activities.RenameFileActivity;
 import com.calnebex.jampad.components.RenderPlayerItem;
 
@@ -33,7 +34,8 @@ public final class DialogButtonListener implements View.OnClickListener {
             item.getContext().startActivity(new Intent(item.getContext(), RenameFileActivity.class)
                     .putExtra("absolutePath", item.audioFile.getAbsolutePath()));
         } else if (button == 1 && item.audioFile.delete()) {
-            item.setVisibility(View.GONE);
+            MenuActivity menu = (MenuActivity) item.getContext();
+            menu.getPagerAdapter().removeFile(item.audioFile, menu);
         }
     }
 }

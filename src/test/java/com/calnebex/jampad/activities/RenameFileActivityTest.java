@@ -18,6 +18,7 @@ import com.calnebex.jampad.components.RenderPlayerItem;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** A recording's popup in the menu opens the rename screen; an empty name is refused, a new one shows in the menu. */
+/** A recording's popup in the menu opens the rename screen (an empty name is refused, a new one shows in the menu) and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class RenameFileActivityTest {
 
@@ -42,8 +43,16 @@ public class RenameFileActivityTest {
         return list;
     }
 
+    private static DialogBuilder topRowsPopup(RecyclerView list) {
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        RenderPlayerItem item = (RenderPlayerItem) row.itemView;
+        item.findViewById(R.id.handler_button).performClick();
+        return (DialogBuilder) item.popupMenuLazy.getValue();
+    }
+
     @Test
-    public void aRecordingsPopupRenamesItAndRefusesAnEmptyName() throws Exception {
+    public void aRecordingsPopupRenamesItRefusingAnEmptyNameAndDeletesIt() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "audio");
         dir.mkdirs();
         File song = new File(dir, "Beat.mp3");
@@ -51,11 +60,7 @@ public class RenameFileActivityTest {
 
         ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class).setup();
         RecyclerView list = recordings(menu.get(), Collections.singletonList(song));
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 0);
-        RenderPlayerItem item = (RenderPlayerItem) row.itemView;
-        item.findViewById(R.id.handler_button).performClick();
-        ((DialogBuilder) item.popupMenuLazy.getValue()).getDialog().findViewById(R.id.primary_button).performClick();
+        topRowsPopup(list).findViewById(R.id.primary_button).performClick();
         Intent intent = shadowOf(menu.get()).getNextStartedActivity();
         assertEquals(song.getAbsolutePath(), intent.getStringExtra("absolutePath"));
 
@@ -71,7 +76,16 @@ public class RenameFileActivityTest {
         activity.binding.view3.performClick();
         assertTrue(activity.isFinishing());
         assertFalse(song.exists());
+        File older = new File(dir, "Beat two.mp3");
+        Files.write(older.toPath(), new byte[] {4});
+        older.setLastModified(1000);
         menu.pause().resume();
-        recordings(menu.get(), Collections.singletonList(new File(dir, "Night drive.mp3")));
+        File renamed = new File(dir, "Night drive.mp3");
+        list = recordings(menu.get(), Arrays.asList(renamed, older));
+
+        // Delete drops the top row's file from the list; the other recording stays listed.
+        topRowsPopup(list).findViewById(R.id.delete_button).performClick();
+        assertFalse(renamed.exists());
+        recordings(menu.get(), Collections.singletonList(older));
     }
 }
