@@ -40,7 +40,7 @@ public final class SearchTextWatcher implements TextWatcher {
         // empty.
         clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
 
-        Collection<Pack> packs = java.util.Arrays.asList(PackCatalog.packs);
+        Collection<Pack> packs = (Collection) PackCatalog.INSTANCE.getPackMap().values();
         String filterKey = s.toString();
         U5.Z_2.k(filterKey, "filter");
         // These rules are handed to J6.m_2.P0 together with the filtered packs, and the list it

@@ -35,7 +35,7 @@ public class SearchTextWatcherTest {
         // "synth" is in no pack's name, only in the SynthWave packs' style
         watcher.onTextChanged("synth", 0, 0, 5);
         int synthWave = 0;
-        for (Pack pack : PackCatalog.packs) {
+        for (app.pack.Pack pack : PackCatalog.INSTANCE.getPackMap().values()) {
             if (pack.title.equals("SynthWave")) synthWave++;
         }
         assertEquals(synthWave, adapter.getItemCount());
@@ -43,11 +43,15 @@ public class SearchTextWatcherTest {
             assertTrue(((Pack) pack).title.equals("SynthWave"));
         }
 
-        watcher.onTextChanged("zzzz", 0, 5, 4);
+        // the whole catalogue, not only the built-in packs
+        watcher.onTextChanged("last chance", 0, 5, 11);
+        assertEquals(PackCatalog.lastChancePack, adapter.getPacks().get(0));
+
+        watcher.onTextChanged("zzzz", 0, 11, 4);
         assertEquals(0, adapter.getItemCount());
 
         watcher.onTextChanged("", 0, 4, 0);
-        assertEquals(PackCatalog.packs.length, adapter.getItemCount());
+        assertEquals(PackCatalog.INSTANCE.getPackMap().size(), adapter.getItemCount());
         assertEquals(View.GONE, clearButton.getVisibility());
     }
 }
