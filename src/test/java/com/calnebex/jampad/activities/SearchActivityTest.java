@@ -3,6 +3,7 @@ package com.calnebex.jampad.activities;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,7 @@ import app.adapters.PackAdapter;
 import app.billing.PackCatalog;
 import app.pack.PackTracker;
 import app.pack.sync.PackRegistry;
+import com.calnebex.jampad.R;
 import com.calnebex.jampad.ext.Pack;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +47,18 @@ public class SearchActivityTest {
         PackCatalog.catalogCache = new PackRegistry();
 
         assertEquals(0, openCategory("Polka").getItemCount());
+    }
+
+    @Test
+    public void theClearButtonEmptiesTheQuery() {
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).create().get();
+        EditText bar = screen.findViewById(R.id.SEARCH_BAR);
+        bar.setText("EDM");
+        PackAdapter adapter = (PackAdapter) screen.getRecyclerView().getAdapter();
+        assertEquals("EDM", ((Pack) adapter.getPacks().get(0)).title);
+
+        screen.findViewById(R.id.SEARCH_LAYOUT).performClick();
+        assertEquals("", bar.getText().toString());
+        assertEquals(PackCatalog.INSTANCE.getPackMap().size(), adapter.getItemCount());
     }
 }

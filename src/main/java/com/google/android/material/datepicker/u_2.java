@@ -59,8 +59,9 @@ public final class u_2 implements View.OnClickListener {
                 ((Activity) this.target).finish();
                 return;
             case 8: {
-                // SearchActivity: a tap anywhere on the search layout focuses the search bar and opens the keyboard.
+                // SearchActivity: the clear button empties the query, focuses the search bar and opens the keyboard.
                 EditText searchBar = (EditText) this.target;
+                searchBar.setText("");
                 searchBar.requestFocus();
                 InputMethodManager imm = (InputMethodManager) searchBar.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
