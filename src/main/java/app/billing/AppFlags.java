@@ -43,12 +43,11 @@ public final class AppFlags {
     public static final InstallEntry firstStartup = new InstallEntry(INSTANCE, "first_launch", true);
     public static final InstallEntry firstLaunch = firstStartup;
 
-    // The agreement screen is shown at start until the user skips it.
+    // The agreement screen is shown at start and the editor tutorial is pending until the tutorial is
+    // passed or skipped (on the agreement or in the editor); the menu can restart it.
     public static final InstallEntry agreementRequired = new InstallEntry(INSTANCE, "agreement_required", true);
     public static final InstallEntry tutorialNeeded = agreementRequired;
-
-    // The editor tutorial is pending until it is passed or skipped; the menu can restart it.
-    public static final InstallEntry flagTutorial = new InstallEntry(INSTANCE, "tutorial_pending", true);
+    public static final InstallEntry flagTutorial = agreementRequired;
     public static final InstallEntry tutorialEnabled = flagTutorial;
     public static final InstallEntry tutorialPending = flagTutorial;
     public static final InstallEntry setupFlag = flagTutorial;

@@ -10,9 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import app.billing.AppFlags;
 import app.tasks.AppContextHolder;
 import app.ui.handlers.MenuClickListener;
+import com.calnebex.jampad.R;
 import com.facebook.internal.D_2;
 
 import java.lang.reflect.Method;
@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The shop's subscribe button opens the premium offer with the billing stand-in's prices; buying it stays unpaid. */
+/** After skipping the tutorial, the shop's subscribe button opens the premium offer with the billing stand-in's prices; buying it stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumActivityTest {
     @After
@@ -40,7 +40,8 @@ public class PremiumActivityTest {
     }
 
     private void openFromShopAndBuy(Activity shop) throws Exception {
-        AppFlags.tutorialEnabled.set(false);
+        // Skipping the tutorial on the agreement ends tutorial mode, so Continue goes on to billing.
+        Robolectric.buildActivity(AgreementActivity.class).setup().get().findViewById(R.id.notice_view).performClick();
         // The app-wide billing manager outlives the main looper of the test that made it: connect it again.
         AppContextHolder.getApp().setupStarted.o(false);
         AppContextHolder.getApp().startConnection();
