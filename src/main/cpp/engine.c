@@ -42,6 +42,7 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <sys/stat.h>
 #include <time.h>
 
 #define RATE 44100
@@ -817,6 +818,23 @@ static int load_project(const char *path)
     return ok;
 }
 
+/* The project file's time as the engine last read or wrote it: a file replaced since then (an imported project
+ * that the loading screen is about to open) is not overwritten when the engine shuts down. */
+static struct timespec project_time;
+
+static void mark_project(void)
+{
+    struct stat st;
+    if (stat(E.project_path, &st) == 0) project_time = st.st_mtim;
+}
+
+static int project_replaced(void)
+{
+    struct stat st;
+    return stat(E.project_path, &st) == 0
+        && (st.st_mtim.tv_sec != project_time.tv_sec || st.st_mtim.tv_nsec != project_time.tv_nsec);
+}
+
 static int save_project(const char *path)
 {
     if (!path[0]) return 0;
@@ -842,7 +860,9 @@ static int save_project(const char *path)
             for (int i = 0; i < NFX; i++) putf(f, cl->y[i]);
         }
     fwrite(E.vox_selected, 1, VOICES, f);
-    return fclose(f) == 0;
+    int ok = fclose(f) == 0;
+    mark_project();
+    return ok;
 }
 
 /* ---------- MIDI ---------- */
@@ -1023,7 +1043,7 @@ AUDIO(void, shutdown)
     LOCK();
     E.rt.song.on = E.rt.preview.on = 0;
     memset(E.rt.v, 0, sizeof E.rt.v);
-    save_project(E.project_path);
+    if (!project_replaced()) save_project(E.project_path);
     UNLOCK();
     output_stop();
 }
@@ -1485,6 +1505,7 @@ NET(void, openProject, jstring path)
     E.rt.song = E.rt.preview = (Clock){ 0 };
     clear_project_state();
     load_project(E.project_path);
+    mark_project();
     UNLOCK();
 }
 

@@ -19,7 +19,7 @@ class BpmTextCell(drawable: DrawableView) : TextCell(drawable) {
     override fun resize(width: Float, height: Float) {
         val visible = if (isWide) 13 else 9
         super.resize(width / visible, height)
-        textSize = itemHeight / 2.5f
+        textSize = minOf(itemHeight / 2.5f, itemWidth / 2f) // three digits fit the cell
         textPaint.textSize = textSize
     }
 

@@ -75,8 +75,11 @@ public class MainActivityTest {
         openPack();
         AppFlags.tutorialEnabled.set(false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("pack", "Test");
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        editorController = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return editorController.get();
     }
+
+    private org.robolectric.android.controller.ActivityController<MainActivity> editorController;
 
     private static PadRowView pad(PatternEditorSheet sheet, int row, int step) {
         ScrollContainer rows = PatternEditorRecycler.recyclerOf(sheet.getCellsMap());
@@ -192,9 +195,11 @@ public class MainActivityTest {
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jp)));
         Intent load = shadow.getNextStartedActivityForResult().intent;
         assertTrue(load.getBooleanExtra("load_project", false));
+        editorController.pause(); // the loading screen covers the editor
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, load).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(loading).getResultCode());
+        editorController.resume();
         shadow.receiveResult(load, Activity.RESULT_OK, null);
         assertTrue(audio.getTrackPatternState(2, 8));
         assertTrue(editor.binding.tracksRecycler.getCell(3, 8).getActive());
