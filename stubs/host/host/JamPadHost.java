@@ -119,8 +119,7 @@ public class JamPadHost {
                     settle();
                     // the display draws the shown screen's next frame when something asked for one
                     View shown = top().getWindow().getDecorView();
-                    if (shown.isDirty()) shown.draw(new android.graphics.Canvas(Bitmap.createBitmap(
-                            Math.max(1, shown.getWidth()), Math.max(1, shown.getHeight()), Bitmap.Config.ARGB_8888)));
+                    if (shown.isDirty()) frame(shown);
                 }
                 break;
             case "pick": {
@@ -142,10 +141,7 @@ public class JamPadHost {
                 shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(words[1]);
                 break;
             case "shot":
-                View root = top.getWindow().getDecorView();
-                Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                        Bitmap.Config.ARGB_8888);
-                root.draw(new android.graphics.Canvas(bitmap));
+                Bitmap bitmap = frame(top.getWindow().getDecorView());
                 try (FileOutputStream out = new FileOutputStream(words[1])) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
@@ -201,6 +197,13 @@ public class JamPadHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Draws the screen, as the display does. */
+    private static Bitmap frame(View root) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
     }
 
     /** The intent a chooser offers, or the intent itself. */
