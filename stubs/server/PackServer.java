@@ -264,9 +264,10 @@ public final class PackServer {
         return Color.HSBtoRGB((name.hashCode() & 0xffff) / 65536f, 0.7f, 0.9f) & 0xffffff;
     }
 
+    /** A plain cover at the size the app's cover views expect (PackImageFrameLayout scales by size / 384). */
     static byte[] png(int rgb) throws IOException {
-        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) image.setRGB(x, y, rgb);
+        BufferedImage image = new BufferedImage(384, 384, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 384; y++) for (int x = 0; x < 384; x++) image.setRGB(x, y, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();

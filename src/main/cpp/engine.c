@@ -1498,29 +1498,13 @@ NET(jboolean, openPackBase, jstring basePath, jstring voicePath, jstring importP
 
 NET(jboolean, isPackBaseDeleted) { return !E.pack_open; }
 
-NET(void, openProject, jstring path)
-{
-    LOCK();
-    copy_path(env, path, E.project_path, sizeof E.project_path);
-    E.rt.song = E.rt.preview = (Clock){ 0 };
-    clear_project_state();
-    load_project(E.project_path);
-    mark_project();
-    UNLOCK();
-}
-
-NET(void, saveProject) { LOCK(); save_project(E.project_path); UNLOCK(); }
-
 /* Each MIDI track with notes (up to 5) fills group 0-4; its bars 1-4 fill variants 0-3. */
-NET(void, loadMIDI, jstring path)
+static void load_midi(const char *path)
 {
-    char p[1024];
-    copy_path(env, path, p, sizeof p);
     int count;
-    Note *notes = read_midi(p, &count);
+    Note *notes = read_midi(path, &count);
     if (!notes) return;
     int used[256] = { 0 }, group = 0;
-    LOCK();
     for (int i = 0; i < count && group < 5; i++) {
         int t = notes[i].track & 255;
         if (used[t]) continue;
@@ -1528,8 +1512,30 @@ NET(void, loadMIDI, jstring path)
         for (int v = 0; v < VARIANTS; v++) fill_pattern(notes, count, notes[i].track, v, group, v);
         group++;
     }
-    UNLOCK();
     free(notes);
+}
+
+NET(void, openProject, jstring path)
+{
+    LOCK();
+    copy_path(env, path, E.project_path, sizeof E.project_path);
+    E.rt.song = E.rt.preview = (Clock){ 0 };
+    clear_project_state();
+    // a pack's first open hands over the pack's MIDI file: the project starts from its patterns
+    if (!load_project(E.project_path)) load_midi(E.project_path);
+    mark_project();
+    UNLOCK();
+}
+
+NET(void, saveProject) { LOCK(); save_project(E.project_path); UNLOCK(); }
+
+NET(void, loadMIDI, jstring path)
+{
+    char p[1024];
+    copy_path(env, path, p, sizeof p);
+    LOCK();
+    load_midi(p);
+    UNLOCK();
 }
 
 /* The first bar of all tracks fills pattern (group, variant). */

@@ -50,9 +50,12 @@ public class LoadingActivityTest {
         ByteBuffer base = ByteBuffer.allocate(8 + 16 + 2000).order(ByteOrder.LITTLE_ENDIAN);
         base.put("JPB1".getBytes()).putInt(1).putInt(0).putInt(22050).putInt(1).putInt(1000);
         File midi = PackCatalog.INSTANCE.findPack("Sublime").getStorage().resolveFile(RuntimeEnvironment.getApplication());
-        Files.write(midi.toPath(), "MThd".getBytes());
+        // one track, 96 ticks a quarter, one note at its start
+        Files.write(midi.toPath(), new byte[] {'M', 'T', 'h', 'd', 0, 0, 0, 6, 0, 0, 0, 1, 0, 96,
+                'M', 'T', 'r', 'k', 0, 0, 0, 12, 0, (byte) 0x90, 60, 100, 96, (byte) 0x80, 60, 0, 0, (byte) 0xff, 0x2f, 0});
         LoadingActivity screen = load("Sublime", base.array());
         // The first open starts the project from the pack's MIDI and keeps it for the sheet's import and the tutorial
+        assertFalse(Audio.INSTANCE.isActivePatternEmpty());
         assertTrue(midi.exists());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
