@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
  *   tap ID_NAME           click the view with that id (R.id name), on the screen or in its popup
  *   tile PACK             click the shown pack tile of that pack
  *   touch ID_NAME X Y     a finger down and up at that point (pixels) of the view
+ *   hold ID_NAME X Y MS [X2 Y2]  a finger down at that point for MS milliseconds, the clock running and the
+ *                         screen's frames drawn (as wait does), then moved to X2 Y2 when given, and up
  *   type ID_NAME TEXT     set the text of an EditText
  *   back                  press back
  *   wait MS               let the app's threads and the main looper's clock run for MS milliseconds, drawing
@@ -42,7 +44,8 @@ import org.robolectric.shadows.ShadowActivity;
  *   permit PERMISSION     grant a permission (deny PERMISSION takes it back)
  *   shot FILE.png         save a PNG of the screen
  * </pre>
- * After each step it prints the top activity and its visible texts. Run it with
+ * A finger reaches only what the screen shows: tap, touch and hold refuse a view that is not shown or lies wholly
+ * off the screen. After each step it prints the top activity and its visible texts. Run it with
  * {@code mvn -q test-compile surefire:test -Dtest=JamPadHost -Djampad.script=stubs/host/walk.txt}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,16 +89,38 @@ public class JamPadHost {
         Activity top = top();
         switch (words[0]) {
             case "tap":
-                find(top, words[1]).performClick();
+                shown(find(top, words[1])).performClick();
                 break;
             case "touch": { // touch ID_NAME X Y: a finger down and up at that point of the view, in pixels
                 String[] xy = words[2].split("\\s+");
-                View view = find(top, words[1]);
+                View view = shown(find(top, words[1]));
                 float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
                 long now = android.os.SystemClock.uptimeMillis();
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                break;
+            }
+            case "hold": { // hold ID_NAME X Y MS [X2 Y2]
+                String[] args = words[2].split("\\s+");
+                View view = shown(find(top, words[1]));
+                float x = Float.parseFloat(args[0]), y = Float.parseFloat(args[1]);
+                long down = android.os.SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                run(Long.parseLong(args[2]));
+                if (args.length > 4) { // the finger moves there in ten steps, a frame each
+                    float x2 = Float.parseFloat(args[3]), y2 = Float.parseFloat(args[4]);
+                    for (int i = 1; i <= 10; i++) {
+                        long now = android.os.SystemClock.uptimeMillis();
+                        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now, android.view.MotionEvent.ACTION_MOVE,
+                                x + (x2 - x) * i / 10, y + (y2 - y) * i / 10, 0));
+                        run(20);
+                    }
+                    x = x2;
+                    y = y2;
+                }
+                long now = android.os.SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
                 break;
             }
             case "tile": {
@@ -112,15 +137,7 @@ public class JamPadHost {
                 top.onBackPressed();
                 break;
             case "wait":
-                long end = System.currentTimeMillis() + Long.parseLong(words[1]);
-                while (System.currentTimeMillis() < end) {
-                    Thread.sleep(20);
-                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-                    settle();
-                    // the display draws the shown screen's next frame when something asked for one
-                    View shown = top().getWindow().getDecorView();
-                    if (shown.isDirty()) frame(shown);
-                }
+                run(Long.parseLong(words[1]));
                 break;
             case "pick": {
                 ShadowActivity shadow = shadowOf(top);
@@ -150,6 +167,27 @@ public class JamPadHost {
                 throw new IllegalArgumentException("unknown step: " + words[0]);
         }
         settle();
+    }
+
+    /** Lets the app's threads and the main looper's clock run for that long, drawing the screen's frames. */
+    private void run(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            settle();
+            // the display draws the shown screen's next frame when something asked for one
+            View shown = top().getWindow().getDecorView();
+            if (shown.isDirty()) frame(shown);
+        }
+    }
+
+    /** The view, when a finger can reach it: shown, and not wholly off the screen. */
+    private static View shown(View view) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            throw new IllegalArgumentException(view.getResources().getResourceEntryName(view.getId()) + " is not on the screen");
+        }
+        return view;
     }
 
     /** Runs the main looper, starts what the app started and drops what it finished. */

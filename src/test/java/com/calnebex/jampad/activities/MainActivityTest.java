@@ -29,6 +29,7 @@ import com.calnebex.jampad.components.bottomSheet.PatternEditorSheet;
 import com.calnebex.jampad.components.recycler.editor.PatternEditorRecycler;
 import com.calnebex.jampad.data.Audio;
 import com.calnebex.jampad.data.NetMemory;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -93,10 +94,18 @@ public class MainActivityTest {
         assertTrue(editor.binding.packInfo.getText().toString().startsWith("Test"));
         assertEquals(7, editor.binding.tracksRecycler.getTrackCount());
         assertEquals(240, editor.binding.tracksRecycler.getColumnCount());
-        // the play bar ends on the banner's top
+        // the track grid ends on the banner's top; the pattern sheet rests collapsed above the banner, its
+        // selectors showing
         shadowOf(Looper.getMainLooper()).idle();
-        View bar = (View) editor.binding.menuButton.getParent();
-        assertTrue(bar.getBottom() > 0 && bar.getBottom() <= editor.getBannerView().getTop());
+        int[] banner = new int[2], grid = new int[2], selector = new int[2];
+        editor.getBannerView().getLocationInWindow(banner);
+        editor.binding.tracksRecycler.getLocationInWindow(grid);
+        assertTrue(grid[1] + editor.binding.tracksRecycler.getHeight() <= banner[1]);
+        PatternEditorSheet sheet = editor.binding.editorSheet;
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getBottomSheetBehavior().getState());
+        assertFalse(sheet.isOpen());
+        sheet.binding.patternSelector.getLocationInWindow(selector);
+        assertTrue(selector[1] > grid[1] && selector[1] + sheet.binding.patternSelector.getHeight() <= banner[1]);
 
         audio.setPadTouched(0, 0);
         TrackCell cell = editor.binding.tracksRecycler.getCell(1, 0);

@@ -53,8 +53,8 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * The pattern editor bottom sheet of MainActivity (R.id.editor_sheet). It inflates
- * layout/view_pattern_editor_sheet as its one child, which a BottomSheetBehavior slides in and
- * out: the group selector (groups 0-5), the pattern selector (A-D), the 6x32 step grid of the
+ * layout/view_pattern_editor_sheet as its one child, which a BottomSheetBehavior slides up and
+ * down (at rest collapsed, its top showing; open is expanded): the group selector (groups 0-5), the pattern selector (A-D), the 6x32 step grid of the
  * selected pattern (patternsView), the preview play button and the options popups made by
  * PatternSheetProvider (speed, voice recording, sound import, MIDI import, clear).
  */
@@ -66,7 +66,13 @@ public final class PatternEditorSheet extends CoordinatorLayout {
     public static final int POPUP_BACKGROUND = 2131231258;
 
     public final PatternEditorSheetBinding binding;
-    public final BottomSheetBehavior<View> bottomSheetBehavior = new BottomSheetBehavior<>();
+    public final BottomSheetBehavior<View> bottomSheetBehavior = new BottomSheetBehavior<View>() {
+        /** Only the code hides the sheet (a deleted pack base): a drag down stops at its collapsed top. */
+        @Override
+        public boolean isHideableWhenDragging() {
+            return false;
+        }
+    };
     /** PatternSheetProvider(this, i): 0 pack, 1..4 and 10 popups, 5/6 colours, 7 vox, 8 import, 9 voice speed. */
     private final Lazy[] provided = new Lazy[11];
 
@@ -91,11 +97,12 @@ public final class PatternEditorSheet extends CoordinatorLayout {
 
         bottomSheetBehavior.setHideable(true);
         bottomSheetBehavior.setFitToContents(true);
-        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setPeekHeight(getResources().getDimensionPixelSize(R.dimen.editor_sheet_peek));
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View sheet, int state) {
-                if (state == BottomSheetBehavior.STATE_HIDDEN) onHidden();
+                if (state == BottomSheetBehavior.STATE_HIDDEN || state == BottomSheetBehavior.STATE_COLLAPSED) onHidden();
             }
 
             @Override
@@ -109,6 +116,8 @@ public final class PatternEditorSheet extends CoordinatorLayout {
         binding.settingsButton.setOnClickListener(new PatternConfirmClickListener(binding, this, 2));
         binding.playGroupButton.setPlayAction(new PatternPreviewAction(this, binding, binding.playGroupButton, 0));
         binding.playGroupButton.setStopAction(new PatternPreviewAction(this, binding, binding.playGroupButton, 1));
+        // the whole play layout plays or stops, as its play button does
+        binding.playGroupLayout.setOnClickListener(v -> binding.playGroupButton.performClick());
         PatternEditorRecycler cells = getCellsMap();
         cells.setOnCellClicked(() -> {
             onCellClickCallback.invoke();
@@ -180,17 +189,18 @@ public final class PatternEditorSheet extends CoordinatorLayout {
     }
 
     public final boolean isOpen() {
-        return bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN;
+        int state = bottomSheetBehavior.getState();
+        return state != BottomSheetBehavior.STATE_HIDDEN && state != BottomSheetBehavior.STATE_COLLAPSED;
     }
 
     public final boolean isPatternEditorVisible() {
         return isOpen();
     }
 
-    /** Opens the sheet on the selected group and pattern, or hides it. */
+    /** Opens the sheet on the selected group and pattern, or collapses it. */
     public final void togglePatternSheet() {
         if (isOpen()) {
-            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             updateGroupVisibility();
             applyPatternColors();
