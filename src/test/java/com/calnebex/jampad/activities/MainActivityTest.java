@@ -106,6 +106,14 @@ public class MainActivityTest {
         assertFalse(sheet.isOpen());
         sheet.binding.patternSelector.getLocationInWindow(selector);
         assertTrue(selector[1] > grid[1] && selector[1] + sheet.binding.patternSelector.getHeight() <= banner[1]);
+        // a finger on the Pads icon opens the pad description
+        View icon = editor.findViewById(R.id.main_side_button);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            editor.binding.speedBarLeft.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, icon.getLeft() + 5, icon.getTop() + 5, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((AlertDialogWrapper) editor.lazyFooter.getValue()).isShowing());
 
         audio.setPadTouched(0, 0);
         TrackCell cell = editor.binding.tracksRecycler.getCell(1, 0);
@@ -137,7 +145,7 @@ public class MainActivityTest {
         step.onTap.invoke(step);
         assertTrue(step.getExpanded());
         assertTrue(audio.getPadRecordState(2, 4));
-        sheet.binding.playGroupButton.performClick();
+        sheet.binding.playGroupLayout.performClick(); // the whole play layout plays, as its button does
         assertTrue(audio.getSelectedPatternState());
 
         // Pattern A is chosen (accepting B), then the sheet closes and opens again on B
