@@ -54,9 +54,10 @@ import kotlin.jvm.functions.Function2;
 /**
  * The pattern editor bottom sheet of MainActivity (R.id.editor_sheet). It inflates
  * layout/view_pattern_editor_sheet as its one child, which a BottomSheetBehavior slides up and
- * down (at rest collapsed, its top showing; open is expanded): the group selector (groups 0-5), the pattern selector (A-D), the 6x32 step grid of the
- * selected pattern (patternsView), the preview play button and the options popups made by
- * PatternSheetProvider (speed, voice recording, sound import, MIDI import, clear).
+ * down (at rest collapsed, its top showing; open is expanded): the group selector (groups 0-5),
+ * the pattern selector (A-D), the 6x32 step grid of the selected pattern (patternsView), the
+ * preview play button and the options popups made by PatternSheetProvider (speed, voice
+ * recording, sound import, MIDI import, clear).
  */
 public final class PatternEditorSheet extends CoordinatorLayout {
     public static int defaultSelectIndex = 0;
