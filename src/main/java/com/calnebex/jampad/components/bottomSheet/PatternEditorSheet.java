@@ -103,7 +103,7 @@ public final class PatternEditorSheet extends CoordinatorLayout {
         bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View sheet, int state) {
-                if (state == BottomSheetBehavior.STATE_HIDDEN || state == BottomSheetBehavior.STATE_COLLAPSED) onHidden();
+                if (state == BottomSheetBehavior.STATE_HIDDEN || state == BottomSheetBehavior.STATE_COLLAPSED) onClosed();
             }
 
             @Override
@@ -209,7 +209,8 @@ public final class PatternEditorSheet extends CoordinatorLayout {
         }
     }
 
-    private void onHidden() {
+    /** The sheet closed (collapsed, or hidden): the preview stops and the cell editing ends. */
+    private void onClosed() {
         Audio audio = Audio.INSTANCE;
         if (binding.playGroupButton.isChecked()) binding.playGroupButton.animateCheck(false);
         audio.stopPatternPreview();
