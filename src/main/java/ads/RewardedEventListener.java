@@ -51,6 +51,11 @@ public final class RewardedEventListener implements RewardedAdEventListener {
     public void onAdFailedToShow(AdError error) {
         Z_2.k(error, "p0");
         adUnit.isShowing = false;
+        CallbackClearer callback = adUnit.showCallback;
+        if (callback != null) {
+            callback.invoke(false);
+        }
+        adUnit.setShowCallback(null);
         RewardedAd rewardedAd = adUnit.rewardedAd;
         if (rewardedAd != null) {
             rewardedAd.setAdEventListener(null);
