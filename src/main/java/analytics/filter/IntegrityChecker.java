@@ -36,6 +36,7 @@ public final class IntegrityChecker {
                     }
                 } catch (Throwable th) {
                     j1.a_2.a(this, th);
+                    return false;
                 }
             }
             return !"none".equals(str);
