@@ -12,6 +12,8 @@ class NetworkStateCallback(
     context: Context
 ) : ConnectivityManager.NetworkCallback() {
     @JvmField var connected: Boolean = false
+    // Networks seen by onAvailable; connected stays true until the last one is lost.
+    private val networks = mutableSetOf<Network>()
 
     init {
         val connectivityManager =
@@ -28,6 +30,7 @@ class NetworkStateCallback(
 
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
+        networks.add(network)
         connected = true
         val parent = owner
         // Restarts the billing connection only when the owner is marked connected but not yet
@@ -40,5 +43,11 @@ class NetworkStateCallback(
     override fun onUnavailable() {
         super.onUnavailable()
         connected = false
+    }
+
+    override fun onLost(network: Network) {
+        super.onLost(network)
+        networks.remove(network)
+        connected = networks.isNotEmpty()
     }
 }
