@@ -71,6 +71,8 @@ public final class SectionAdapter extends RecyclerView.Adapter {
             if (Z_2.e(name, "New")) {
                 // 4 is View.INVISIBLE: the "New" button keeps its space but is not shown.
                 categoryViewHolder.button.setVisibility(4);
+            } else {
+                categoryViewHolder.button.setVisibility(View.VISIBLE);
             }
             RecyclerView recyclerView = categoryViewHolder.recycler;
             // The first bind attaches the adapter; a recycled holder swaps it after
