@@ -53,11 +53,16 @@ public final class PersistedStringSet extends g_2 {
 
     public final void addElement(String element) {
         Z_2.k(element, "element");
-        // Adds to the cached set in place. Only a new element triggers the post and dispatch, so a
-        // duplicate notifies no one.
-        if (k().add(element)) {
+        // Adds to the cached set in place, copying the shared default first. Only a new element
+        // triggers the post and dispatch, so a duplicate notifies no one.
+        HashSet set = k();
+        if (set == this.defValue) {
+            set = new HashSet<>(set);
+        }
+        if (set.add(element)) {
+            this.cachedValue = set;
             AppFlags.mainHandler().post(this::persist);
-            ((RunnableSetNotifier) d).invokeAll(k());
+            ((RunnableSetNotifier) d).invokeAll(set);
         }
     }
 
@@ -80,10 +85,14 @@ public final class PersistedStringSet extends g_2 {
                 } else {
                     set = defValue;
                 }
+                if (this.cachedValue != defValue) {
+                    set.addAll(this.cachedValue);
+                }
                 this.cachedValue = set;
                 this.loaded = true;
-                // Persist the default so it is stored from the first read on
-                if (Z_2.e(set, defValue)) {
+                // Persist the default, or elements added before the load, so they are stored from
+                // the first read on
+                if (Z_2.e(set, defValue) || !Z_2.e(set, stringSet)) {
                     FullscreenActivity activity = FullscreenActivity.current;
                     Z_2.h(activity);
                     SharedPreferences.Editor editor = AppFlags.prefs(activity).edit();
@@ -99,7 +108,8 @@ public final class PersistedStringSet extends g_2 {
     private void persist() {
         FullscreenActivity current = FullscreenActivity.current;
         if (current != null) {
-            AppFlags.prefs(current).edit().putStringSet(key, cachedValue).apply();
+            // k() loads and merges the stored set first, so an add made before the load keeps it
+            AppFlags.prefs(current).edit().putStringSet(key, k()).apply();
         }
     }
 }
