@@ -231,7 +231,7 @@ public final class ChipAccessHelper extends b_2 {
                     node.j(item.e);
                     u_2 itemsView = (u_2) textView;
                     accessibilityNodeInfo.setPackageName(itemsView.getContext().getPackageName());
-                    int left = itemsView.getPaddingTop() + ((int) item.k);
+                    int left = itemsView.getPaddingLeft() + ((int) item.k);
                     int top = (int) item.i;
                     int right = itemsView.getPaddingLeft() + ((int) item.l);
                     int bottom = (int) item.j;
