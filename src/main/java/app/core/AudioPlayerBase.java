@@ -156,7 +156,6 @@ public abstract class AudioPlayerBase {
                this.audioFilePath = null;
                this.streaming = false;
             }
-            lock.unlock();
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -166,6 +165,7 @@ public abstract class AudioPlayerBase {
          this.getAudioTrack().flush();
          this.audioFilePath = null;
          this.setLooping(false);
+      } finally {
          lock.unlock();
       }
    }
