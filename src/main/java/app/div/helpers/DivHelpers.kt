@@ -791,13 +791,16 @@ abstract class DivHelpers : Message {
             if (file.exists()) {
                 val holder = pack.midiHolder
                 if (holder.k() == null) {
-                    decodingPacks.add(pack)
-                    val options = BitmapFactory.Options()
-                    // RGB_565 uses 2 bytes per pixel and has no alpha. A 1000×1000 image takes
-                    // 2,000,000 bytes instead of 4,000,000 with ARGB_8888.
-                    options.inPreferredConfig = Bitmap.Config.RGB_565
-                    holder.o(BitmapFactory.decodeFile(file.absolutePath, options))
-                    decodingPacks.remove(pack)
+                    if (!decodingPacks.add(pack)) return
+                    try {
+                        val options = BitmapFactory.Options()
+                        // RGB_565 uses 2 bytes per pixel and has no alpha. A 1000×1000 image takes
+                        // 2,000,000 bytes instead of 4,000,000 with ARGB_8888.
+                        options.inPreferredConfig = Bitmap.Config.RGB_565
+                        holder.o(BitmapFactory.decodeFile(file.absolutePath, options))
+                    } finally {
+                        decodingPacks.remove(pack)
+                    }
                 }
                 return
             }
@@ -813,8 +816,7 @@ abstract class DivHelpers : Message {
             val exists = file.exists()
             // An existing file returns true without a request. While another download is marked in
             // progress, this returns false at once.
-            if (exists || pack in downloadingPacks) return exists
-            downloadingPacks.add(pack)
+            if (exists || !downloadingPacks.add(pack)) return exists
             if (api != null) {
                 try {
                     val response = suspendCoroutineUninterceptedOrReturn<retrofit2.Response<okhttp3.ResponseBody>> { (api.service as IAPIService).loadImage(name, it) }
@@ -826,6 +828,7 @@ abstract class DivHelpers : Message {
                     }
                     response.body()?.close()
                 } catch (e: IOException) {
+                    file.delete()
                     downloadingPacks.remove(pack)
                     e.printStackTrace()
                 }
