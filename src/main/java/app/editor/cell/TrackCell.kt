@@ -504,7 +504,7 @@ class TrackCell(parentView: DrawableView) : ScrollItem(parentView), Cloneable {
             LinearGradient(
                 0f,
                 0f,
-                itemWidth * 1.4f,
+                cellSize * 4 * 1.4f,
                 itemHeight * 1.4f,
                 gE,
                 gS,
