@@ -144,7 +144,7 @@ class TutorialCellHighlight(
                 }
                 if (event.actionMasked == MotionEvent.ACTION_UP) {
                     tapCount++
-                    pressTime = 0
+                    if (tapCount < 2) pressTime = 0 else redraw()
                 }
                 return true
             }
