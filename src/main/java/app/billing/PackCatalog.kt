@@ -193,16 +193,19 @@ object PackCatalog : CatalogBase(), PackSource {
     }
 
     override suspend fun fetchPacks(context: Context) {
-        // The loading flag stops overlapping fetches. If loadPacks throws, it stays true and later
-        // calls return at once.
+        // The loading flag stops overlapping fetches. It is cleared even if loadPacks throws or is
+        // cancelled.
         if (loading) return
         loading = true
         val ctx = JamPad.appContext
         val handler = ApiClient.getInstance()
         val onResult = ResultHandler(context, 0)
         val onFailure = ResultHandler(context, 1)
-        loadPacks(context, handler, onResult, onFailure)
-        loading = false
+        try {
+            loadPacks(context, handler, onResult, onFailure)
+        } finally {
+            loading = false
+        }
     }
 
     fun getPack(name: String?): Pack = findPack(name)

@@ -17,7 +17,10 @@ suspend inline fun autoLoadPack(pack: Pack, context: Context) {
             if (AppUtils.isNetworkAvailable(context)) {
                 // Keeps other calls from fetching this pack while this fetch runs.
                 pack.shown = true
-                DivHelpers.fetchLastModified(pack, pack.name, net.ellazo.ApiClient.getInstance())
-                pack.shown = false
+                try {
+                    DivHelpers.fetchLastModified(pack, pack.name, net.ellazo.ApiClient.getInstance())
+                } finally {
+                    pack.shown = false
+                }
             }
 }
