@@ -88,6 +88,7 @@ abstract class PreviewDownloader : AudioPlayerBase() {
                 var playbackStarted = false
 
                 // Download the preview in ranged chunks; playback starts once the first bytes are written
+                try {
                 while (true) {
                     val end = minOf(offset + chunkSize, contentLength)
 
@@ -126,7 +127,9 @@ abstract class PreviewDownloader : AudioPlayerBase() {
                     offset = end + 1
                     if (offset >= contentLength || audioFilePath != pack.name || !scope.isActive) break
                 }
-                fileStream.close()
+                } finally {
+                    fileStream.close()
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
