@@ -71,6 +71,7 @@ public final class SelectorHighlightStep extends TutorialStep {
                 // Coordinates are shifted into the selector's own frame before forwarding.
                 MotionEvent obtain = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), event.getActionMasked(), event.getX() - loc[0], event.getY() - loc[1], event.getMetaState());
                 this.selector.onTouchEvent(obtain);
+                obtain.recycle();
                 // Advancing happens on ACTION_DOWN; the rest of the gesture still reaches the
                 // selector.
                 if (event.getActionMasked() == 0) {

@@ -95,7 +95,9 @@ public final class ViewHighlightStep extends TutorialStep {
         int[] loc = this.location;
         if (loc != null && event.getX() > loc[0] && event.getX() < this.anchorView.getMeasuredWidth() + loc[0] && event.getY() > loc[1] && event.getY() < this.anchorView.getMeasuredHeight() + loc[1]) {
             // The forwarded event is shifted into the view's own coordinates.
-            this.anchorView.onTouchEvent(MotionEvent.obtain(event.getDownTime(), event.getEventTime(), event.getActionMasked(), event.getX() - loc[0], event.getY() - loc[1], event.getMetaState()));
+            MotionEvent forwarded = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), event.getActionMasked(), event.getX() - loc[0], event.getY() - loc[1], event.getMetaState());
+            this.anchorView.onTouchEvent(forwarded);
+            forwarded.recycle();
             // Advancing waits for ACTION_UP; onClick runs before the next step is shown.
             if (event.getActionMasked() == 1) {
                 Runnable runnable = this.onClick;
