@@ -101,6 +101,8 @@ internal suspend fun CoroutineScope.loadingTask(activity: LoadingActivity) {
         }
         if (activity.pack.storage
                 .resolveFile(activity)
+                .exists() && !activity.pack.saveFile
+                .resolve(activity)
                 .exists()
         ) {
             activity.pack.storage

@@ -1,5 +1,6 @@
 package com.calnebex.jampad.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.billing.PackCatalog;
+import com.calnebex.jampad.ext.Pack;
 import com.calnebex.jampad.R;
 import com.calnebex.jampad.data.Audio;
 import com.calnebex.jampad.data.NetMemory;
@@ -44,16 +46,23 @@ public class LoadingActivityTest {
         return screen;
     }
 
+    /** engine.c's pack base: one 1000-frame tone at 22050 Hz in slot 0 */
+    static byte[] base() {
+        ByteBuffer base = ByteBuffer.allocate(8 + 16 + 2000).order(ByteOrder.LITTLE_ENDIAN);
+        return base.put("JPB1".getBytes()).putInt(1).putInt(0).putInt(22050).putInt(1).putInt(1000).array();
+    }
+
+    /** A MIDI file: one track, 96 ticks a quarter, one note at its start */
+    static byte[] midi(int note) {
+        return new byte[] {'M', 'T', 'h', 'd', 0, 0, 0, 6, 0, 0, 0, 1, 0, 96,
+                'M', 'T', 'r', 'k', 0, 0, 0, 12, 0, (byte) 0x90, (byte) note, 100, 96, (byte) 0x80, (byte) note, 0, 0, (byte) 0xff, 0x2f, 0};
+    }
+
     @Test
     public void thePackLoadsIntoTheEngineAndTheEditorOpens() throws Exception {
-        // engine.c's pack base: one 1000-frame tone at 22050 Hz in slot 0
-        ByteBuffer base = ByteBuffer.allocate(8 + 16 + 2000).order(ByteOrder.LITTLE_ENDIAN);
-        base.put("JPB1".getBytes()).putInt(1).putInt(0).putInt(22050).putInt(1).putInt(1000);
         File midi = PackCatalog.INSTANCE.findPack("Sublime").getStorage().resolveFile(RuntimeEnvironment.getApplication());
-        // one track, 96 ticks a quarter, one note at its start
-        Files.write(midi.toPath(), new byte[] {'M', 'T', 'h', 'd', 0, 0, 0, 6, 0, 0, 0, 1, 0, 96,
-                'M', 'T', 'r', 'k', 0, 0, 0, 12, 0, (byte) 0x90, 60, 100, 96, (byte) 0x80, 60, 0, 0, (byte) 0xff, 0x2f, 0});
-        LoadingActivity screen = load("Sublime", base.array());
+        Files.write(midi.toPath(), midi(60));
+        LoadingActivity screen = load("Sublime", base());
         // The first open starts the project from the pack's MIDI and keeps it for the sheet's import and the tutorial
         assertFalse(Audio.INSTANCE.isActivePatternEmpty());
         assertTrue(midi.exists());
@@ -66,5 +75,23 @@ public class LoadingActivityTest {
         assertTrue(screen.isFinishing());
         assertFalse(screen.pack.baseFile.getFile(screen).exists());
         assertEquals(screen.getString(R.string.file_has_been_damaged), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLoadWhileTheScreenIsPausedKeepsTheSavedProject() throws Exception {
+        Pack pack = PackCatalog.INSTANCE.findPack("Sublime");
+        Files.write(pack.baseFile.getFile(RuntimeEnvironment.getApplication()).toPath(), base());
+        Files.write(pack.getStorage().resolveFile(RuntimeEnvironment.getApplication()).toPath(), midi(60));
+        File save = pack.saveFile.getFile(RuntimeEnvironment.getApplication());
+        Files.write(save.toPath(), midi(62));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class).putExtra("pack", "Sublime");
+        // the user leaves the screen before the posted load runs
+        Robolectric.buildActivity(LoadingActivity.class, intent).create().start().resume().pause();
+        for (int i = 0; i < 100 && Audio.INSTANCE.isActivePatternEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(Audio.INSTANCE.isActivePatternEmpty());
+        assertArrayEquals(midi(62), Files.readAllBytes(save.toPath()));
     }
 }
