@@ -133,8 +133,12 @@ public final class MainActivityResultHandler implements ActivityResultCallback<A
                     InputStream inputStream = activity.getContentResolver().openInputStream(data);
                     if (inputStream != null) {
                         // The whole stream is read into memory before the size check.
-                        byte[] bytes = U5.Z_2.e0(inputStream);
-                        inputStream.close();
+                        byte[] bytes;
+                        try {
+                            bytes = U5.Z_2.e0(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         int length = bytes.length;
                         ActivityMainBinding activityMainBinding6 = activity.binding;
                         if (activityMainBinding6 == null) {
@@ -161,8 +165,11 @@ public final class MainActivityResultHandler implements ActivityResultCallback<A
                             File f = new File(path);
                             // Any existing file at that path is overwritten.
                             FileOutputStream fos = new FileOutputStream(f);
-                            fos.write(bytes);
-                            fos.close();
+                            try {
+                                fos.write(bytes);
+                            } finally {
+                                fos.close();
+                            }
                             ActivityMainBinding activityMainBinding7 = activity.binding;
                             if (activityMainBinding7 != null) {
                                 activityMainBinding7.editorSheet.refreshImportedSounds();
@@ -197,12 +204,24 @@ public final class MainActivityResultHandler implements ActivityResultCallback<A
                     if (inputStream != null) {
                         // первые 8 байт — ожидаемая длина данных проекта
                         byte[] header = new byte[8];
-                        inputStream.read(header);
-                        // ByteBuffer reads big-endian by default, so the bytes 00 00 00 00 00 00
-                        // 01 00 give 256.
-                        long expectedLength = ByteBuffer.wrap(header).getLong();
-                        byte[] projectBytes = U5.Z_2.e0(inputStream);
-                        inputStream.close();
+                        long expectedLength;
+                        byte[] projectBytes;
+                        try {
+                            int headerRead = 0;
+                            while (headerRead < header.length) {
+                                int n = inputStream.read(header, headerRead, header.length - headerRead);
+                                if (n < 0) {
+                                    break;
+                                }
+                                headerRead += n;
+                            }
+                            // ByteBuffer reads big-endian by default, so the bytes 00 00 00 00 00 00
+                            // 01 00 give 256.
+                            expectedLength = ByteBuffer.wrap(header).getLong();
+                            projectBytes = U5.Z_2.e0(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         // The remaining bytes must match the header exactly. On any mismatch only
                         // the toast is shown and nothing is written.
                         if (projectBytes.length == expectedLength) {
@@ -215,8 +234,11 @@ public final class MainActivityResultHandler implements ActivityResultCallback<A
                             // started with load_project set to true.
                             File projectFile = pack4.saveFile.getFile(activity);
                             FileOutputStream fos = new FileOutputStream(projectFile);
-                            fos.write(projectBytes);
-                            fos.close();
+                            try {
+                                fos.write(projectBytes);
+                            } finally {
+                                fos.close();
+                            }
                             ActivityResultLauncher<Intent> loadingLauncher = activity.loadingLauncher;
                             // If loadingLauncher is null, the project is saved but nothing is
                             // launched.

@@ -83,21 +83,27 @@ public final class MenuButtonClickListener implements View.OnClickListener {
                         Context applicationContext1 = activity.getApplicationContext();
                         long length = activity.pack.saveFile.getFile(applicationContext1).length();
                         FileOutputStream output = new FileOutputStream(file);
-                        // The exported file starts with the project size as an 8-byte header
-                        ByteBuffer buffer = ByteBuffer.allocate(8);
-                        // ByteBuffer is big-endian by default. A 1000-byte project therefore
-                        // writes 00 00 00 00 00 00 03 E8 before the content.
-                        buffer.putLong(length);
-                        byte[] header = buffer.array();
-                        output.write(header);
-                        Context applicationContext2 = activity.getApplicationContext();
-                        File projectFile = activity.pack.saveFile.getFile(applicationContext2);
-                        FileInputStream input = new FileInputStream(projectFile);
-                        byte[] content = new byte[input.available()];
-                        input.read(content);
-                        output.write(content);
-                        output.close();
-                        input.close();
+                        try {
+                            // The exported file starts with the project size as an 8-byte header
+                            ByteBuffer buffer = ByteBuffer.allocate(8);
+                            // ByteBuffer is big-endian by default. A 1000-byte project therefore
+                            // writes 00 00 00 00 00 00 03 E8 before the content.
+                            buffer.putLong(length);
+                            byte[] header = buffer.array();
+                            output.write(header);
+                            Context applicationContext2 = activity.getApplicationContext();
+                            File projectFile = activity.pack.saveFile.getFile(applicationContext2);
+                            FileInputStream input = new FileInputStream(projectFile);
+                            try {
+                                byte[] content = new byte[input.available()];
+                                input.read(content);
+                                output.write(content);
+                            } finally {
+                                input.close();
+                            }
+                        } finally {
+                            output.close();
+                        }
                         // getUriForFile throws if the authority has no matching FileProvider
                         // configuration. The read grant lets the receiving app open a file in this
                         // app's private cache.
