@@ -58,13 +58,19 @@ internal class NetworkStateCallback(private val activity: MenuActivity) :
             }
         }
 
-        // Shown for every lost network, even while another remains connected.
-        val value = Toast.makeText(
-            activity,
-            activity.getText(R.string.message_no_internet),
-            Toast.LENGTH_SHORT
-        )
-        value.show()
+        // Shown only once no network remains, on the main thread while the activity is alive.
+        if (networks.isEmpty()) {
+            activity.runOnUiThread {
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    val value = Toast.makeText(
+                        activity,
+                        activity.getText(R.string.message_no_internet),
+                        Toast.LENGTH_SHORT
+                    )
+                    value.show()
+                }
+            }
+        }
     }
 
     companion object {

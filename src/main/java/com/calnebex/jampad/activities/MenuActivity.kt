@@ -249,6 +249,7 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
             // Pairs with the registration in onResume. The same callback object is reused on the
             // next resume.
             networkCallback.connectivityManager.unregisterNetworkCallback(networkCallback)
+            networkCallback.networks.clear()
         }
     }
 
