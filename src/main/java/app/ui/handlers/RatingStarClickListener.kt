@@ -42,7 +42,7 @@ internal class RatingStarClickListener(
                     TaskExecutors.MAIN_THREAD,
                     ReviewFlowFailureListener(1, dialog)
                 )
-            }
+            } ?: dialog.dismiss()
         } else {
             AppFlags.rateShown.set(true)
             layout.postDelayed({

@@ -1,9 +1,13 @@
 package com.calnebex.jampad.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -17,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.billing.AppFlags;
 import app.billing.PackCatalog;
+import app.dialog.AlertDialogWrapper;
 import app.pack.sync.PackRegistry;
 import com.calnebex.jampad.R;
 
@@ -49,5 +55,19 @@ public class MenuActivityTest {
         menu.getPagerAdapter().views[2].findViewById(R.id.packSubscribe).performClick();
         assertEquals(PremiumActivity.class.getName(),
                 shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFifthStarClosesTheRatingDialogWhenNoReviewCanStart() {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.reviewInfo = null;
+        AlertDialogWrapper rate = (AlertDialogWrapper) menu.viewModelLazy.getValue();
+        rate.show(menu.getTutorialLayout(), Gravity.CENTER);
+        assertTrue(rate.isShowing());
+        ((ViewGroup) rate.findViewById(R.id.starContainer)).getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(rate.isShowing());
+        assertTrue(AppFlags.rateShown.getValue());
     }
 }
