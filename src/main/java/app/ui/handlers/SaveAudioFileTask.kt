@@ -111,12 +111,13 @@ internal suspend fun CoroutineScope.saveAudioFileTask(activity: SaveAudioFileAct
                 if (dst != null) {
                     val outStream: OutputStream? = activity.contentResolver.openOutputStream(dst)
                     if (outStream != null) {
-                        val fis = FileInputStream(activity.audioFile!!)
-                        val buffer = ByteArray(fis.available())
-                        fis.read(buffer)
-                        outStream.write(buffer)
-                        outStream.close()
-                        outStream.close()
+                        outStream.use { out ->
+                            FileInputStream(activity.audioFile!!).use { fis ->
+                                val buffer = ByteArray(fis.available())
+                                fis.read(buffer)
+                                out.write(buffer)
+                            }
+                        }
                         Toast.makeText(
                             activity,
                             activity.getString(string.saved_to_scores),
