@@ -79,7 +79,7 @@ suspend fun saveAudioToFileJob(activity: SaveAudioFileActivity, name: String?) {
 
         try {
             // Tags are written only when the temp file exists and ends in .mp3. Otherwise mp3File
-            // stays null and only a log line is written.
+            // stays null and the untagged audio is copied as it is.
             if ((tmpFile.exists()) && (tmpFile.name.lowercase().endsWith(".mp3"))) {
                 val frames = Mp3Tagger.readFrames(tmpFile)
                 val tag = Mp3Tagger.readTag(tmpFile, frames != null)
@@ -98,6 +98,7 @@ suspend fun saveAudioToFileJob(activity: SaveAudioFileActivity, name: String?) {
 
         if (mp3File == null) {
             Log.i("NULL", "NULL")
+            if (tmpFile.exists()) try { tmpFile.copyTo(audioFile, true) } catch (io: IOException) { io.printStackTrace() }
         } else {
             val metaRequest = MetaRequest(fileName)
             metaRequest.put("album", name)
@@ -106,6 +107,7 @@ suspend fun saveAudioToFileJob(activity: SaveAudioFileActivity, name: String?) {
                 Mp3Tagger.writeTagged(tmpFile, audioFile, mp3File, metaRequest)
             } catch (e: Exception) {
                 e.printStackTrace()
+                try { tmpFile.copyTo(audioFile, true) } catch (io: IOException) { io.printStackTrace() }
             }
         }
 
