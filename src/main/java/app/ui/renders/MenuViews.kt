@@ -158,7 +158,7 @@ class MenuViews(
                         adapter.files.removeAt(index)
                         adapter.notifyItemRemoved(index)
                         // Rows after the removed one shift up one place, so they are rebound.
-                        adapter.notifyItemRangeChanged(index, adapter.files.size)
+                        adapter.notifyItemRangeChanged(index, adapter.files.size - index)
 
                         if (adapter.files.isEmpty()) {
 
