@@ -165,10 +165,10 @@ public abstract class ScrollItem implements TouchDrawable {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL:
                 // A tap needs onTap, a press that is still active, and less travel than the
-                // threshold. CANCEL is handled exactly like UP.
+                // threshold. CANCEL ends the press like UP but never taps.
                 if (longPressEnabled && onTap != null) {
                     if (pressed) {
-                        if (travelDistance < getTapThreshold()) {
+                        if (travelDistance < getTapThreshold() && event.getAction() == MotionEvent.ACTION_UP) {
                             if (onTap != null) {
                                 onTap.invoke(this);
                             }

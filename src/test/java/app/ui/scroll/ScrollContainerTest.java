@@ -56,4 +56,26 @@ public class ScrollContainerTest {
         assertEquals(150f, container.verticalScroller.getScrollPosition(), 0f);
         assertEquals(1f, container.verticalScroller.position(), 0f);
     }
+
+    @Test
+    public void aPressThatAParentTakesOverDoesNotTap() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DrawableView view = new DrawableView(activity, null) {
+        };
+        ScrollItem.cachedDensity = 30f;
+        ScrollContainer container = new ScrollContainer(view);
+        Row row = new Row(view);
+        int[] taps = {0};
+        row.onTap = item -> taps[0]++;
+        container.items.add(row);
+        view.setDrawable(container);
+        view.layout(0, 0, 100, 150);
+
+        view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 50f));
+        view.onTouchEvent(touch(MotionEvent.ACTION_CANCEL, 50f));
+        assertEquals(0, taps[0]);
+        view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 50f));
+        view.onTouchEvent(touch(MotionEvent.ACTION_UP, 50f));
+        assertEquals(1, taps[0]);
+    }
 }
