@@ -11,8 +11,10 @@ open class TextCell(drawable: DrawableView) : ScrollItem(drawable) {
     var text: String? = null
         set(value) { field = value; invalidateView() }
     var textSize = 14f
+        set(value) { field = value; textPaint.textSize = value; invalidateView() }
     val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         textAlign = Paint.Align.CENTER
+        textSize = this@TextCell.textSize
         typeface = AppContextHolder.getTypeface(drawable.context.assets)
     }
 
