@@ -98,6 +98,7 @@ class DownloadPack : BasePackStateActivity(false, false), AnalyticsPlacement {
 
                 // Each download writes the same file in cacheDir, replacing the previous one.
                 val downloadedPack = File(downloadPack.cacheDir, "pack.mp3.base")
+                responseBody.use {
                 FileOutputStream(downloadedPack).use { fos ->
                     val intRef = Ref.IntRef()
                     // Destroying the activity stops the copy at the next chunk and leaves a
@@ -129,11 +130,12 @@ class DownloadPack : BasePackStateActivity(false, false), AnalyticsPlacement {
                         return
                     }
                 }
+                }
 
                 if (response.body() != null) {
                     response.body()!!.close()
                 }
-                downloadPack.runOnUiThread(l_2(1, downloadPack, bytesCopied == fileSize))
+                downloadPack.runOnUiThread(l_2(1, downloadPack, fileSize < 0 || bytesCopied == fileSize))
             } catch (e: IOException) {
                 e.printStackTrace()
                 e.localizedMessage
@@ -160,7 +162,7 @@ class DownloadPack : BasePackStateActivity(false, false), AnalyticsPlacement {
              val scaledProgress = pack.progressBar.max.toLong() * downloaded
              val totalFloat = total.toFloat()
 
-            pack.progressBar.progress = (scaledProgress / totalFloat).toInt()
+            if (total >= 0) pack.progressBar.progress = (scaledProgress / totalFloat).toInt()
         }
     }
 

@@ -9,7 +9,11 @@ import android.os.Environment;
 import android.os.Looper;
 
 import app.billing.PackCatalog;
+import com.sun.net.httpserver.HttpServer;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Path;
 import net.ellazo.ApiClient;
 import org.junit.After;
@@ -66,5 +70,27 @@ public class DownloadPackTest {
         settle(screen);
         assertTrue(screen.isFinishing());
         assertEquals(screen.getString(com.calnebex.jampad.R.string.download_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBankSentWithoutItsLengthStillOpens() throws Exception {
+        HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // a streamed answer: chunked, with no Content-Length
+        chunked.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            try (OutputStream out = ex.getResponseBody()) {
+                PackServer.writeBase("Last Chance", out);
+            }
+        });
+        chunked.start();
+        System.setProperty("jampad.server", "http://127.0.0.1:" + chunked.getAddress().getPort() + "/");
+        try {
+            DownloadPack screen = open("Last Chance");
+            settle(screen);
+            assertEquals(LoadingActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(PackServer.BASE_SIZE, PackCatalog.INSTANCE.findPack("Last Chance").baseFile.getFile(screen).length());
+        } finally {
+            chunked.stop(0);
+        }
     }
 }
