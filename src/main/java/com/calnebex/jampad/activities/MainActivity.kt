@@ -514,9 +514,9 @@ class MainActivity : BasePackStateActivity(true, false) {
             (this.binding.tracksRecycler.parent as View).setPadding(0, 0, 0, 0)
             (lazyBanner.value as BannerProvider).destroy()
         } else {
-            // While packBaseDeleted is still set, the banner is neither paused nor shown.
+            // While packBaseDeleted is still set, the banner is neither resumed nor shown.
             if (!packBaseDeleted) {
-                (lazyBanner.value as BannerProvider).pause()
+                (lazyBanner.value as BannerProvider).refresh()
                 AdManager.INSTANCE.show(AdType.BannerMain, this, null)
             }
         }

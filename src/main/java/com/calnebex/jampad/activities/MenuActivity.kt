@@ -224,7 +224,7 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
     }
 
     override fun onPause() {
-        bannerController.refresh()
+        bannerController.pause()
 
         super.onPause()
 
@@ -259,7 +259,7 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
         if (!AppContextHolder.isTablet()) {
             attachBannerView()
 
-            bannerController.pause()
+            bannerController.refresh()
             AdManager.INSTANCE.show(AdType.BannerMenu, this, null)
         } else {
             updateBannerLayout()
