@@ -70,8 +70,8 @@ public final class AgreementActivity extends BasePackActivity {
     /**
      * Copies an asset to a file in 16 KB chunks. Both streams are closed on success and on
      * failure, the output stream before the input stream. An IOException is only recorded to
-     * Crashlytics, so the caller cannot tell that the copy failed, and a partly written file may
-     * be left behind.
+     * Crashlytics, so the caller cannot tell that the copy failed; a partly written file is
+     * deleted.
      */
     public static void copyAssetToFile(AgreementActivity agreementActivity, String str, File file) {
         try {
@@ -101,6 +101,7 @@ public final class AgreementActivity extends BasePackActivity {
             }
             EnumUtils.closeFinally(inputStreamOpen, null);
         } catch (IOException e) {
+            file.delete();
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }

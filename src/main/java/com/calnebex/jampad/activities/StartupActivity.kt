@@ -179,6 +179,7 @@ class StartupActivity : BasePackActivity(true, true) {
                     }
                 }
             } catch (e: IOException) {
+                outFile.delete()
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
