@@ -227,6 +227,11 @@ public class PacksBackground extends View {
 
         // Tile size is a fifth of the width, capped at 220. 1080 gives 216, and 1440 gives 220.
         tileSize = w / 5;
+        if (tileSize == 0) {
+            visibleCount = 0;
+            super.onSizeChanged(w, h, oldw, oldh);
+            return;
+        }
         int limit = 220;
         if( tileSize > limit ) tileSize = limit;
 
