@@ -115,6 +115,8 @@ public final class RenderPlayerItem extends LinearLayout {
                     this.album = album;
                     this.durationMs = duration != null ? Long.parseLong(duration) : null;
                 } catch (Exception e) {
+                    this.album = null;
+                    this.durationMs = null;
                     e.printStackTrace();
                 } finally {
                     try {
