@@ -95,7 +95,7 @@ public final class SelectorLinearLayout extends LinearLayout {
             // Children do not exist yet during construction, so this scales nothing. The addView
             // overrides apply the scale as children arrive.
             setSelectIndex(typedArray.getInteger(7, 0));
-            cornerRadius = typedArray.getDimension(2, 12.0f);
+            cornerRadius = typedArray.getDimension(2, cornerRadius);
             indicatorLeftInset = typedArray.getDimension(5, indicatorLeftInset);
             indicatorRightInset = typedArray.getDimension(4, indicatorRightInset);
             indicatorTopInset = typedArray.getDimension(6, indicatorTopInset);
