@@ -55,8 +55,9 @@ public final class TutorialFrameLayout extends FrameLayout {
         super.addView(secondaryLayer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         super.addView(overlay, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         super.addView(bubbleContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        int padLeft = getPaddingLeft(), padTop = getPaddingTop(), padRight = getPaddingRight(), padBottom = getPaddingBottom();
         layered = true;
-        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
+        setPadding(padLeft, padTop, padRight, padBottom);
         // This frame keeps zero padding of its own so the four layers cover it fully. Padding
         // takes effect only on primaryLayer through the overrides below.
         super.setPadding(0, 0, 0, 0);
@@ -230,7 +231,7 @@ public final class TutorialFrameLayout extends FrameLayout {
                     tutorialBubble.dismiss();
                 }
             } else {
-                removeView(view);
+                iterator.remove();
             }
         }
     }
