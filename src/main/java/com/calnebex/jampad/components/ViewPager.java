@@ -70,21 +70,22 @@ public class ViewPager extends FrameLayout {
             previousItem = currentItem;
             currentItem = item;
             removeAllViews();
+            scrollProgress = 1F;
             View[] views = ((MenuViews) adapter).views;
             addView(views[item % views.length]); //I don't know why, but it works (I mean index overflow)
         } else {
             previousItem = currentItem;
             currentItem = item;
-            // With exactly one page showing and an animator set, the old page stays as child 0 and
-            // the new page becomes child 1, and the slide starts from progress 0. Otherwise the
-            // new page replaces everything at once.
-            if (getChildCount() == 1 && animationPager != null) {
+            // With exactly one other page showing and an animator set, the old page stays as child
+            // 0 and the new page becomes child 1, and the slide starts from progress 0. Otherwise
+            // the new page replaces everything at once.
+            View[] views = ((MenuViews) adapter).views;
+            if (getChildCount() == 1 && animationPager != null && getChildAt(0) != views[item % views.length]) {
                 scrollProgress = 0F;
             } else {
                 removeAllViews();
                 scrollProgress = 1F;
             }
-            View[] views = ((MenuViews) adapter).views;
             View view = views[item % views.length];
             if (view != null) {
                 // A view can have only one parent, so it is detached before being added here.
