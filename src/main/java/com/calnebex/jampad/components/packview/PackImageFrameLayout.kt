@@ -105,9 +105,10 @@ open class PackImageFrameLayout(context: Context, attrs: AttributeSet?) : FrameL
             Gravity.LEFT -> drawLeft = 0
             Gravity.CENTER_HORIZONTAL -> drawLeft = (width - size) / 2
             Gravity.START -> drawLeft = 0
-            Gravity.END -> drawLeft = width - size
+            Gravity.END, Gravity.RIGHT -> drawLeft = width - size
         }
 
+        canvas.save()
         canvas.translate(drawLeft.toFloat(), drawTop.toFloat())
 
         // roundCrop is lateinit and set in onSizeChanged, so drawing before the first size change
@@ -119,7 +120,7 @@ open class PackImageFrameLayout(context: Context, attrs: AttributeSet?) : FrameL
         } ?: canvas.drawColor(0x22ffffff)
 
         // The translation is undone before super.onDraw so child views keep their own origin.
-        canvas.translate(-drawLeft.toFloat(), -drawTop.toFloat())
+        canvas.restore()
 
         super.onDraw(canvas)
     }
