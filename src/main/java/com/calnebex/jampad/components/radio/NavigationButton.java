@@ -173,7 +173,7 @@ public class NavigationButton extends RadioButton {
     public void setButtonDrawable(int resId) {
         Resources res = getResources();
         setButtonDrawable(
-                res.getDrawable(resId, null)
+                resId != 0 ? res.getDrawable(resId, null) : null
         );
     }
 }
