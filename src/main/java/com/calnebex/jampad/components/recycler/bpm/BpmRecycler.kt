@@ -111,15 +111,15 @@ class BpmRecycler(
 			// the check below ignores.
 			val value = normalizedIndex * 2 + 20
 
+			// Tracking ends once the centred value reaches the chosen bpm.
+			if (value in 20..200 && tracking && bpm == value) {
+				bpm = value
+				tracking = false
+			}
+
 			if (value in 20..200 && Audio.INSTANCE.bpmTime != value) {
 
 				Audio.INSTANCE.bpmTime = value
-
-				// Tracking ends once the centred value reaches the chosen bpm.
-				if (tracking && bpm == value) {
-					bpm = value
-					tracking = false
-				}
 
 				selectedCell.takeIf { it > -1 }?.let {
 					(recycler.items[it] as BpmTextCell).setTextColor((recycler.items[it] as BpmTextCell).baseColor)

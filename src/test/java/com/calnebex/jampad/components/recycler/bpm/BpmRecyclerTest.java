@@ -1,6 +1,7 @@
 package com.calnebex.jampad.components.recycler.bpm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -8,6 +9,8 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import app.ui.scroll.ScrollContainer;
+import app.ui.scroll.ScrollItem;
+import app.ui.text.TextCell;
 import com.calnebex.jampad.data.Audio;
 
 import org.junit.Test;
@@ -38,5 +41,23 @@ public class BpmRecyclerTest {
         wheel.horizontalScroller.scrollTo(1e6f);
         bar.draw(canvas);
         assertEquals(200, Audio.INSTANCE.getBPMTime());
+    }
+
+    @Test
+    public void aTapOnTheCentredValueKeepsTheTempo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BpmRecycler bar = new BpmRecycler(activity, null);
+        bar.setBpm(120);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 900, 60);
+        bar.draw(canvas);
+        for (Object item : ((ScrollContainer) bar.getDrawable()).items) {
+            if ("120".equals(((TextCell) item).getText())) ((ScrollItem) item).onTap.invoke(item);
+        }
+        for (int frame = 0; frame < 10; frame++) {
+            bar.draw(canvas);
+            assertEquals(120, Audio.INSTANCE.getBPMTime());
+            assertFalse(bar.getTracking());
+        }
     }
 }
