@@ -150,6 +150,9 @@ public final class RecyclerScroll extends View {
                             / ((float) this.getWidth() - this.thumbWidth - this.endPadding - this.startPadding));
                 }
             }
+            if (this.targetX != this.thumbX && !this.invalidating) {
+                this.invalidate();
+            }
         }
 
         // While invalidating is set, the view redraws every frame. The marker circle is placed at
@@ -194,9 +197,9 @@ public final class RecyclerScroll extends View {
 
         if (event.getAction() == 0 || event.getAction() == 2) {
             float x = event.getX(0);
-            if (x <= this.thumbWidth / (float) 2) {
+            if (x <= this.startPadding + this.thumbWidth / (float) 2) {
                 x = this.startPadding + this.thumbWidth / (float) 2;
-            } else if (x >= (float) this.getWidth() - this.thumbWidth / (float) 2) {
+            } else if (x >= (float) this.getWidth() - this.thumbWidth / (float) 2 - this.endPadding) {
                 x = (float) this.getWidth() - this.thumbWidth / (float) 2 - this.endPadding;
             }
 
