@@ -53,9 +53,9 @@ public final class VoiceView extends View {
         float lineSize = AppContextHolder.getScale(4);
         float spacing = cellSize - lineSize;
 
-        // Integer division gives the number of whole cells that fit. For example, w = 1000 and
+        // Truncating the quotient gives the number of whole cells that fit. For example, w = 1000 and
         // cellSize = 15 gives 66 bars.
-        size = w/(int) cellSize;
+        size = (int) (w/cellSize);
 
         // The native wave buffer must match the bar count, because onDraw reads one value per bar
         // index.
