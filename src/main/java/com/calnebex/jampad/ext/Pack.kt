@@ -49,10 +49,12 @@ class Pack(name : String, title : String, sort : Int, paidType: PaidType) : Base
     suspend fun downloadMidi(context: Context): Boolean {
         val file = storage.resolveFile(context)
         if (file.exists()) return true
-        try {
-            // Another call is already downloading this pack.
+        // Another call is already downloading this pack.
+        synchronized(this) {
             if (downloading) return false
             downloading = true
+        }
+        try {
             val beatMachineAPIService =
                 ApiClient.getInstance().service as IBeatMachineAPIService
             val response = suspendCoroutineUninterceptedOrReturn<retrofit2.Response<okhttp3.ResponseBody>> { beatMachineAPIService.loadMIDI(name, it) }
@@ -65,12 +67,16 @@ class Pack(name : String, title : String, sort : Int, paidType: PaidType) : Base
                     }
                 } catch (ioException: IOException) {
                     ioException.printStackTrace()
+                    storage.resolveFile(context).delete()
                 }
             }
             response.body()?.close()
-            downloading = false
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            synchronized(this) {
+                downloading = false
+            }
         }
         return false
     }

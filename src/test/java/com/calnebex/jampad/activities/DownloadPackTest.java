@@ -1,6 +1,7 @@
 package com.calnebex.jampad.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,15 @@ import android.os.Environment;
 import android.os.Looper;
 
 import app.billing.PackCatalog;
+import com.calnebex.jampad.ext.Pack;
 import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Path;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import net.ellazo.ApiClient;
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +74,27 @@ public class DownloadPackTest {
         settle(screen);
         assertTrue(screen.isFinishing());
         assertEquals(screen.getString(com.calnebex.jampad.R.string.download_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMidiDownloadThatFailedCanBeTriedAgain() throws Exception {
+        PackServer down = PackServer.start(0, 0, Path.of("stubs", "server", "data"));
+        down.stop();
+        System.setProperty("jampad.server", "http://127.0.0.1:" + down.port() + "/");
+        Pack pack = PackCatalog.INSTANCE.findPack("Pixel");
+        pack.getStorage().resolveFile(RuntimeEnvironment.getApplication()).delete();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> pack.downloadMidi(RuntimeEnvironment.getApplication(), c));
+        assertFalse(pack.getStorage().resolveFile(RuntimeEnvironment.getApplication()).exists());
+
+        PackServer server = PackServer.start(0, 0, Path.of("stubs", "server", "data"));
+        dropClient();
+        System.setProperty("jampad.server", "http://127.0.0.1:" + server.port() + "/");
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> pack.downloadMidi(RuntimeEnvironment.getApplication(), c));
+            assertTrue(pack.getStorage().resolveFile(RuntimeEnvironment.getApplication()).exists());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
