@@ -28,8 +28,8 @@ class CornerPointsProvider(
     private fun calcPointsArgZMod() : Array<Float>  {
         return arrayOf(
             Math.abs(pointX - 0.0f),
-            Math.abs(pointX - top),
-            Math.abs(pointY - right),
+            Math.abs(pointY - top),
+            Math.abs(pointX - right),
             Math.abs(pointY - bottom)
         )
     }

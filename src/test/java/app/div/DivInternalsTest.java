@@ -70,7 +70,7 @@ public class DivInternalsTest {
     public void cornerPointsGiveDistancesOrOffsets() {
         // a 30 x 40 box with the point at its bottom-right corner
         assertArrayEquals(new Float[] {50f, 40f, 0f, 30f}, new CornerPointsProvider(0f, 30f, 40f, 30f, 40f, 0).invoke());
-        assertArrayEquals(new Float[] {15f, 5f, 5f, 25f}, new CornerPointsProvider(10f, 20f, 50f, 15f, 25f, 1).invoke());
+        assertArrayEquals(new Float[] {15f, 15f, 5f, 25f}, new CornerPointsProvider(10f, 20f, 50f, 15f, 25f, 1).invoke());
     }
 
     @Test
