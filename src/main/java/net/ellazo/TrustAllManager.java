@@ -42,7 +42,7 @@ public final class TrustAllManager implements X509TrustManager {
         Z_2.k(chain, "chain");
         Z_2.k(authType, "authType");
         if (chain.length == 0 || authType.isEmpty()) {
-            return;
+            throw new IllegalArgumentException("Empty certificate chain or authType");
         }
         platformTrustManager().checkClientTrusted(chain, authType);
     }
@@ -52,7 +52,7 @@ public final class TrustAllManager implements X509TrustManager {
         Z_2.k(chain, "chain");
         Z_2.k(authType, "authType");
         if (chain.length == 0 || authType.isEmpty()) {
-            return;
+            throw new IllegalArgumentException("Empty certificate chain or authType");
         }
         platformTrustManager().checkServerTrusted(chain, authType);
     }
