@@ -1,11 +1,11 @@
 package ads;
 
-import U5.Z_2;
-import U6.l_2;
 import android.app.Activity;
 import app.core.FullscreenActivity;
 import app.billing.AppUtils;
 import app.callbacks.ActionCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton that forwards every call to the provider picked by currentProvider.
@@ -50,20 +50,20 @@ public final class AdManager extends AdProvider {
 
     @Override
     public AdUnit getAd(AdType adType) {
-        Z_2.k(adType, "type");
+        Intrinsics.checkNotNullParameter(adType, "type");
         return currentProvider().getAd(adType);
     }
 
     @Override
     public void preload(FullscreenActivity activity, kotlin.jvm.functions.Function0 onLoaded) {
-        Z_2.k(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         ActionCallback callbackWrapper = new ActionCallback(11, onLoaded);
         // When enabled is true, onLoaded runs at once and nothing is preloaded. Otherwise the
         // provider gets FullscreenActivity.current, not the activity passed in.
         if (!enabled) {
             AdProvider provider = currentProvider();
             FullscreenActivity current = FullscreenActivity.current;
-            Z_2.h(current);
+            Intrinsics.checkNotNull(current);
             provider.preload(current, callbackWrapper);
         } else {
             onLoaded.invoke();
@@ -71,18 +71,18 @@ public final class AdManager extends AdProvider {
     }
 
     @Override
-    public void show(AdType adType, Activity activity, l_2 onClosed) {
-        Z_2.k(adType, "type");
-        Z_2.k(activity, "activity");
+    public void show(AdType adType, Activity activity, Function1 onClosed) {
+        Intrinsics.checkNotNullParameter(adType, "type");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         AdProvider provider = currentProvider();
         // Kind 0 forwards the Boolean to onClosed and tolerates a null onClosed.
         provider.show(adType, activity, new CallbackAdapter(0, onClosed));
     }
 
     @Override
-    public void showWithResult(AdType adType, Activity activity, l_2 callback) {
-        Z_2.k(adType, "type");
-        Z_2.k(activity, "activity");
+    public void showWithResult(AdType adType, Activity activity, Function1 callback) {
+        Intrinsics.checkNotNullParameter(adType, "type");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         AdProvider provider = currentProvider();
         provider.showWithResult(adType, activity, new CallbackAdapter(1, callback));
     }
@@ -93,18 +93,5 @@ public final class AdManager extends AdProvider {
      */
     public static boolean useCompactBanner() {
         return isYandexEnabled();
-    }
-
-    /** For callers that hold a plain Kotlin function (Kotlin calls through the class, SwitchCallback). */
-    public static void show(AdType adType, Activity activity, kotlin.jvm.functions.Function1 onClosed) {
-        INSTANCE.show(adType, activity, asCallback(onClosed));
-    }
-
-    public static void showWithResult(AdType adType, Activity activity, kotlin.jvm.functions.Function1 callback) {
-        INSTANCE.showWithResult(adType, activity, asCallback(callback));
-    }
-
-    private static l_2 asCallback(kotlin.jvm.functions.Function1 function) {
-        return function == null ? null : (l_2) function::invoke;
     }
 }

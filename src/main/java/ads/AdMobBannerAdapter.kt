@@ -27,7 +27,7 @@ internal class AdMobBannerAdapter(name: String): BannerProvider(name, "ca-app-pu
      * Returns true at once when a banner is already loaded. While a request is in flight, another
      * call only replaces the callback, so only the last caller gets the result.
      */
-    override fun load(activity: Activity, onCompleteCallback: U6.l_2<Any?, Any?>) {
+    override fun load(activity: Activity, onCompleteCallback: (Any?) -> Any?) {
         if (!isLoaded) {
             val adView = getOrCreateAdView(activity)
             setLoadCallback(onCompleteCallback)

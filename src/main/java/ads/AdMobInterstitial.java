@@ -1,7 +1,5 @@
 package ads;
 
-import U5.Z_2;
-import U6.l_2;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -9,6 +7,8 @@ import android.util.Log;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.tasks.ActionRunnable;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * AdMob interstitial slot. It counts as loaded while an ad is held; the load runs in
@@ -35,8 +35,8 @@ public final class AdMobInterstitial extends AdUnit {
     }
 
     @Override
-    public void load(Activity activity, l_2 callback) {
-        Z_2.k(activity, "activity");
+    public void load(Activity activity, Function1 callback) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         setLoadCallback(callback);
         if (!isLoaded()) {
             Context context = activity.getApplicationContext();
@@ -50,8 +50,8 @@ public final class AdMobInterstitial extends AdUnit {
     }
 
     /** Shows the held ad; onClosed gets true when it is dismissed, false when it can't be shown. */
-    public void show(Activity activity, l_2 onClosed) {
-        Z_2.k(activity, "activity");
+    public void show(Activity activity, Function1 onClosed) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         O1.a_2 held = ad;
         if (held == null) {
             Log.d("AdMobAds_Interstitial", "The interstitial ad wasn't ready yet.");

@@ -1,7 +1,5 @@
 package ads;
 
-import U5.Z_2;
-import U6.l_2;
 import android.app.Activity;
 import android.util.Log;
 
@@ -9,6 +7,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * AdMob rewarded slot. It counts as loaded while an ad is held. The show callback gets true when
@@ -34,8 +34,8 @@ public final class AdMobRewarded extends AdUnit {
     }
 
     @Override
-    public void load(Activity activity, l_2 callback) {
-        Z_2.k(activity, "activity");
+    public void load(Activity activity, Function1 callback) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         setLoadCallback(callback);
         if (isLoaded()) {
             CallbackClearer cb = loadCallback;
@@ -73,8 +73,8 @@ public final class AdMobRewarded extends AdUnit {
         });
     }
 
-    public void show(Activity activity, l_2 onClosed) {
-        Z_2.k(activity, "activity");
+    public void show(Activity activity, Function1 onClosed) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         RewardedAd held = ad;
         if (held == null) {
             Log.d("AdMobAds_Rewarded", "The rewarded ad wasn't ready yet.");

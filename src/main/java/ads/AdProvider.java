@@ -3,7 +3,7 @@ package ads;
 import android.app.Activity;
 import app.core.FullscreenActivity;
 import app.callbacks.ActionCallback;
-import U6.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Contract shared by ad networks. The enabled flag stays false when the no-argument constructor is
@@ -16,9 +16,9 @@ public abstract class AdProvider {
     
     public abstract void preload(FullscreenActivity activity, kotlin.jvm.functions.Function0 onLoaded);
     
-    public abstract void show(AdType adType, Activity activity, l_2 onClosed);
+    public abstract void show(AdType adType, Activity activity, Function1 onClosed);
     
-    public abstract void showWithResult(AdType adType, Activity activity, l_2 onResult);
+    public abstract void showWithResult(AdType adType, Activity activity, Function1 onResult);
     
     public AdProvider(boolean enabled) {
         this.enabled = enabled;

@@ -1,7 +1,7 @@
 package ads;
 
 import android.app.Activity;
-import U6.l_2;
+import kotlin.jvm.functions.Function1;
 
 public abstract class AdUnit {
     public final String adUnitId;
@@ -16,17 +16,17 @@ public abstract class AdUnit {
     
     public abstract boolean isLoaded();
     
-    public abstract void load(Activity activity, l_2 callback);
+    public abstract void load(Activity activity, Function1 callback);
     
     /**
      * Null clears the callback. The wrapper nulls this field before running the callback, so each
      * callback serves at most one event read through the field.
      */
-    public void setShowCallback(l_2 onClosed) {
+    public void setShowCallback(Function1 onClosed) {
         showCallback = (onClosed != null) ? new CallbackClearer(this, onClosed, 1) : null;
     }
     
-    public void setLoadCallback(l_2 onLoadedChanged) {
+    public void setLoadCallback(Function1 onLoadedChanged) {
         loadCallback = (onLoadedChanged != null) ? new CallbackClearer(this, onLoadedChanged, 0) : null;
     }
 }

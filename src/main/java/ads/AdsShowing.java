@@ -1,8 +1,8 @@
 package ads;
 
-import I6.z_2;
-import U6.l_2;
 import android.app.Activity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * How both providers show a placement's unit. A banner is loaded into its view. A full-screen unit
@@ -14,33 +14,33 @@ final class AdsShowing {
     private AdsShowing() {
     }
 
-    static void show(AdUnit unit, Activity activity, l_2 onResult) {
+    static void show(AdUnit unit, Activity activity, Function1 onResult) {
         if (unit instanceof BannerProvider) {
             unit.load(activity, onResult);
             return;
         }
-        l_2 thenReload = (l_2) result -> {
+        Function1 thenReload = (Function1) result -> {
             if (onResult != null) {
                 onResult.invoke(result);
             }
             unit.load(activity, null);
-            return z_2.a;
+            return Unit.INSTANCE;
         };
         if (unit.isLoaded()) {
             showLoaded(unit, activity, thenReload);
         } else {
-            unit.load(activity, (l_2) loaded -> {
+            unit.load(activity, (Function1) loaded -> {
                 if (Boolean.TRUE.equals(loaded)) {
                     showLoaded(unit, activity, thenReload);
                 } else if (onResult != null) {
                     onResult.invoke(Boolean.FALSE);
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             });
         }
     }
 
-    private static void showLoaded(AdUnit unit, Activity activity, l_2 onResult) {
+    private static void showLoaded(AdUnit unit, Activity activity, Function1 onResult) {
         if (unit instanceof RewardedAdUnit) {
             ((RewardedAdUnit) unit).show(activity, onResult);
         } else if (unit instanceof InterstitialAdUnit) {

@@ -1,11 +1,11 @@
 package ads;
 
-import U5.Z_2;
 
 import com.yandex.mobile.ads.banner.BannerAdEventListener;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.common.ImpressionData;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies Yandex banner load results into the holder's isLoading and isLoaded flags and its pending
@@ -27,7 +27,7 @@ public final class BannerEventListener implements BannerAdEventListener {
 
     @Override
     public void onAdFailedToLoad(AdRequestError error) {
-        Z_2.k(error, "p0");
+        Intrinsics.checkNotNullParameter(error, "p0");
         // Flags are updated before the callback runs, so the callback sees the final state.
         holder.isLoading = false;
         holder.isLoaded = false;

@@ -1,26 +1,27 @@
 package ads;
 
 import kotlin.Result;
-import I6.z_2;
-import U5.Z_2;
-import U6.l_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a callback by kind. Kinds 0 and 1 pass the Boolean on and skip a null callback. Any other
  * kind treats the argument as a Throwable and calls the callback without a null check, so it needs
  * a non-null callback.
  */
-public final class CallbackAdapter implements l_2 {
-    public CallbackAdapter(int kind, l_2 callback) {
+public final class CallbackAdapter implements Function1 {
+    public CallbackAdapter(int kind, Function1 callback) {
         this.kind = kind;
         this.callback = callback;
     }
 
     @Override
     public Object invoke(Object obj) {
-        Object unit = z_2.a;
+        Object unit = Unit.INSTANCE;
         int kind = this.kind;
-        l_2 callback = this.callback;
+        Function1 callback = this.callback;
         switch (kind) {
             case 0:
                 boolean success = ((Boolean) obj).booleanValue();
@@ -39,11 +40,11 @@ public final class CallbackAdapter implements l_2 {
                     String errorMessage = error.getMessage();
                     String resultMessage = converted.getMessage();
                     // The converted throwable is kept only if it carries the original message
-                    if (!Z_2.e(errorMessage, resultMessage) && !Z_2.e(resultMessage, error.toString())) {
+                    if (!Intrinsics.areEqual(errorMessage, resultMessage) && !Intrinsics.areEqual(resultMessage, error.toString())) {
                         result = null;
                     }
                 } catch (Throwable t) {
-                    result = Z_2.x(t);
+                    result = ResultKt.createFailure(t);
                 }
                 // A result that is a failed Result is returned as null.
                 return (Throwable) (result instanceof Result.Failure ? null : result);
@@ -51,5 +52,5 @@ public final class CallbackAdapter implements l_2 {
     }
 
     public final int kind;
-    public final l_2 callback;
+    public final Function1 callback;
 }

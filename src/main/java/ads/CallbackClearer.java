@@ -1,30 +1,31 @@
 package ads;
 
-import U5.Z_2;
-import U6.l_2;
-import I6.z_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * One-shot wrapper. Kind 0 clears owner.loadCallback and any other kind clears owner.showCallback
  * before the Boolean is passed on.
  */
-public final class CallbackClearer implements l_2 {
+public final class CallbackClearer implements Function1 {
     @Override
     public Object invoke(Object obj) {
-        Object unit = z_2.a;
+        Object unit = Unit.INSTANCE;
         int kind = this.kind;
         AdUnit owner = this.owner;
-        l_2 cb = this.callback;
+        Function1 cb = this.callback;
         boolean param = ((Boolean) obj).booleanValue();
         switch (kind) {
             case 0:
-                Z_2.k(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Clearing first means a callback that registers a new load callback keeps it.
                 owner.loadCallback = null;
                 cb.invoke(param);
                 return unit;
             default:
-                Z_2.k(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.showCallback = null;
                 cb.invoke(param);
                 return unit;
@@ -33,9 +34,9 @@ public final class CallbackClearer implements l_2 {
 
     public final int kind;
     public final AdUnit owner;
-    public final l_2 callback;
+    public final Function1 callback;
     
-    public CallbackClearer(AdUnit owner, l_2 callback, int kind) {
+    public CallbackClearer(AdUnit owner, Function1 callback, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.callback = callback;

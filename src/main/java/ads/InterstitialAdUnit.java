@@ -1,7 +1,5 @@
 package ads;
 
-import U5.Z_2;
-import U6.l_2;
 import android.app.Activity;
 import android.content.Context;
 
@@ -9,6 +7,8 @@ import com.yandex.mobile.ads.interstitial.InterstitialAd;
 
 import app.tasks.ActionRunnable;
 import app.runners.AdShowTask;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Yandex interstitial slot. It counts as loaded while an InterstitialAd is held, and the listeners
@@ -35,8 +35,8 @@ public final class InterstitialAdUnit extends AdUnit {
     }
 
     @Override
-    public void load(Activity activity, l_2 callback) {
-        Z_2.k(activity, "activity");
+    public void load(Activity activity, Function1 callback) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         setLoadCallback(callback);
         // The request is posted to the UI thread with the application context. If an ad is already
         // held, the callback gets true at once and nothing is requested.
@@ -52,8 +52,8 @@ public final class InterstitialAdUnit extends AdUnit {
         }
     }
 
-    public void show(Activity activity, l_2 onClosed) {
-        Z_2.k(activity, "activity");
+    public void show(Activity activity, Function1 onClosed) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Showing also runs on the UI thread.
         activity.runOnUiThread(new AdShowTask(this, onClosed, activity, 13));
     }

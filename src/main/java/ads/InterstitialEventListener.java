@@ -1,6 +1,5 @@
 package ads;
 
-import U5.Z_2;
 import android.util.Log;
 
 import com.yandex.mobile.ads.common.AdError;
@@ -9,6 +8,7 @@ import com.yandex.mobile.ads.interstitial.InterstitialAd;
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
 
 import app.tasks.AppContextHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Follows the show lifecycle of a loaded interstitial. Dismissal and failure to show detach this
@@ -48,7 +48,7 @@ public final class InterstitialEventListener implements InterstitialAdEventListe
 
     @Override
     public void onAdFailedToShow(AdError error) {
-        Z_2.k(error, "p0");
+        Intrinsics.checkNotNullParameter(error, "p0");
         adUnit.isShowing = false;
         Log.d("YandexAds_Interstitial", "The ad failed to show.");
         CallbackClearer callback = adUnit.showCallback;

@@ -1,12 +1,12 @@
 package ads;
 
-import U5.Z_2;
 import android.util.Log;
 
 import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.interstitial.InterstitialAd;
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener;
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves one load request. On either outcome it reports once to the load callback, then detaches
@@ -23,7 +23,7 @@ public final class InterstitialLoadListener implements InterstitialAdLoadListene
 
     @Override
     public void onAdFailedToLoad(AdRequestError error) {
-        Z_2.k(error, "p0");
+        Intrinsics.checkNotNullParameter(error, "p0");
         Log.d("YandexAds_Interstitial", error.getCode() + " " + error.getDescription());
         adUnit.isShowing = false;
         CallbackClearer callback = adUnit.loadCallback;
@@ -42,14 +42,14 @@ public final class InterstitialLoadListener implements InterstitialAdLoadListene
 
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
-        Z_2.k(interstitialAd, "interstitialAd");
+        Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
         // The event listener is attached to the stored ad before the load callback fires. A
         // callback that shows the ad at once therefore still gets its events.
         adUnit.isShowing = false;
         adUnit.interstitialAd = interstitialAd;
         Log.i("YandexAds_Interstitial", "onAdLoaded.");
         InterstitialAd ia = adUnit.interstitialAd;
-        Z_2.h(ia);
+        Intrinsics.checkNotNull(ia);
         ia.setAdEventListener(new InterstitialEventListener(adUnit));
         CallbackClearer callback = adUnit.loadCallback;
         if (callback != null) {

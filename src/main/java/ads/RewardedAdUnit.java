@@ -1,7 +1,5 @@
 package ads;
 
-import U5.Z_2;
-import U6.l_2;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -9,6 +7,8 @@ import android.util.Log;
 import com.yandex.mobile.ads.rewarded.RewardedAd;
 
 import app.tasks.ActionRunnable;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Yandex rewarded slot. It counts as loaded while a RewardedAd is held; the ad is cleared when it
@@ -35,8 +35,8 @@ public final class RewardedAdUnit extends AdUnit {
     }
 
     @Override
-    public void load(Activity activity, l_2 callback) {
-        Z_2.k(activity, "activity");
+    public void load(Activity activity, Function1 callback) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         setLoadCallback(callback);
         if (!isLoaded()) {
             Context context = activity.getApplicationContext();
@@ -50,13 +50,13 @@ public final class RewardedAdUnit extends AdUnit {
         }
     }
 
-    public void show(Activity activity, l_2 onClosed) {
-        Z_2.k(activity, "activity");
+    public void show(Activity activity, Function1 onClosed) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (isLoaded()) {
             // The callback is set before show() so events fired during show find it.
             setShowCallback(onClosed);
             RewardedAd ra = rewardedAd;
-            Z_2.h(ra);
+            Intrinsics.checkNotNull(ra);
             ra.show(activity);
         } else {
             Log.d("YandexAds_Rewarded", "The rewarded ad wasn't ready yet.");

@@ -1,6 +1,5 @@
 package ads;
 
-import U5.Z_2;
 import android.content.Context;
 
 import com.yandex.mobile.ads.common.AdError;
@@ -11,6 +10,7 @@ import com.yandex.mobile.ads.rewarded.RewardedAdEventListener;
 
 import app.analytics.AdTracker;
 import app.analytics.AnalyticsEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Follows the show lifecycle of a rewarded ad. The show callback gets true only from onRewarded
@@ -49,7 +49,7 @@ public final class RewardedEventListener implements RewardedAdEventListener {
 
     @Override
     public void onAdFailedToShow(AdError error) {
-        Z_2.k(error, "p0");
+        Intrinsics.checkNotNullParameter(error, "p0");
         adUnit.isShowing = false;
         CallbackClearer callback = adUnit.showCallback;
         if (callback != null) {
@@ -75,9 +75,9 @@ public final class RewardedEventListener implements RewardedAdEventListener {
 
     @Override
     public void onRewarded(Reward reward) {
-        Z_2.k(reward, "p0");
+        Intrinsics.checkNotNullParameter(reward, "p0");
         AdTracker tracker = AdTracker.INSTANCE;
-        Z_2.h(context);
+        Intrinsics.checkNotNull(context);
         // The analytics event is logged before the show callback runs.
         tracker.logEvent(context, AnalyticsEvent.ad_rewarded_showed);
         CallbackClearer callback = adUnit.showCallback;

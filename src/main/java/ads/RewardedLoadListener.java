@@ -1,6 +1,5 @@
 package ads;
 
-import U5.Z_2;
 import android.content.Context;
 import android.util.Log;
 
@@ -8,6 +7,7 @@ import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.rewarded.RewardedAd;
 import com.yandex.mobile.ads.rewarded.RewardedAdLoadListener;
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves one rewarded load. It reports the outcome once to the load callback, then detaches itself
@@ -26,7 +26,7 @@ public final class RewardedLoadListener implements RewardedAdLoadListener {
 
     @Override
     public void onAdFailedToLoad(AdRequestError error) {
-        Z_2.k(error, "p0");
+        Intrinsics.checkNotNullParameter(error, "p0");
         adUnit.isShowing = false;
         Log.e("YandexAds_Rewarded", error.getCode() + " " + error.getDescription());
         CallbackClearer callback = adUnit.loadCallback;
@@ -45,13 +45,13 @@ public final class RewardedLoadListener implements RewardedAdLoadListener {
 
     @Override
     public void onAdLoaded(RewardedAd rewardedAd) {
-        Z_2.k(rewardedAd, "rewardedAd");
+        Intrinsics.checkNotNullParameter(rewardedAd, "rewardedAd");
         // The context given here is the one onRewarded uses for analytics.
         adUnit.isShowing = false;
         adUnit.rewardedAd = rewardedAd;
         Log.d("YandexAds_Rewarded", "Ad was loaded.");
         RewardedAd ra = adUnit.rewardedAd;
-        Z_2.h(ra);
+        Intrinsics.checkNotNull(ra);
         // The listener is attached before the load callback fires. Showing from inside that
         // callback still receives reward and dismissal events.
         ra.setAdEventListener(new RewardedEventListener(adUnit, context));

@@ -1,11 +1,11 @@
 package ads;
 
-import I6.z_2;
-import U5.Z_2;
-import U6.l_2;
 import android.app.Activity;
 import app.core.FullscreenActivity;
 import app.callbacks.ActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * What both ad networks' providers do with their units: rewarded placements share one rewarded unit,
@@ -26,7 +26,7 @@ abstract class UnitsProvider extends AdProvider {
 
     @Override
     public AdUnit getAd(AdType adType) {
-        Z_2.k(adType, "type");
+        Intrinsics.checkNotNullParameter(adType, "type");
         switch (adType) {
             case Rewarded:
             case PaidPackRewarded:
@@ -44,26 +44,26 @@ abstract class UnitsProvider extends AdProvider {
     /** Loads the interstitial and the rewarded ad; onLoaded runs once both have answered. */
     @Override
     public void preload(FullscreenActivity activity, kotlin.jvm.functions.Function0 onLoaded) {
-        Z_2.k(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         AdUnit[] units = {interstitial, rewarded};
         int[] pending = {units.length};
         for (AdUnit unit : units) {
-            unit.load(activity, (l_2) loaded -> {
+            unit.load(activity, (Function1) loaded -> {
                 if (--pending[0] == 0 && onLoaded != null) {
                     onLoaded.invoke();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             });
         }
     }
 
     @Override
-    public void show(AdType adType, Activity activity, l_2 onClosed) {
+    public void show(AdType adType, Activity activity, Function1 onClosed) {
         AdsShowing.show(getAd(adType), activity, onClosed);
     }
 
     @Override
-    public void showWithResult(AdType adType, Activity activity, l_2 onResult) {
+    public void showWithResult(AdType adType, Activity activity, Function1 onResult) {
         AdsShowing.show(getAd(adType), activity, onResult);
     }
 }

@@ -28,7 +28,7 @@ internal class YandexBannerAdapter(name: String): BannerProvider(name, "demo-ban
      * Unlike the AdMob adapter there is no isLoaded shortcut. Each call outside a running request
      * starts a new load, and a call during one only swaps the callback.
      */
-    override fun load(activity: Activity, onCompleteCallback: U6.l_2<Any?, Any?>) {
+    override fun load(activity: Activity, onCompleteCallback: (Any?) -> Any?) {
         val bannerAdView = getOrCreateAdView(activity)
         setLoadCallback(onCompleteCallback)
         if (!this.isLoading) {

@@ -1,6 +1,5 @@
 package app;
 
-import U5.Z_2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -33,6 +32,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import tasks.MainThreadTask;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BillingData extends HashSet
         implements t_2, s_2 {
@@ -40,9 +43,9 @@ public abstract class BillingData extends HashSet
 
     public final Context context;
     public final String cacheKey;
-    public final I6.n_2 prefs;
+    public final Lazy prefs;
     public final HashMap<String, SavedProduct> productsById;
-    public final I6.n_2 billingClient;
+    public final Lazy billingClient;
     public final g_2 setupStarted;
     public int counter;
     public boolean connected;
@@ -57,9 +60,9 @@ public abstract class BillingData extends HashSet
     public BillingData(Context context) {
         this.context = context;
         this.cacheKey = "memo";
-        this.prefs = Y0.m_2.l0(new Data(this, 0));
+        this.prefs = LazyKt.lazy(new Data(this, 0));
         this.productsById = new HashMap<>();
-        this.billingClient = Y0.m_2.l0(new Data(this, 1));
+        this.billingClient = LazyKt.lazy(new Data(this, 1));
         Boolean bool = Boolean.FALSE;
         this.setupStarted = new g_2(11, bool);
         this.ownedSkus = new PurchaseSets();
@@ -74,7 +77,7 @@ public abstract class BillingData extends HashSet
     }
 
     public final boolean addProduct(ProductPackage element) {
-        Z_2.k(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         boolean isAdded = super.add(element);
         if (isAdded) {
             HashMap<String, SavedProduct> map = this.productsById;
@@ -86,7 +89,7 @@ public abstract class BillingData extends HashSet
             kotlin.collections.MapsKt.toMap(list2Map, map);
 
             ProductBase[] products2 = element.products;
-            Z_2.k(products2, "<this>");
+            Intrinsics.checkNotNullParameter(products2, "<this>");
             boolean isProduct = (products2.length == 0 ? null : products2[0]) instanceof SavedProduct;
 
             String str;
@@ -109,7 +112,7 @@ public abstract class BillingData extends HashSet
 
     @Override
     public final boolean addAll(Collection collection) {
-        Z_2.k(collection, "elements");
+        Intrinsics.checkNotNullParameter(collection, "elements");
         ArrayList<SavedProduct> uninitiatedProducts = new ArrayList<SavedProduct>();
         for (ProductPackage productPackage : (Iterable<ProductPackage>) collection) {
             boolean isAdded = super.add(productPackage);
@@ -124,7 +127,7 @@ public abstract class BillingData extends HashSet
                 }
                 kotlin.collections.MapsKt.toMap(array, map);
                 ProductBase[] products2 = productPackage.products;
-                Z_2.k(products2, "<this>");
+                Intrinsics.checkNotNullParameter(products2, "<this>");
                 boolean isProduct = (products2.length == 0 ? null : products2[0]) instanceof SavedProduct;
 
                 String str;
@@ -142,7 +145,7 @@ public abstract class BillingData extends HashSet
         if (((Boolean)readyFlag.k()).booleanValue()) {
             this.initPurchases(uninitiatedProducts);
         } else {
-            ((RunnableSetNotifier)readyFlag.d).add((U6.l_2) ready -> { if ((Boolean) ready) initPurchases(uninitiatedProducts); return null; });
+            ((RunnableSetNotifier)readyFlag.d).add((Function1) ready -> { if ((Boolean) ready) initPurchases(uninitiatedProducts); return null; });
         }
         return !uninitiatedProducts.isEmpty();
     }
@@ -155,9 +158,9 @@ public abstract class BillingData extends HashSet
             // Unknown or missing types are recorded in the shared set
             HashSet targetSet = availableProducts;
 
-            if (Z_2.e(type, "subs")) {
+            if (Intrinsics.areEqual(type, "subs")) {
                 targetSet = availableProducts.subscriptionSkus;
-            } else if (Z_2.e(type, "inapp")) {
+            } else if (Intrinsics.areEqual(type, "inapp")) {
                 targetSet = availableProducts.inAppSkus;
             }
 
@@ -173,7 +176,7 @@ public abstract class BillingData extends HashSet
 
     public final b_2 getBillingClient() {
         Object value = this.billingClient.getValue();
-        Z_2.j(value, "getValue(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (b_2) value;
     }
 
@@ -189,7 +192,7 @@ public abstract class BillingData extends HashSet
 
     public final SharedPreferences getPrefs() {
         Object value = this.prefs.getValue();
-        Z_2.j(value, "getValue(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (SharedPreferences)value;
     }
 
@@ -249,7 +252,7 @@ public abstract class BillingData extends HashSet
             obj = iterator.next();
             SavedProduct savedProduct = (SavedProduct)obj;
             boolean shouldInit = savedProduct.productDetails.k() != null;
-            if (!shouldInit && !(Boolean) savedProduct.initStarted.k() && Z_2.e(savedProduct.productType, "inapp")) {
+            if (!shouldInit && !(Boolean) savedProduct.initStarted.k() && Intrinsics.areEqual(savedProduct.productType, "inapp")) {
                 shouldInit = true;
             } else {
                 shouldInit = false;
@@ -285,7 +288,7 @@ public abstract class BillingData extends HashSet
 
     @Override
     public final void onPurchasesUpdated(j_2 billingResult, List purchases) {
-        Z_2.k(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         if (billingResult.a == 0 && purchases != null) {
             for (Purchase purchase : (List<Purchase>) purchases) {
                 if ((purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2) == 2) {
@@ -314,8 +317,8 @@ public abstract class BillingData extends HashSet
 
     @Override
     public final void onQueryPurchasesResponse(j_2 billingResult, List list) {
-        Z_2.k(billingResult, "billingResult");
-        Z_2.k(list, "purchases");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(list, "purchases");
         this.onPurchasesUpdated(billingResult, list);
     }
 

@@ -1,6 +1,5 @@
 package app;
 
-import U5.Z_2;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -13,6 +12,7 @@ import com.google.android.gms.internal.play_billing.C_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BillingFlowLauncher {
     public final Activity activity;
@@ -22,7 +22,7 @@ public final class BillingFlowLauncher {
     public String offerToken;
 
     public BillingFlowLauncher(Activity activity, SavedProduct product, BillingData billingData) {
-        Z_2.k(product, "product");
+        Intrinsics.checkNotNullParameter(product, "product");
         this.activity = activity;
         this.product = product;
         this.billingData = billingData;
@@ -31,9 +31,9 @@ public final class BillingFlowLauncher {
     public final Integer launchBillingFlow() {
         String offerToken = this.offerToken;
         Activity activity = this.activity;
-        Z_2.k(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         SavedProduct product = this.product;
-        Z_2.k(product, "product");
+        Intrinsics.checkNotNullParameter(product, "product");
         Integer responseCode = null;
         BillingData billingData = this.billingData;
         if (billingData != null) {

@@ -27,7 +27,7 @@ import java.text.NumberFormat
  * Each invoke builds a fresh value for its index; callers that need one shared instance must keep
  * the result.
  */
-class LazyProvider(private val index: Int) : U6.a_2<Any?> {
+class LazyProvider(private val index: Int) : () -> Any? {
     override fun invoke(): Any? = when(index) {
         // No fractional digits in the default locale, so 1234.5 prints as "1,234" in an English
         // locale.

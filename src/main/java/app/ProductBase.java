@@ -1,9 +1,9 @@
 package app;
 
-import U5.Z_2;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.play.core.appupdate.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ProductBase {
     public final g_2 purchased = new g_2(11, Boolean.FALSE);
@@ -22,7 +22,7 @@ public abstract class ProductBase {
 
     @Override
     public final boolean equals(Object obj) {
-        return this == obj || (Z_2.e(getClass(), obj != null ? obj.getClass() : null) && hashCode() == obj.hashCode());
+        return this == obj || (Intrinsics.areEqual(getClass(), obj != null ? obj.getClass() : null) && hashCode() == obj.hashCode());
     }
 
     @Override

@@ -1,17 +1,17 @@
 package app;
 
-import I6.z_2;
 
-import U5.Z_2;
 
-import U6.l_2;
 
 import app.billing.BillingManager;
 import app.core.FullscreenActivity;
 
 import com.google.android.play.core.appupdate.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ProductCallback implements l_2 {
+public final class ProductCallback implements Function1 {
     public final int kind;
     public final ProductPackage owner;
 
@@ -22,14 +22,14 @@ public final class ProductCallback implements l_2 {
 
     @Override
     public final Object invoke(Object object) {
-        Object u = z_2.a;
+        Object u = Unit.INSTANCE;
         int kind = this.kind;
         ProductPackage owner = this.owner;
         Boolean bObj = (Boolean) object;
         switch (kind) {
             case 0:
                 boolean value = bObj;
-                Z_2.k(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 g_2 purchased = owner.purchased;
                 if (!value) {
                     ProductBase products = null;
@@ -53,7 +53,7 @@ public final class ProductCallback implements l_2 {
             default:
                 value = bObj;
                 int state = BillingManager.DEFAULT_VALUE;
-                Z_2.k(owner, "$this_apply");
+                Intrinsics.checkNotNullParameter(owner, "$this_apply");
                 if (FullscreenActivity.current instanceof ProductListener) {
                     ((ProductListener) FullscreenActivity.current).onPackageUpdated(owner);
                 }

@@ -1,6 +1,5 @@
 package app;
 
-import U5.Z_2;
 
 import android.util.Log;
 
@@ -9,6 +8,7 @@ import app.listeners.RunnableSetNotifier;
 import com.google.android.play.core.appupdate.g_2;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProductPackage extends ProductBase {
     public final String name;
@@ -45,7 +45,7 @@ public final class ProductPackage extends ProductBase {
 
     @Override
     public final boolean attach(BillingData billingData) {
-        Z_2.k(billingData, "billingData");
+        Intrinsics.checkNotNullParameter(billingData, "billingData");
         ProductBase[] productsArr = this.products;
         boolean shouldInit = false;
 
@@ -64,7 +64,7 @@ public final class ProductPackage extends ProductBase {
 
     @Override
     public final void detach(BillingData billingData) {
-        Z_2.k(billingData, "billingData");
+        Intrinsics.checkNotNullParameter(billingData, "billingData");
         ProductBase[] productsArr = this.products;
         for (ProductBase product : productsArr) {
             product.detach(billingData);

@@ -1,6 +1,5 @@
 package app;
 
-import U5.Z_2;
 
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -20,6 +19,8 @@ import app.listeners.RunnableSetNotifier;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SavedProduct extends ProductBase {
     public final String productId;
@@ -43,7 +44,7 @@ public abstract class SavedProduct extends ProductBase {
 
     @Override
     public final boolean attach(BillingData billingData) {
-        Z_2.k(billingData, "billingData");
+        Intrinsics.checkNotNullParameter(billingData, "billingData");
         this.billingData = billingData;
         boolean result = false;
         g_2 readyFlag = billingData.readyFlag;
@@ -52,7 +53,7 @@ public abstract class SavedProduct extends ProductBase {
             result = true;
         } else {
             RunnableSetNotifier notifier = (RunnableSetNotifier)readyFlag.d;
-            U6.l_2 listener = ready -> { if ((Boolean) ready) queryDetails(billingData); return null; };
+            Function1 listener = ready -> { if ((Boolean) ready) queryDetails(billingData); return null; };
             notifier.add(listener);
         }
         return result;
@@ -65,7 +66,7 @@ public abstract class SavedProduct extends ProductBase {
 
     @Override
     public final void detach(BillingData billingData) {
-        Z_2.k(billingData, "billingData");
+        Intrinsics.checkNotNullParameter(billingData, "billingData");
         this.billingData = billingData;
     }
 
@@ -108,7 +109,7 @@ public abstract class SavedProduct extends ProductBase {
     }
 
     public final void setProductDetails(BillingData billingData, p_2 productDetails) {
-        Z_2.k((Object)productDetails, "productDetails");
+        Intrinsics.checkNotNullParameter((Object)productDetails, "productDetails");
         String productId = this.productId;
         Log.d("Product", "ProductDetails " + productId + " is set");
 
@@ -117,7 +118,7 @@ public abstract class SavedProduct extends ProductBase {
         String sub_type = productType;
 
         // Look in the set for this product type first, then in the shared set
-        HashSet foundProducts = Z_2.e(sub_type, "subs") ? ownedSkus.subscriptionSkus : Z_2.e(sub_type, "inapp") ? ownedSkus.inAppSkus : ownedSkus;
+        HashSet foundProducts = Intrinsics.areEqual(sub_type, "subs") ? ownedSkus.subscriptionSkus : Intrinsics.areEqual(sub_type, "inapp") ? ownedSkus.inAppSkus : ownedSkus;
         Object products = null;
         Iterator productIter = foundProducts.iterator();
 
@@ -127,7 +128,7 @@ public abstract class SavedProduct extends ProductBase {
                 break;
             }
             String iProd = (String) productIter.next();
-            if (Z_2.e(iProd, productId)) {
+            if (Intrinsics.areEqual(iProd, productId)) {
                 products = iProd;
                 break;
             }
@@ -141,7 +142,7 @@ public abstract class SavedProduct extends ProductBase {
                     break;
                 }
                 String iProd = (String) productIter.next();
-                if (Z_2.e(iProd, productId)) {
+                if (Intrinsics.areEqual(iProd, productId)) {
                     purchased = iProd;
                     break;
                 }
@@ -152,7 +153,7 @@ public abstract class SavedProduct extends ProductBase {
     }
 
     public void restoreFromPrefs(SharedPreferences sharedPreferences) {
-        Z_2.k((Object)sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter((Object)sharedPreferences, "sharedPreferences");
         if (sharedPreferences.getBoolean(productId + "_purchase", false)) {
             this.purchased.o(Boolean.TRUE);
         }

@@ -2,15 +2,15 @@ package app;
 
 import java.util.Locale;
 
-import U6.l_2;
 import app.pack.Pack;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Small one-argument rules, by kind: 11 a pack's sort key by name (lower case), 12 a pack's sort
  * order; 15 (a dialog's show action) and 17 (the pack picker's default result) do nothing.
  */
-public final class SortRule implements l_2 {
+public final class SortRule implements Function1 {
     public final int kind;
 
     public SortRule(int kind) {

@@ -1,15 +1,15 @@
 package callbacks;
 
-import U6.l_2;
 
 import app.actions.ActionRunnable;
 
 import com.calnebex.jampad.activities.PremiumActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /** Listens for the subscription details. Kind 4: the premium screen refreshes its offers once they arrive. */
-public final class SubscriptionCallback implements l_2<Object, Object> {
+public final class SubscriptionCallback implements Function1<Object, Object> {
     public final int kind;
     public final Object target;
 

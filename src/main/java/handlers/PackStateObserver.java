@@ -1,15 +1,15 @@
 package handlers;
 
-import U6.l_2;
 
 import app.pack.PaidType;
 
 import com.calnebex.jampad.activities.PaidPack;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /** Watches a pack's paid state. Kind 1: once the pack is bought or free, the paid pack screen opens it. */
-public final class PackStateObserver implements l_2<Object, Object> {
+public final class PackStateObserver implements Function1<Object, Object> {
     public final Object target;
     public final int kind;
 

@@ -1,6 +1,5 @@
 package analytics.filter;
 
-import U5.Z_2;
 
 import android.os.Bundle;
 
@@ -14,6 +13,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import org.json.JSONArray;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventParamFilter {
     public static final EventParamFilter instance = new EventParamFilter();
@@ -39,12 +39,12 @@ public final class EventParamFilter {
                 // iteration would break the iterator.
                 ArrayList deletedParamList = new ArrayList();
                 Set keys = parameters.keySet();
-                Z_2.j(keys, "parameters.keySet()");
+                Intrinsics.checkNotNullExpressionValue(keys, "parameters.keySet()");
                 Iterator it = keys.iterator();
                 while (it.hasNext()) {
                     String param = (String) it.next();
                     if (!blocklist.contains(param)) {
-                        Z_2.j(param, "param");
+                        Intrinsics.checkNotNullExpressionValue(param, "param");
                         deletedParamList.add(param);
                     }
                 }
@@ -91,7 +91,7 @@ public final class EventParamFilter {
                         while (true) {
                             int next = index + 1;
                             String value = jsonArray.getString(index);
-                            Z_2.j(value, "jsonArray.getString(i)");
+                            Intrinsics.checkNotNullExpressionValue(value, "jsonArray.getString(i)");
                             // Duplicate strings collapse in the set.
                             collected.add(value);
                             if (next >= length) {

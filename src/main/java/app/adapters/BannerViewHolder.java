@@ -5,11 +5,8 @@ import app.ui.handlers.MenuClickListener;
 import app.ui.renders.AutoScrollRunnable;
 import app.ui.renders.BannerPagerAdapter;
 
-import I6.n_2;
 
-import U5.Z_2;
 
-import Y0.m_2;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -21,6 +18,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.datepicker.u_2;
 import com.calnebex.jampad.R;
 import com.calnebex.jampad.components.BannerViewPager2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner row: a page-transformed, auto-scrolling pager plus close and footer buttons.
@@ -31,31 +31,31 @@ public final class BannerViewHolder extends PlainViewHolder {
 
     public BannerViewHolder(ViewGroup viewGroup) {
         super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_banner, viewGroup, false));
-        Z_2.k(viewGroup, "viewGroup");
-        n_2 bannerLazy = m_2.l0(new ViewLookup(this, 0));
-        n_2 closeButtonLazy = m_2.l0(new ViewLookup(this, 1));
-        n_2 footerLazy = m_2.l0(new ViewLookup(this, 2));
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
+        Lazy bannerLazy = LazyKt.lazy(new ViewLookup(this, 0));
+        Lazy closeButtonLazy = LazyKt.lazy(new ViewLookup(this, 1));
+        Lazy footerLazy = LazyKt.lazy(new ViewLookup(this, 2));
         String string = this.itemView.getResources().getString(R.string.analytic_banner);
-        Z_2.j(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         this.label = string;
         Object value = bannerLazy.getValue();
-        Z_2.j(value, "getValue(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         ViewPager2 viewPager2 = ((BannerViewPager2) value).getViewPager2();
         viewPager2.setPageTransformer(new BannerPageTransformer());
         // Keeps three pages on each side laid out, so neighbours are already transformed when they
         // scroll into view.
         viewPager2.setOffscreenPageLimit(3);
         Context context = viewPager2.getContext();
-        Z_2.j(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         viewPager2.setAdapter(new BannerPagerAdapter(context));
         // The first automatic scroll is posted 15000 ms (15 s) after the holder is built, the same
         // interval AutoScrollRunnable receives.
         viewPager2.postDelayed(new AutoScrollRunnable(viewPager2, 15000L, 1), 15000L);
         Object value2 = closeButtonLazy.getValue();
-        Z_2.j(value2, "getValue(...)");
+        Intrinsics.checkNotNullExpressionValue(value2, "getValue(...)");
         ((View) value2).setOnClickListener(new MenuClickListener(11));
         Object value3 = footerLazy.getValue();
-        Z_2.j(value3, "getValue(...)");
+        Intrinsics.checkNotNullExpressionValue(value3, "getValue(...)");
         ((View) value3).setOnClickListener(new u_2(11, this));
     }
 }

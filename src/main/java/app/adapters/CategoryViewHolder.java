@@ -1,6 +1,5 @@
 package app.adapters;
 
-import U5.Z_2;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calnebex.jampad.R;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryViewHolder extends PlainViewHolder {
     public final View button;
@@ -27,10 +27,10 @@ public final class CategoryViewHolder extends PlainViewHolder {
         super(view);
         this.sectionAdapter = sectionAdapter;
         View titleView = view.findViewById(R.id.category_title);
-        Z_2.j(titleView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
         this.title = (TextView) titleView;
         View recyclerView = view.findViewById(R.id.category_recycler);
-        Z_2.j(recyclerView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "findViewById(...)");
         this.recycler = (RecyclerView) recyclerView;
         this.button = view.findViewById(R.id.category_button);
         this.managerCache = new HashMap();

@@ -1,6 +1,5 @@
 package app.adapters;
 
-import U5.Z_2;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +11,7 @@ import com.calnebex.jampad.components.recycler.tracks.TracksRecycler;
 import com.calnebex.jampad.data.Audio;
 
 import app.editor.cell.TrackCell;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 expects owner and extra to be a SectionAdapter and a CategoryViewHolder; any other kind
@@ -41,9 +41,9 @@ public final class ItemClickAction implements View.OnClickListener {
             case 0:
                 SectionAdapter sectionAdapter = (SectionAdapter) owner;
                 CategoryViewHolder categoryViewHolder = (CategoryViewHolder) extra;
-                Z_2.k(target, "$itemView");
-                Z_2.k(sectionAdapter, "this$0");
-                Z_2.k(categoryViewHolder, "this$1");
+                Intrinsics.checkNotNullParameter(target, "$itemView");
+                Intrinsics.checkNotNullParameter(sectionAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(categoryViewHolder, "this$1");
                 // position must already be set by a bind, since it indexes sectionAdapter.items;
                 // the category name goes out as the "search" extra.
                 target.getContext().startActivity(new Intent(target.getContext(), (Class<?>) SearchActivity.class).putExtra("search", ((PackListAdapter) sectionAdapter.items.get(categoryViewHolder.position)).packStore.name));
@@ -52,7 +52,7 @@ public final class ItemClickAction implements View.OnClickListener {
                 TracksRecycler tracksRecycler = (TracksRecycler) target;
                 SelectorLinearLayout selectorLinearLayout = (SelectorLinearLayout) owner;
                 Button button = (Button) extra;
-                Z_2.k(tracksRecycler, "this$0");
+                Intrinsics.checkNotNullParameter(tracksRecycler, "this$0");
                 int column = tracksRecycler.popupColumn;
                 Audio audio = Audio.INSTANCE;
                 // The effect is written only when both popup coordinates are non-negative; Audio

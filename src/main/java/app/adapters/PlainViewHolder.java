@@ -1,10 +1,10 @@
 package app.adapters;
 
-import U5.Z_2;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared base type that lets SectionAdapter bind banner and category holders alike.
@@ -12,6 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 public class PlainViewHolder extends RecyclerView.ViewHolder {
     public PlainViewHolder(View view) {
         super(view);
-        Z_2.h(view);
+        Intrinsics.checkNotNull(view);
     }
 }

@@ -3,7 +3,6 @@ package app.adapters;
 import app.billing.PackCatalog;
 import app.pack.PackTracker;
 
-import U5.Z_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row 0 is the banner; each following row shows one pack category, in the order the catalog's map
@@ -34,11 +34,11 @@ public final class SectionAdapter extends RecyclerView.Adapter {
 
     public SectionAdapter() {
         Collection values = PackCatalog.catalogCache.values();
-        Z_2.j(values, "<get-values>(...)");
+        Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
         Iterator it = values.iterator();
         while (it.hasNext()) {
             PackTracker packTracker = (PackTracker) it.next();
-            Z_2.h(packTracker);
+            Intrinsics.checkNotNull(packTracker);
             this.items.add(new PackListAdapter(packTracker));
         }
     }
@@ -58,7 +58,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PlainViewHolder plainViewHolder = (PlainViewHolder) viewHolder;
-        Z_2.k(plainViewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(plainViewHolder, "viewHolder");
         // position 0 is the banner, the categories follow
         int index = i - 1;
         // Position 0 binds nothing; the banner holder is fully set up in its constructor.
@@ -68,7 +68,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
             ArrayList categories = categoryViewHolder.sectionAdapter.items;
             String name = ((PackListAdapter) categories.get(index)).packStore.name;
             categoryViewHolder.title.setText(name);
-            if (Z_2.e(name, "New")) {
+            if (Intrinsics.areEqual(name, "New")) {
                 // 4 is View.INVISIBLE: the "New" button keeps its space but is not shown.
                 categoryViewHolder.button.setVisibility(4);
             } else {
@@ -87,10 +87,10 @@ public final class SectionAdapter extends RecyclerView.Adapter {
             }
             if (recyclerView.getLayoutManager() != null) {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                Z_2.h(layoutManager);
+                Intrinsics.checkNotNull(layoutManager);
                 if (layoutManager instanceof GridLayoutManager) {
                     RecyclerView.LayoutManager currentManager = recyclerView.getLayoutManager();
-                    Z_2.h(currentManager);
+                    Intrinsics.checkNotNull(currentManager);
                     // Keeps the current grid manager when its span count already equals the category's
                     // count, so no new manager is set.
                     if (((GridLayoutManager) currentManager).getSpanCount() == ((PackListAdapter) categories.get(index)).packStore.value) {
@@ -98,7 +98,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
                     }
                 }
             }
-            Z_2.j(categoryViewHolder.itemView.getContext(), "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(categoryViewHolder.itemView.getContext(), "getContext(...)");
             int count = ((PackListAdapter) categories.get(index)).packStore.value;
             HashMap map = categoryViewHolder.managerCache;
             // One manager per count per holder, reused when another category with the same count
@@ -114,11 +114,11 @@ public final class SectionAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Z_2.k(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         if (i != 0) {
             View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category, viewGroup, false);
             View recyclerView = itemView.findViewById(R.id.category_recycler);
-            Z_2.j(recyclerView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "findViewById(...)");
             RecyclerView categoryRecycler = (RecyclerView) recyclerView;
             categoryRecycler.setRecycledViewPool(this.recycledPool);
             // Keeps two offscreen views per row before they go to the shared pool; no item

@@ -1,23 +1,23 @@
 package app.billing;
 
-import U6.l_2;
 
 import android.util.Log;
 
 import com.android.billingclient.api.i_2;
 
 import consent.FormResultListener;
+import kotlin.jvm.functions.Function1;
 
 public final class ConsentLoadListener implements FormResultListener {
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public ConsentLoadListener(l_2 function1) {
+    public ConsentLoadListener(Function1 function1) {
         this.callback = function1;
     }
 
     @Override
     public final void onResult(i_2 error) {
-        l_2 function1 = this.callback;
+        Function1 function1 = this.callback;
         // Loading is cleared on both outcomes. consentLoaded is set only on success.
         ConsentManager.consentLoading = false;
         if (error != null) {

@@ -1,8 +1,6 @@
 package app.billing;
 
-import U5.Z_2;
 
-import U6.l_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -41,6 +39,8 @@ import debug.DebugSettings;
 import support.RequestTask;
 
 import views.TextViewHolder;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide consent state shared by all callers. None of it is reset here.
@@ -53,7 +53,7 @@ public abstract class ConsentManager {
     public static ConsentInformation consentInformation;
     public static DebugSettings debugSettings;
     public static RequestParams consentParams;
-    public static l_2 pendingCallback;
+    public static Function1 pendingCallback;
     public static final AtomicBoolean requestInProgress = new AtomicBoolean(false);
     public static final AtomicBoolean showInProgress = new AtomicBoolean(false);
     public static final AtomicBoolean initialized = new AtomicBoolean(false);
@@ -65,7 +65,7 @@ public abstract class ConsentManager {
      * be requested (no consent information asked for, or consent not required or obtained), and
      * calls onDone with showConsent's result.
      */
-    public static void gatherConsent(Activity activity, l_2 onDone) {
+    public static void gatherConsent(Activity activity, Function1 onDone) {
         initialized.set(true);
         showConsent(activity, result -> {
             ConsentInformation information = consentInformation;
@@ -82,8 +82,8 @@ public abstract class ConsentManager {
      * requested, one consent-information request starts. Otherwise the callback gets false at
      * once.
      */
-    public static void showConsent(Activity activity, l_2 function1) {
-        Z_2.k(activity, "activity");
+    public static void showConsent(Activity activity, Function1 function1) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // While a show is in progress the call does nothing, and the callback is never invoked.
         if (showInProgress.get()) {
             return;
@@ -134,7 +134,7 @@ public abstract class ConsentManager {
                 // The request takes its context from FullscreenActivity.current, not from the
                 // activity argument.
                 Context context = FullscreenActivity.current;
-                Z_2.h(context);
+                Intrinsics.checkNotNull(context);
                 // consentInformation, debugSettings and consentParams are built once and reused on
                 // every later request.
                 if (consentInformation == null) {
@@ -157,7 +157,7 @@ public abstract class ConsentManager {
                 if (consentParams == null) {
                     DebugSettings settings = debugSettings;
                     if (settings == null) {
-                        Z_2.s0("debugSettings");
+                        Intrinsics.throwUninitializedPropertyAccessException("debugSettings");
                         throw null;
                     }
                     RequestParams params_ = new RequestParams();
@@ -169,12 +169,12 @@ public abstract class ConsentManager {
                 Log.i("ConsentModule", "Start request!");
                 ConsentInformation information = consentInformation;
                 if (information == null) {
-                    Z_2.s0("consentInformation");
+                    Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
                     throw null;
                 }
                 RequestParams params = consentParams;
                 if (params == null) {
-                    Z_2.s0("params");
+                    Intrinsics.throwUninitializedPropertyAccessException("params");
                     throw null;
                 }
                 ConsentCallback onSuccess = new ConsentCallback(null);

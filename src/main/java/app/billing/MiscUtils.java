@@ -1,6 +1,5 @@
 package app.billing;
 
-import U5.Z_2;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +11,7 @@ import java.util.Iterator;
 import java.util.Random;
 
 import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MiscUtils {
     public static final int ZERO;
@@ -22,8 +22,8 @@ public abstract class MiscUtils {
         Color.rgb(88, 0, 71);
         new Paint(2).setColor(i);
         Bitmap bitmap = Bitmap.createBitmap(54, 96, Bitmap.Config.RGB_565);
-        Z_2.j(bitmap, "createBitmap(...)");
-        Z_2.j(Bitmap.createBitmap(54, 96, Bitmap.Config.ARGB_8888), "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(Bitmap.createBitmap(54, 96, Bitmap.Config.ARGB_8888), "createBitmap(...)");
         new Canvas(bitmap);
         new Random();
     }

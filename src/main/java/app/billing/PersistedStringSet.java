@@ -5,7 +5,6 @@ import app.listeners.RunnableSetNotifier;
 
 import kotlin.collections.CollectionsKt;
 
-import U5.Z_2;
 
 import android.content.SharedPreferences;
 
@@ -14,6 +13,7 @@ import com.google.android.play.core.appupdate.g_2;
 
 import java.util.HashSet;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A string set backed by SharedPreferences and read lazily. Until FullscreenActivity.current
@@ -28,7 +28,7 @@ public final class PersistedStringSet extends g_2 {
 
     public PersistedStringSet(AppFlags owner, String key, HashSet defValue) {
         super(11, defValue);
-        Z_2.k(defValue, "defValue");
+        Intrinsics.checkNotNullParameter(defValue, "defValue");
         this.owner = owner;
         this.key = key;
         this.defValue = defValue;
@@ -38,9 +38,9 @@ public final class PersistedStringSet extends g_2 {
     @Override
     public final void o(Object value) {
         HashSet set = (HashSet) value;
-        Z_2.k(set, "value");
+        Intrinsics.checkNotNullParameter(set, "value");
         // Setting an equal set changes nothing and notifies no one.
-        if (Z_2.e(this.cachedValue, set)) {
+        if (Intrinsics.areEqual(this.cachedValue, set)) {
             return;
         }
         this.cachedValue = set;
@@ -52,7 +52,7 @@ public final class PersistedStringSet extends g_2 {
     }
 
     public final void addElement(String element) {
-        Z_2.k(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         // Adds to the cached set in place, copying the shared default first. Only a new element
         // triggers the post and dispatch, so a duplicate notifies no one.
         HashSet set = k();
@@ -92,9 +92,9 @@ public final class PersistedStringSet extends g_2 {
                 this.loaded = true;
                 // Persist the default, or elements added before the load, so they are stored from
                 // the first read on
-                if (Z_2.e(set, defValue) || !Z_2.e(set, stringSet)) {
+                if (Intrinsics.areEqual(set, defValue) || !Intrinsics.areEqual(set, stringSet)) {
                     FullscreenActivity activity = FullscreenActivity.current;
-                    Z_2.h(activity);
+                    Intrinsics.checkNotNull(activity);
                     SharedPreferences.Editor editor = AppFlags.prefs(activity).edit();
                     editor.putStringSet(key, this.cachedValue);
                     editor.apply();

@@ -1,8 +1,6 @@
 package app.billing;
 
-import I6.z_2;
 
-import U5.Z_2;
 
 import android.content.Context;
 
@@ -17,6 +15,8 @@ import java.io.FileWriter;
 import java.io.Writer;
 
 import util.EnumUtils;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResultHandler implements ObjectAction {
     // 0 handles a downloaded catalog string, anything else a download failure
@@ -36,7 +36,7 @@ public final class ResultHandler implements ObjectAction {
             switch (kind) {
                 case 0: {
                     String str = (String) o;
-                    Z_2.k(str, "result");
+                    Intrinsics.checkNotNullParameter(str, "result");
                     PackCatalog packCatalog = PackCatalog.INSTANCE;
                     PackRegistry syncCatalogNew = packCatalog.parseCatalog(context, str);
                     // If the downloaded text cannot be parsed, the locally stored catalog is
@@ -69,7 +69,7 @@ public final class ResultHandler implements ObjectAction {
                 }
                 default: {
                     Throwable e = (Throwable) o;
-                    Z_2.k(e, "result");
+                    Intrinsics.checkNotNullParameter(e, "result");
                     // A failure is recorded to Crashlytics and then falls back to the local
                     // catalog.
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -88,7 +88,7 @@ public final class ResultHandler implements ObjectAction {
     public final Object invoke(Object o) {
         // The cast depends on kind: a kind-0 handler must receive a String and any other kind a
         // Throwable, or invoke throws ClassCastException.
-        Object unit = z_2.a;
+        Object unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 accept((String) o);

@@ -7,9 +7,9 @@ import com.calnebex.jampad.R;
 import com.calnebex.jampad.activities.AdPack;
 import com.calnebex.jampad.activities.LoadingActivity;
 
-import U6.a_2;
 import ads.AdManager;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One no-argument callback shared by several call sites; kind selects the action:
@@ -18,7 +18,7 @@ import kotlin.Unit;
  * 7 RenameFileActivity's name field (a lazy lookup),
  * 11 AdManager's preload wrapper (marks the ads initialised, then runs the wrapped callback).
  */
-public final class ActionCallback implements a_2<Object> {
+public final class ActionCallback implements Function0<Object> {
     public final int kind;
     public final Object target;
 

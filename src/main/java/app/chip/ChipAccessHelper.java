@@ -6,7 +6,6 @@ import L.g_2;
 
 import O.b_2;
 
-import U5.Z_2;
 
 import android.graphics.Rect;
 import android.os.Build;
@@ -27,6 +26,7 @@ import java.util.List;
 
 import H2.f_2;
 import app.div.binding.RewardedShowTask;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Virtual view ids depend on kind: for a chip, 0 is the chip body and 1 the close icon; for an
@@ -164,7 +164,7 @@ public final class ChipAccessHelper extends b_2 {
                     if (rewardedShowTask != null && action == 16) {
                         N0_2 owner = (N0_2) rewardedShowTask.owner;
                         List list = (List) rewardedShowTask.items;
-                        Z_2.k(owner, "this$0");
+                        Intrinsics.checkNotNullParameter(owner, "this$0");
                         owner.j.getDiv2Component$div_release().j().e(owner.a, owner.b, list);
                         return true;
                     }

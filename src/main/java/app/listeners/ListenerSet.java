@@ -2,24 +2,23 @@ package app.listeners;
 
 import util.EnumUtils;
 
-import I6.z_2;
 
-import U6.l_2;
 import kotlin.jvm.functions.Function1;
 
 import java.util.ConcurrentModificationException;
 import java.util.HashSet;
 import java.util.Iterator;
+import kotlin.Unit;
 
 /**
  * A HashSet of one-argument callbacks that are all invoked with the given value and then
  * cleared when the set is invoked.
  */
-public class ListenerSet extends HashSet implements l_2 {
+public class ListenerSet extends HashSet implements Function1 {
     @Override
     public Object invoke(Object obj) {
         invokeAll(obj);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override

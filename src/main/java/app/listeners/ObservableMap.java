@@ -2,9 +2,9 @@ package app.listeners;
 
 import app.pack.PackTracker;
 
-import U5.Z_2;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps String keys to PackTracker values and runs its listeners whenever a new entry is added.
@@ -50,8 +50,8 @@ public class ObservableMap extends LinkedHashMap {
         // here.
         String str = (String) obj;
         PackTracker packTracker = (PackTracker) obj2;
-        Z_2.k(str, "key");
-        Z_2.k(packTracker, "value");
+        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(packTracker, "value");
         // put never replaces. For an existing key it returns null, keeps the old value and runs no
         // listeners. Otherwise it returns the value just stored.
         if (containsKey(str)) {
@@ -81,7 +81,7 @@ public class ObservableMap extends LinkedHashMap {
     }
 
     public void setListeners(RunnableSet runnableSet) {
-        Z_2.k(runnableSet, "<set-?>");
+        Intrinsics.checkNotNullParameter(runnableSet, "<set-?>");
         this.listeners = runnableSet;
     }
 }

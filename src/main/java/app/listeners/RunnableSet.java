@@ -1,17 +1,17 @@
 package app.listeners;
 
-import I6.z_2;
 
 import java.util.ConcurrentModificationException;
 import java.util.HashSet;
 import java.util.Iterator;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import U6.a_2;
 
 /**
  * A set of Runnables that is itself a Runnable, so one object can be registered to run them all.
  */
-public final class RunnableSet extends HashSet implements Runnable, a_2 {
+public final class RunnableSet extends HashSet implements Runnable, Function0 {
     @Override
     public final boolean contains(Object obj) {
         // Non-Runnable arguments return false instead of failing the cast.
@@ -24,7 +24,7 @@ public final class RunnableSet extends HashSet implements Runnable, a_2 {
     @Override
     public final Object invoke() {
         run();
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override

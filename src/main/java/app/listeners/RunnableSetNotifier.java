@@ -1,8 +1,8 @@
 package app.listeners;
 
-import I6.z_2;
 
 import app.core.ValueReceiver;
+import kotlin.Unit;
 
 /**
  * A {@link ListenerSet} that can also be handed out as a {@link ValueReceiver}.
@@ -15,7 +15,7 @@ public final class RunnableSetNotifier extends ListenerSet implements ValueRecei
     @Override
     public final Object invoke(Object obj) {
         super.invokeAll(obj);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.pack;
 
-import U5.Z_2;
 
 import android.content.Context;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects the file: 0 base, 1 pack directory, 2 image, 3 import, 4 preview, 5 save, anything
@@ -25,84 +25,84 @@ public final class CachedFileGetter extends Md5Cache {
     public final File getFile(Context context) {
         switch (this.kind) {
             case 0: {
-                Z_2.k(context, "v");
+                Intrinsics.checkNotNullParameter(context, "v");
                 // Resolved only once. Later calls return the same File whatever Context they pass.
                 if (this.lock == null) {
                     Pack.Companion.getClass();
                     this.lock = Pack.baseLocator.resolveFileFrom(context, this.pack.name);
                 }
                 Object cached = this.lock;
-                Z_2.h(cached);
+                Intrinsics.checkNotNull(cached);
                 return (File) cached;
             }
             case 1: {
-                Z_2.k(context, "v");
+                Intrinsics.checkNotNullParameter(context, "v");
                 if (this.lock == null) {
                     Pack.Companion.getClass();
                     this.lock = PackDirectory.ensurePackDir(context, this.pack.name);
                 }
                 Object cached = this.lock;
-                Z_2.h(cached);
+                Intrinsics.checkNotNull(cached);
                 // Only the directory kind rechecks existence on every call, so a directory deleted
                 // after caching is recreated.
                 if (!((File) cached).exists()) {
                     Object dir = this.lock;
-                    Z_2.h(dir);
+                    Intrinsics.checkNotNull(dir);
                     ((File) dir).mkdir();
                 }
                 Object result = this.lock;
-                Z_2.h(result);
+                Intrinsics.checkNotNull(result);
                 return (File) result;
             }
             case 2: {
-                Z_2.k(context, "v");
+                Intrinsics.checkNotNullParameter(context, "v");
                 if (this.lock == null) {
                     Pack.Companion.getClass();
                     this.lock = Pack.imageLocator.resolveFileFrom(context, this.pack.name);
                 }
                 Object cached = this.lock;
-                Z_2.h(cached);
+                Intrinsics.checkNotNull(cached);
                 return (File) cached;
             }
             case 3: {
-                Z_2.k(context, "v");
+                Intrinsics.checkNotNullParameter(context, "v");
                 if (this.lock == null) {
                     Pack.Companion.getClass();
                     this.lock = Pack.importLocator.resolveFileFrom(context, this.pack.name);
                 }
                 Object cached = this.lock;
-                Z_2.h(cached);
+                Intrinsics.checkNotNull(cached);
                 return (File) cached;
             }
             case 4: {
-                Z_2.k(context, "v");
+                Intrinsics.checkNotNullParameter(context, "v");
                 if (this.lock == null) {
                     Pack.Companion.getClass();
                     this.lock = Pack.previewLocator.resolveFileFrom(context, this.pack.name);
                 }
                 Object cached = this.lock;
-                Z_2.h(cached);
+                Intrinsics.checkNotNull(cached);
                 return (File) cached;
             }
             case 5: {
-                Z_2.k(context, "v");
+                Intrinsics.checkNotNullParameter(context, "v");
                 if (this.lock == null) {
                     Pack.Companion.getClass();
                     this.lock = Pack.saveLocator.resolveFileFrom(context, this.pack.name);
                 }
                 Object cached = this.lock;
-                Z_2.h(cached);
+                Intrinsics.checkNotNull(cached);
                 return (File) cached;
             }
             // Every kind above 5 resolves the voice entry. Pack uses 6.
             default: {
-                Z_2.k(context, "v");
+                Intrinsics.checkNotNullParameter(context, "v");
                 if (this.lock == null) {
                     Pack.Companion.getClass();
                     this.lock = Pack.voiceLocator.resolveFileFrom(context, this.pack.name);
                 }
                 Object cached = this.lock;
-                Z_2.h(cached);
+                Intrinsics.checkNotNull(cached);
                 return (File) cached;
             }
         }

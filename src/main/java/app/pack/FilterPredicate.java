@@ -1,16 +1,16 @@
 package app.pack;
 
-import U5.Z_2;
-import U6.l_2;
 import kotlin.text.StringsKt;
 
 import java.util.Arrays;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * mode picks the behaviour. Mode 0 expects a Byte and modes 1, 2 and any other value expect a
  * Pack. A wrong type throws ClassCastException.
  */
-public final class FilterPredicate implements l_2 {
+public final class FilterPredicate implements Function1 {
     public final int mode;
     public final String filter;
 
@@ -32,22 +32,22 @@ public final class FilterPredicate implements l_2 {
                 return format;
             case 1: {
                 Pack pack = (Pack) obj;
-                Z_2.k(str, "$filter");
-                Z_2.k(pack, "it");
+                Intrinsics.checkNotNullParameter(str, "$filter");
+                Intrinsics.checkNotNullParameter(pack, "it");
                 // Gives 0 when the name contains the filter for the name and 1 otherwise.
                 return Integer.valueOf(StringsKt.contains(pack.name, str, true) ? 0 : 1);
             }
             case 2: {
                 Pack pack = (Pack) obj;
-                Z_2.k(str, "$filter");
-                Z_2.k(pack, "it");
+                Intrinsics.checkNotNullParameter(str, "$filter");
+                Intrinsics.checkNotNullParameter(pack, "it");
                 return StringsKt.indexOf(pack.name, str, 0, true);
             }
             // Any mode outside 0 to 2 tests the title instead of the name.
             default: {
                 Pack pack = (Pack) obj;
-                Z_2.k(str, "$filter");
-                Z_2.k(pack, "it");
+                Intrinsics.checkNotNullParameter(str, "$filter");
+                Intrinsics.checkNotNullParameter(pack, "it");
                 return StringsKt.indexOf(pack.title, str, 0, true);
             }
         }

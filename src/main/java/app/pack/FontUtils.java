@@ -1,6 +1,5 @@
 package app.pack;
 
-import U5.Z_2;
 import app.core.AttrIds;
 
 import android.content.res.AssetManager;
@@ -10,6 +9,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FontUtils {
     /**
@@ -34,7 +34,7 @@ public abstract class FontUtils {
             Typeface typeface = null;
             if (string != null) {
                 AssetManager assets = textView.getContext().getAssets();
-                Z_2.j(assets, "getAssets(...)");
+                Intrinsics.checkNotNullExpressionValue(assets, "getAssets(...)");
                 typeface = loadTypeface(assets, string);
             }
             // With no font attribute or a failed load, this sets null and replaces any typeface
@@ -46,8 +46,8 @@ public abstract class FontUtils {
 
     public static final Typeface loadTypeface(AssetManager assets, String path) {
         Typeface typeface;
-        Z_2.k(assets, "assets");
-        Z_2.k(path, "path");
+        Intrinsics.checkNotNullParameter(assets, "assets");
+        Intrinsics.checkNotNullParameter(path, "path");
         HashMap map = typefaceCache;
         synchronized (map) {
             // Failed loads are not stored, so a bad path is retried and logged again on every
@@ -76,7 +76,7 @@ public abstract class FontUtils {
         // calls may both load, but the cache returns the same object.
         if (typeface == null) {
             AssetManager assets = textView.getContext().getAssets();
-            Z_2.j(assets, "getAssets(...)");
+            Intrinsics.checkNotNullExpressionValue(assets, "getAssets(...)");
             Typeface loaded = loadTypeface(assets, "fonts/app-font.ttf");
             textView.setTypeface(loaded);
             appTypeface = loaded;

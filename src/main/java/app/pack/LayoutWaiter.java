@@ -1,18 +1,18 @@
 package app.pack;
 
-import U6.l_2;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Listener that waits for a view to have positive height and width.
  */
 public final class LayoutWaiter implements ViewTreeObserver.OnGlobalLayoutListener {
     public final View view;
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public LayoutWaiter(l_2 callback, View view) {
+    public LayoutWaiter(Function1 callback, View view) {
         this.view = view;
         this.callback = callback;
     }

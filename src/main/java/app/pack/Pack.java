@@ -1,8 +1,8 @@
 package app.pack;
 
-import U5.Z_2;
 
 import java.util.Date;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A pack's identity is its name alone. equals, hashCode and toString ignore title and sortOrder,
@@ -65,7 +65,7 @@ public abstract class Pack {
     public Pack(String str, String str2, int i, PaidType paidType) {
         // paidType is rejected if null before any field is set. name is not checked, but hashCode
         // dereferences it, so name must be non-null.
-        Z_2.k(paidType, "paidType");
+        Intrinsics.checkNotNullParameter(paidType, "paidType");
         com.google.android.play.core.appupdate.g_2 paid = new com.google.android.play.core.appupdate.g_2(11, paidType);
         this.name = str;
         this.title = str2;
@@ -87,7 +87,7 @@ public abstract class Pack {
     public final boolean equals(Object v) {
         if (v instanceof Pack) {
             String str = ((Pack) v).name;
-            if (Z_2.e(this.name, str)) {
+            if (Intrinsics.areEqual(this.name, str)) {
                 return true;
             }
         }

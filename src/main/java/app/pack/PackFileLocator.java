@@ -1,10 +1,10 @@
 package app.pack;
 
-import U5.Z_2;
 
 import android.content.Context;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type selects the file inside the pack directory: 0 base, 1 image, 2 import, 3 preview, 4 save, 5
@@ -25,50 +25,50 @@ public final class PackFileLocator {
     public final File resolveFile(Context context, String str) {
         switch (this.type) {
             case 0: {
-                Z_2.k(context, "v");
-                Z_2.k(str, "l");
+                Intrinsics.checkNotNullParameter(context, "v");
+                Intrinsics.checkNotNullParameter(str, "l");
                 Pack.Companion.getClass();
                 File dir = PackDirectory.ensurePackDir(context, str);
                 return new File(dir, Pack.BASE);
             }
             case 1: {
-                Z_2.k(context, "v");
-                Z_2.k(str, "l");
+                Intrinsics.checkNotNullParameter(context, "v");
+                Intrinsics.checkNotNullParameter(str, "l");
                 Pack.Companion.getClass();
                 File dir = PackDirectory.ensurePackDir(context, str);
                 return new File(dir, Pack.IMAGE);
             }
             case 2: {
-                Z_2.k(context, "v");
-                Z_2.k(str, "l");
+                Intrinsics.checkNotNullParameter(context, "v");
+                Intrinsics.checkNotNullParameter(str, "l");
                 Pack.Companion.getClass();
                 File dir = PackDirectory.ensurePackDir(context, str);
                 return new File(dir, Pack.IMPORT);
             }
             case 3: {
-                Z_2.k(context, "v");
-                Z_2.k(str, "l");
+                Intrinsics.checkNotNullParameter(context, "v");
+                Intrinsics.checkNotNullParameter(str, "l");
                 Pack.Companion.getClass();
                 File dir = PackDirectory.ensurePackDir(context, str);
                 return new File(dir, Pack.PREVIEW);
             }
             case 4: {
-                Z_2.k(context, "v");
-                Z_2.k(str, "l");
+                Intrinsics.checkNotNullParameter(context, "v");
+                Intrinsics.checkNotNullParameter(str, "l");
                 Pack.Companion.getClass();
                 File dir = PackDirectory.ensurePackDir(context, str);
                 return new File(dir, Pack.SAVE);
             }
             case 5: {
-                Z_2.k(context, "v");
-                Z_2.k(str, "l");
+                Intrinsics.checkNotNullParameter(context, "v");
+                Intrinsics.checkNotNullParameter(str, "l");
                 Pack.Companion.getClass();
                 File dir = PackDirectory.ensurePackDir(context, str);
                 return new File(dir, Pack.VOICE);
             }
             default: {
-                Z_2.k(context, "v");
-                Z_2.k(str, "l");
+                Intrinsics.checkNotNullParameter(context, "v");
+                Intrinsics.checkNotNullParameter(str, "l");
                 Pack.Companion.getClass();
                 File dir = PackDirectory.ensurePackDir(context, str);
                 // Any type outside 0 to 5 lands on this fixed file name.

@@ -1,10 +1,10 @@
 package app.pack;
 
-import U5.Z_2;
 import app.listeners.RunnableSet;
 import catalog.CatalogBase;
 
 import java.util.LinkedList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Trackers are equal and hash by name only.
@@ -22,8 +22,8 @@ public final class PackTracker {
         // Bit 8 of mask forces value to 1 and other bits are ignored. For example, mask 9 with
         // value 5 gives 1, and mask 1 keeps 5.
         value = (mask & 8) != 0 ? 1 : value;
-        Z_2.k(name, "name");
-        Z_2.k(packBase, "packBase");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(packBase, "packBase");
         this.name = name;
         this.base = packBase;
         this.value = value;
@@ -35,7 +35,7 @@ public final class PackTracker {
      * addition. contains scans the whole list.
      */
     public final boolean addUniqueName(String name) {
-        Z_2.k(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         LinkedList linkedList = this.names;
         if (linkedList.contains(name)) {
             return false;
@@ -49,7 +49,7 @@ public final class PackTracker {
     public final boolean equals(Object v) {
         if (v instanceof PackTracker) {
             String str = ((PackTracker) v).name;
-            if (Z_2.e(this.name, str)) {
+            if (Intrinsics.areEqual(this.name, str)) {
                 return true;
             }
         }

@@ -1,7 +1,7 @@
 package app.pack;
 
-import U5.Z_2;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SynchronizedLazy {
     public Object cached;
@@ -12,7 +12,7 @@ public final class SynchronizedLazy {
     }  // Store the initializing lambda
 
     public final Object getValue(Object thisRef, kotlin.reflect.KProperty property) {
-        Z_2.k(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
 
         // The unlocked read skips locking once the value is set. The recheck under the lock stops
         // two threads from both running initializer. A null result is not kept, so initializer

@@ -21,7 +21,7 @@ import com.calnebex.jampad.data.Audio;
  * id 0 draws text centred in a rect. Any other id forwards two float values and the selected index
  * to the audio engine.
  */
-public final class PackPaintLambda implements U6.p_2 {
+public final class PackPaintLambda implements Function2 {
     public final int id;
     public final Object owner;
     public final Object text;

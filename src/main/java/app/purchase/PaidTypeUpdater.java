@@ -1,6 +1,5 @@
 package app.purchase;
 
-import U6.l_2;
 
 import app.ProductPackage;
 import app.pack.PaidType;
@@ -8,12 +7,13 @@ import app.pack.PaidType;
 import com.google.android.play.core.appupdate.g_2;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Listens to a pack's product package: once it counts as purchased (the pack itself or premium),
  * a PAID pack becomes BOUGHT and an AD pack FREE.
  */
-public final class PaidTypeUpdater implements l_2<Object, Object> {
+public final class PaidTypeUpdater implements Function1<Object, Object> {
     public final g_2 paidType;
     public final ProductPackage productPackage;
 

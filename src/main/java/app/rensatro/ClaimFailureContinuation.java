@@ -2,13 +2,10 @@ package app.rensatro;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import U6.p_2;
 
-import I6.z_2;
 
 import kotlin.coroutines.Continuation;
 
-import U5.Z_2;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -16,12 +13,15 @@ import android.widget.Toast;
 import com.calnebex.jampad.R;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs when the claim job is not cancelled first: shows the claim-failed toast and refreshes the
  * dialog.
  */
-public final class ClaimFailureContinuation extends SuspendLambda implements p_2<Object, Object, Object> {
+public final class ClaimFailureContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final PackPickerDialog dialog;
 
@@ -40,15 +40,15 @@ public final class ClaimFailureContinuation extends SuspendLambda implements p_2
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Arguments must be an CoroutineScope and an Continuation, or the casts throw.
-        return ((ClaimFailureContinuation) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(z_2.a);
+        return ((ClaimFailureContinuation) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Z_2.r0(result);
+        ResultKt.throwOnFailure(result);
         Toast.makeText(this.context, this.context.getText(R.string.claim_failed), Toast.LENGTH_SHORT).show();
         this.dialog.updateState();
-        Object unit = z_2.a;
+        Object unit = Unit.INSTANCE;
         return unit;
     }
 

@@ -2,13 +2,10 @@ package app.rensatro;
 
 import D5.u_2;
 
-import I6.z_2;
 
 import app.billing.PackCatalog;
 
-import U5.Z_2;
 
-import U6.l_2;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -31,11 +28,14 @@ import app.tasks.AppContextHolder;
 
 import androidx.core.graphics.ColorUtils;
 import app.ui.handlers.ActionClickListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 // ─── PackLoadCallback ─────────────────────────────────────────────────────────
 
 // Shared callback: action 0 fills the dialog with the pack, any other action handles the ad result.
-public final class PackLoadCallback implements l_2 {
+public final class PackLoadCallback implements Function1 {
     public final int action;
     public final PackPickerDialog dialog;
     public final Context context;
@@ -48,7 +48,7 @@ public final class PackLoadCallback implements l_2 {
 
     @Override
     public final Object invoke(Object p) {
-        Object unit = z_2.a;
+        Object unit = Unit.INSTANCE;
         switch (action) {
             case 0: {
                 PackCatalog catalog = PackCatalog.INSTANCE;
@@ -81,7 +81,7 @@ public final class PackLoadCallback implements l_2 {
                     }
                     // Runs after the white branch, so these two packs always get black
                     // (0xFF000000) text and spinner.
-                    if (Z_2.e(dialog.packName, "Sakura") || Z_2.e(dialog.packName, "Disarm")) {
+                    if (Intrinsics.areEqual(dialog.packName, "Sakura") || Intrinsics.areEqual(dialog.packName, "Disarm")) {
                         titleView.setTextColor(-16777216);
                         progressBar.setIndeterminateTintList(ColorStateList.valueOf(-16777216));
                     }

@@ -8,7 +8,6 @@ import kotlin.collections.CollectionsKt;
 
 import app.billing.PackCatalog;
 
-import U6.l_2;
 
 import android.content.Context;
 import android.view.View;
@@ -25,6 +24,7 @@ import kotlinx.coroutines.Job;
 import java.util.HashMap;
 
 import app.SortRule;
+import kotlin.jvm.functions.Function1;
 
 public final class PackPickerDialog extends DialogBuilder {
     /**
@@ -40,7 +40,7 @@ public final class PackPickerDialog extends DialogBuilder {
     public int slot;
     public Job showButtonJob;
     public final HashMap packColors;
-    public l_2 onResult = new SortRule(17);
+    public Function1 onResult = new SortRule(17);
 
     public PackPickerDialog(Context context) {
         super(context, R.layout.dialog_pack_picker, R.style.DialogTheme_Menu);

@@ -1,12 +1,12 @@
 package app.runners;
 
-import U6.l_2;
 import android.app.Activity;
 import android.util.Log;
 
 import com.yandex.mobile.ads.interstitial.InterstitialAd;
 
 import ads.InterstitialAdUnit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows a Yandex interstitial on the UI thread (type 13, the only type posted). With no ad held,
@@ -15,11 +15,11 @@ import ads.InterstitialAdUnit;
  */
 public final class AdShowTask implements Runnable {
     public final InterstitialAdUnit adUnit;
-    public final l_2 onClosed;
+    public final Function1 onClosed;
     public final Activity activity;
     public final int type;
 
-    public AdShowTask(InterstitialAdUnit adUnit, l_2 onClosed, Activity activity, int type) {
+    public AdShowTask(InterstitialAdUnit adUnit, Function1 onClosed, Activity activity, int type) {
         this.adUnit = adUnit;
         this.onClosed = onClosed;
         this.activity = activity;

@@ -8,7 +8,6 @@ import widgets.SpanTextView;
 
 import kotlin.Lazy;
 
-import U5.Z_2;
 
 import kotlin.LazyKt;
 
@@ -24,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import values.ExpressionProperty;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws the background for all {@link DivBackgroundSpan}-s on the view.
@@ -36,7 +36,7 @@ public final class SpanBackgroundDrawer {
     public final Lazy multiLineHelper;
 
     public SpanBackgroundDrawer(SpanTextView view, ExpressionProperty resolver) {
-        Z_2.k(resolver, "resolver");
+        Intrinsics.checkNotNullParameter(resolver, "resolver");
         this.view = view;
         this.resolver = resolver;
         this.spans = new ArrayList();
@@ -47,7 +47,7 @@ public final class SpanBackgroundDrawer {
     }
 
     public final void drawBackgrounds(Canvas canvas, Spanned spanned, Layout layout) {
-        Z_2.k(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         Iterator it = this.spans.iterator();
         while (it.hasNext()) {
             DivBackgroundSpan divBackgroundSpan = (DivBackgroundSpan) it.next();
@@ -76,7 +76,7 @@ public final class SpanBackgroundDrawer {
                     int firstBottom = LineHelper.getLineBottom(layout, lineForOffset);
                     int firstTop = LineHelper.getLineTop(layout, lineForOffset);
                     DisplayMetrics displayMetrics = helperView.getResources().getDisplayMetrics();
-                    Z_2.j(displayMetrics, "view.resources.displayMetrics");
+                    Intrinsics.checkNotNullExpressionValue(displayMetrics, "view.resources.displayMetrics");
                     // A new renderer is built for each span, and its radii may be null.
                     FileStoreRenderer renderer = new FileStoreRenderer(displayMetrics, border, background, canvas, spanLineHelper.resolver);
                     // The first piece keeps radii entries 0, 1, 6 and 7 and zeroes 2 to 5. With no
@@ -130,7 +130,7 @@ public final class SpanBackgroundDrawer {
                     int min = Math.min(primaryHorizontal, primaryHorizontal2);
                     int max = Math.max(primaryHorizontal, primaryHorizontal2);
                     DisplayMetrics displayMetrics = helperView.getResources().getDisplayMetrics();
-                    Z_2.j(displayMetrics, "view.resources.displayMetrics");
+                    Intrinsics.checkNotNullExpressionValue(displayMetrics, "view.resources.displayMetrics");
                     FileStoreRenderer renderer = new FileStoreRenderer(displayMetrics, border, background, canvas, spanLineHelper.resolver);
                     // A one-line span is drawn as a single rectangle with the full radii
                     // unchanged.

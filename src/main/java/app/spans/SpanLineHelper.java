@@ -1,10 +1,10 @@
 package app.spans;
 
-import U5.Z_2;
 
 import android.view.View;
 
 import values.ExpressionProperty;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks the branch in SpanBackgroundDrawer. 0 draws spans over several lines and any other
@@ -19,15 +19,15 @@ public final class SpanLineHelper extends LineHelper {
         this.kind = kind;
         switch (kind) {
             case 0:
-                Z_2.k(view, "view");
-                Z_2.k(resolver, "resolver");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(resolver, "resolver");
                 this.view = view;
                 this.resolver = resolver;
 
                 break;
             default:
-                Z_2.k(view, "view");
-                Z_2.k(resolver, "resolver");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(resolver, "resolver");
                 this.view = view;
                 this.resolver = resolver;
                 break;

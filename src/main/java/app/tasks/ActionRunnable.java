@@ -1,6 +1,5 @@
 package app.tasks;
 
-import U5.Z_2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -46,11 +45,12 @@ import ads.InterstitialLoadListener;
 import ads.RewardedAdUnit;
 import ads.RewardedLoadListener;
 import U.StringPreference;
-import U6.a_2;
 import app.core.FullscreenActivity;
 import app.install.AppFlagsCompanion;
 import app.install.T_2;
 import app.tutorial.TutorialBubble;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Runs one of several small deferred actions, selected by {@code type}. */
 public final class ActionRunnable implements Runnable {
@@ -166,8 +166,8 @@ public final class ActionRunnable implements Runnable {
             case 7:
                 SaveAudioFileActivity saveAudioFileActivity = (SaveAudioFileActivity) this.target;
                 Exception exc = (Exception) this.payload;
-                Z_2.k(saveAudioFileActivity, "this$0");
-                Z_2.k(exc, "$e");
+                Intrinsics.checkNotNullParameter(saveAudioFileActivity, "this$0");
+                Intrinsics.checkNotNullParameter(exc, "$e");
                 // Duration 1 is Toast.LENGTH_LONG. The message may be null.
                 Toast.makeText(saveAudioFileActivity, exc.getMessage(), 1).show();
                 return;
@@ -175,29 +175,29 @@ public final class ActionRunnable implements Runnable {
                 TutorialFrameLayout tutorialFrameLayout = (TutorialFrameLayout) this.target;
                 TutorialBubble tutorialBubble = (TutorialBubble) this.payload;
                 int i = TutorialFrameLayout.DEFAULT_INDEX;
-                Z_2.k(tutorialFrameLayout, "this$0");
-                Z_2.k(tutorialBubble, "$this_apply");
+                Intrinsics.checkNotNullParameter(tutorialFrameLayout, "this$0");
+                Intrinsics.checkNotNullParameter(tutorialBubble, "$this_apply");
                 tutorialFrameLayout.bubbleContainer.removeView(tutorialBubble);
                 return;
             case 9:
                 // Records the pack as recently used, evicting the oldest entry once 20 are stored, then persists the times and names.
                 String packName = (String) this.payload;
-                a_2 onSuccess = (a_2) this.target;
+                Function0 onSuccess = (Function0) this.target;
                 AppFlagsCompanion flagsCompanion = AppFlags.companion;
-                Z_2.k(packName, "$packName");
-                Z_2.k(onSuccess, "$onSuccess");
+                Intrinsics.checkNotNullParameter(packName, "$packName");
+                Intrinsics.checkNotNullParameter(onSuccess, "$onSuccess");
                 // With no map loaded, tracking is skipped but onSuccess still runs below.
                 if (AppFlags.getRecentPackTimes() != null) {
                     ConcurrentHashMap recentTimes = AppFlags.getRecentPackTimes();
-                    Z_2.h(recentTimes);
+                    Intrinsics.checkNotNull(recentTimes);
                     // At most one entry is evicted per call. With 20 entries, the oldest goes and
                     // the new one comes in, leaving 20. If packName was already stored, the put
                     // overwrites it and the size drops to 19.
                     if (recentTimes.size() >= 20) {
                         ConcurrentHashMap allTimes = AppFlags.getRecentPackTimes();
-                        Z_2.h(allTimes);
+                        Intrinsics.checkNotNull(allTimes);
                         Set set = allTimes.entrySet();
-                        Z_2.j(set, "<get-entries>(...)");
+                        Intrinsics.checkNotNullExpressionValue(set, "<get-entries>(...)");
                         entry = null;
                         // The strict comparison keeps the first entry found among equal oldest
                         // times, and ConcurrentHashMap iteration order is unspecified.
@@ -210,20 +210,20 @@ public final class ActionRunnable implements Runnable {
                         }
                         if (entry != null) {
                             ConcurrentHashMap evictionTarget = AppFlags.getRecentPackTimes();
-                            Z_2.h(evictionTarget);
+                            Intrinsics.checkNotNull(evictionTarget);
                             evictionTarget.remove(entry.getKey());
                         }
                     }
                     ConcurrentHashMap timesToUpdate = AppFlags.getRecentPackTimes();
-                    Z_2.h(timesToUpdate);
+                    Intrinsics.checkNotNull(timesToUpdate);
                     // An existing pack keeps its key and only gets a newer timestamp.
                     timesToUpdate.put(packName, Long.valueOf(System.currentTimeMillis()));
                     ConcurrentHashMap timesToSave = AppFlags.getRecentPackTimes();
-                    Z_2.h(timesToSave);
+                    Intrinsics.checkNotNull(timesToSave);
                     try {
                         StringBuilder sb = new StringBuilder();
                         FullscreenActivity fullscreenActivity = FullscreenActivity.current;
-                        Z_2.h(fullscreenActivity);
+                        Intrinsics.checkNotNull(fullscreenActivity);
                         SharedPreferences preferences = AppFlags.getPreferences(fullscreenActivity);
                         SharedPreferences.Editor editor = preferences.edit();
                         // Times are written in values() order as a comma-terminated list, so two
@@ -235,7 +235,7 @@ public final class ActionRunnable implements Runnable {
                             sb.append(",");
                         }
                         String string = sb.toString();
-                        Z_2.j(string, "toString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
                         editor.putString("recent_packs_times", string);
                         editor.putStringSet("recent_packs_names", ((AbstractMap) timesToSave).keySet());
                         editor.apply();
@@ -248,12 +248,12 @@ public final class ActionRunnable implements Runnable {
             case 10:
                 StringPreference stringPreference = (StringPreference) this.target;
                 String value = (String) this.payload;
-                Z_2.k(stringPreference, "this$0");
+                Intrinsics.checkNotNullParameter(stringPreference, "this$0");
                 AppFlags appFlags = (AppFlags) stringPreference.store;
                 // The write goes through FullscreenActivity.current's preferences, not through
                 // any context held by the preference.
                 FullscreenActivity activity = FullscreenActivity.current;
-                Z_2.h(activity);
+                Intrinsics.checkNotNull(activity);
                 AppFlagsCompanion companionRef = AppFlags.companion;
                 appFlags.getClass();
                 SharedPreferences prefs = AppFlags.getPreferences(activity);
@@ -265,7 +265,7 @@ public final class ActionRunnable implements Runnable {
             case 11:
                 AdMobInterstitial adMobInterstitial = (AdMobInterstitial) this.target;
                 Context adContext = (Context) this.payload;
-                Z_2.k(adMobInterstitial, "this$0");
+                Intrinsics.checkNotNullParameter(adMobInterstitial, "this$0");
                 // Unlike the other two ad cases, the timestamp is refreshed on every call, even
                 // when a load is already running and nothing new starts.
                 adMobInterstitial.loadStartTime = System.currentTimeMillis();
@@ -300,14 +300,14 @@ public final class ActionRunnable implements Runnable {
             case 12:
                 InterstitialAdUnit interstitialAdUnit = (InterstitialAdUnit) this.target;
                 Context loaderContext = (Context) this.payload;
-                Z_2.k(interstitialAdUnit, "this$0");
+                Intrinsics.checkNotNullParameter(interstitialAdUnit, "this$0");
                 // The guard sits outside the try, so the start time is set only when a load
                 // actually begins.
                 if (!interstitialAdUnit.isShowing) {
                     interstitialAdUnit.isShowing = true;
                     interstitialAdUnit.loadStartTime = System.currentTimeMillis();
                     try {
-                        Z_2.h(loaderContext);
+                        Intrinsics.checkNotNull(loaderContext);
                         InterstitialAdLoader interstitialAdLoader = new InterstitialAdLoader(loaderContext);
                         interstitialAdLoader.setAdLoadListener(new InterstitialLoadListener(interstitialAdUnit, interstitialAdLoader));
                         String interstitialUnitId = interstitialAdUnit.adUnitId;
@@ -332,12 +332,12 @@ public final class ActionRunnable implements Runnable {
             case 13:
                 RewardedAdUnit rewardedAdUnit = (RewardedAdUnit) this.target;
                 Context rewardedContext = (Context) this.payload;
-                Z_2.k(rewardedAdUnit, "this$0");
+                Intrinsics.checkNotNullParameter(rewardedAdUnit, "this$0");
                 try {
                     if (!rewardedAdUnit.isShowing) {
                         rewardedAdUnit.isShowing = true;
                         rewardedAdUnit.loadStartTime = System.currentTimeMillis();
-                        Z_2.h(rewardedContext);
+                        Intrinsics.checkNotNull(rewardedContext);
                         RewardedAdLoader rewardedAdLoader = new RewardedAdLoader(rewardedContext);
                         rewardedAdLoader.setAdLoadListener(new RewardedLoadListener(rewardedAdUnit, rewardedAdLoader, rewardedContext));
                         String rewardedUnitId = rewardedAdUnit.adUnitId;
@@ -377,7 +377,7 @@ public final class ActionRunnable implements Runnable {
      * Shortcut for type 9. The payload is the pack name and the target is the callback invoked
      * after recording.
      */
-    public ActionRunnable(String str, a_2 function0) {
+    public ActionRunnable(String str, Function0 function0) {
         this.type = 9;
         this.payload = str;
         this.target = function0;

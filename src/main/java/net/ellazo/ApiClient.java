@@ -8,8 +8,8 @@ import com.calnebex.jampad.JamPad;
 import com.calnebex.jampad.ext.IBeatMachineAPIService;
 
 import retrofit2.Retrofit;
+import kotlin.jvm.internal.Intrinsics;
 
-import U5.Z_2;
 
 
 public final class ApiClient {
@@ -34,7 +34,7 @@ public final class ApiClient {
         // Both the base URL and the HTTP client come from TextBinder. Retrofit rejects a missing
         // or malformed base URL, so construction then fails.
         Retrofit retrofit = new Retrofit.Builder().baseUrl(textBinder.baseUrl).client(textBinder.client).build();
-        Z_2.j(retrofit, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(retrofit, "build(...)");
         this.service = retrofit.create(IBeatMachineAPIService.class);
     }
 }

@@ -5,7 +5,6 @@ import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
-import U5.Z_2;
 
 import android.util.Log;
 
@@ -21,6 +20,7 @@ import java.util.List;
 import java.util.Locale;
 
 import okhttp3.Dns;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DnsResolver implements Dns, t_2 {
 
@@ -37,7 +37,7 @@ public final class DnsResolver implements Dns, t_2 {
     @Override
     public void a(String key, String value) {
         try {
-            Z_2.k(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             String format = String.format(Locale.US, "%s=%s", Arrays.copyOf(new Object[]{key, URLEncoder.encode(value, "UTF-8")}, 2));
             this.addresses.add(format);
         } catch (Throwable th) {
@@ -53,7 +53,7 @@ public final class DnsResolver implements Dns, t_2 {
     public List lookup(String hostname) {
         List<InetAddress> result = null;
         InetAddress[] inetAddresses = null;
-        Z_2.k(hostname, "hostname");
+        Intrinsics.checkNotNullParameter(hostname, "hostname");
         // Locking on the list keeps concurrent callers from resolving and filling it twice.
         synchronized (addresses) {
             if (addresses.isEmpty()) {
@@ -61,10 +61,10 @@ public final class DnsResolver implements Dns, t_2 {
                     try {
                         inetAddresses = InetAddress.getAllByName(hostname);
 
-                        Z_2.j(inetAddresses, "getAllByName(hostname)");
+                        Intrinsics.checkNotNullExpressionValue(inetAddresses, "getAllByName(hostname)");
                         result = ArraysKt.toList(inetAddresses);
                     } catch (NullPointerException nullPointerException) {
-                        UnknownHostException brokenLookup = new UnknownHostException(Z_2.p0(hostname, "Broken system behaviour for dns lookup of "));
+                        UnknownHostException brokenLookup = new UnknownHostException("Broken system behaviour for dns lookup of " + hostname);
                         brokenLookup.initCause(nullPointerException);
                         throw brokenLookup;
                     }

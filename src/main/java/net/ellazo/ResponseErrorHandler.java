@@ -1,6 +1,5 @@
 package net.ellazo;
 
-import U5.Z_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,6 +17,7 @@ import app.billing.AppFlags;
 import okhttp3.Call;
 import okhttp3.EventListener;
 import okhttp3.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResponseErrorHandler extends EventListener {
 
@@ -29,7 +29,7 @@ public final class ResponseErrorHandler extends EventListener {
 
     @Override
     public final void responseHeadersEnd(Call call, Response response) {
-        Z_2.k(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         int code = response.code();
         Context context = this.context;
         if (code == 401) {
@@ -48,7 +48,7 @@ public final class ResponseErrorHandler extends EventListener {
             }
             // On 406, ModActivity is opened even if no message was found. With no current
             // FullscreenActivity, nothing starts.
-            Z_2.k(context, "<this>");
+            Intrinsics.checkNotNullParameter(context, "<this>");
             Activity activity = FullscreenActivity.current;
 
             if (activity == null) {

@@ -1,6 +1,5 @@
 package net.ellazo;
 
-import U5.Z_2;
 
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -10,6 +9,7 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks go to the platform's default X509TrustManager; this class holds no trust material of its
@@ -39,8 +39,8 @@ public final class TrustAllManager implements X509TrustManager {
 
     @Override
     public final void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-        Z_2.k(chain, "chain");
-        Z_2.k(authType, "authType");
+        Intrinsics.checkNotNullParameter(chain, "chain");
+        Intrinsics.checkNotNullParameter(authType, "authType");
         if (chain.length == 0 || authType.isEmpty()) {
             throw new IllegalArgumentException("Empty certificate chain or authType");
         }
@@ -49,8 +49,8 @@ public final class TrustAllManager implements X509TrustManager {
 
     @Override
     public final void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-        Z_2.k(chain, "chain");
-        Z_2.k(authType, "authType");
+        Intrinsics.checkNotNullParameter(chain, "chain");
+        Intrinsics.checkNotNullParameter(authType, "authType");
         if (chain.length == 0 || authType.isEmpty()) {
             throw new IllegalArgumentException("Empty certificate chain or authType");
         }

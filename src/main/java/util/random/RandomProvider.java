@@ -1,18 +1,18 @@
 package util.random;
 
-import U5.Z_2;
 
 import kotlin.random.AbstractPlatformRandom;
 
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RandomProvider extends AbstractPlatformRandom {
 
     @Override
     public final Random getImpl() {
         ThreadLocalRandom current = ThreadLocalRandom.current();
-        Z_2.j(current, "current(...)");
+        Intrinsics.checkNotNullExpressionValue(current, "current(...)");
         return current;
     }
 }

@@ -1,8 +1,8 @@
 package view.anim;
 
-import U5.Z_2;
 
 import android.view.animation.Interpolator;
+import kotlin.jvm.internal.Intrinsics;
 
 // Interpolates linearly between evenly spaced sample values.
 public abstract class LookupInterpolator implements Interpolator {
@@ -57,7 +57,7 @@ public abstract class LookupInterpolator implements Interpolator {
                 if (input >= 1.0f) {
                     return 1.0f;
                 }
-                Z_2.k(this.values, "<this>");
+                Intrinsics.checkNotNullParameter(this.values, "<this>");
                 int index = (int) ((this.values.length - 1) * input);
                 int lastIndex = this.values.length - 2;
                 if (index > lastIndex) {

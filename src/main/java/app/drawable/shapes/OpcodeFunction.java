@@ -15,7 +15,7 @@ import com.calnebex.jampad.components.effects.EffectsPanel;
  * One Function2 whose behavior is fixed by opcode at construction. Any opcode other than 0 to 6
  * takes the default branch and returns its first argument.
  */
-public final /* synthetic */ class OpcodeFunction implements U6.p_2 {
+public final /* synthetic */ class OpcodeFunction implements Function2 {
     public final /* synthetic */ int opcode;
 
     public /* synthetic */ OpcodeFunction(int opcode) {

@@ -15,7 +15,7 @@ import com.calnebex.jampad.data.Audio;
  * Kind 0 toggles a pad. Any other kind passes the item on as a cell selection. Both paths return
  * the unit result.
  */
-public final class PadTouchListener implements U6.l_2 {
+public final class PadTouchListener implements Function1 {
     public final PatternEditorRecycler recycler;
     public final PadRowView pad;
     public final int kind;

@@ -19,9 +19,9 @@ import ads.AdManager;
 import ads.AdType;
 import app.analytics.AdTracker;
 import app.analytics.AnalyticsEvent;
-import U5.Z_2;
 import app.bindings.AdPackBinding;
 import app.callbacks.ActionCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the ad pack screen: action 0 plays a rewarded ad, and any other value opens
@@ -43,10 +43,10 @@ public final class AdPackClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 boolean z = AdPack.viewsBound;
-                Z_2.k(adPack, "this$0");
+                Intrinsics.checkNotNullParameter(adPack, "this$0");
                 AdTracker adTracker = AdTracker.INSTANCE;
                 Context context = view.getContext();
-                Z_2.j(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 // Tracked before the premium and network checks, so every tap is counted,
                 // including ones that end in a toast.
                 adTracker.track(context, AnalyticsEvent.ad_rewarded_clicked);
@@ -65,25 +65,25 @@ public final class AdPackClickListener implements View.OnClickListener {
                         TimeCounterLoader timer = (TimeCounterLoader) adPackBinding.timer;
                         timer.getClass();
                         ActionCallback actionCallback = adPack.scrollCallback;
-                        Z_2.k(actionCallback, "onFinish");
+                        Intrinsics.checkNotNullParameter(actionCallback, "onFinish");
                         timer.start(16, actionCallback);
                         ((FrameLayout) adPackBinding.adLayout).setVisibility(8);
                         AdManager adManager = AdManager.INSTANCE;
                         FullscreenActivity current = FullscreenActivity.current;
-                        Z_2.h(current);
+                        Intrinsics.checkNotNull(current);
                         // Rewarded ad type here; the paid pack screen requests PaidPackRewarded
                         // instead.
                         adManager.showWithResult(AdType.Rewarded, current, new SwitchCallback(1, adPack));
                         return;
                     }
-                    Z_2.s0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 Toast.makeText(view.getContext(), adPack.getText(R.string.error_network), 0).show();
                 return;
             default:
                 boolean z2 = AdPack.viewsBound;
-                Z_2.k(adPack, "this$0");
+                Intrinsics.checkNotNullParameter(adPack, "this$0");
                 Context context3 = JamPad.appContext;
                 // Same premium shortcut as action 0; otherwise D_2.e1 is called with the view's
                 // context and true.

@@ -14,7 +14,7 @@ import app.billing.AppUtils;
 import app.pack.Pack;
 import app.analytics.AdTracker;
 import app.analytics.AnalyticsEvent;
-import U5.Z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Policy screen: 0 and 1 open the privacy and terms pages, 2 accepts and starts the tutorial pack,
@@ -37,19 +37,19 @@ public final class AgreementClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = AgreementActivity.initTrigger;
-                Z_2.k(agreementActivity, "this$0");
+                Intrinsics.checkNotNullParameter(agreementActivity, "this$0");
                 AppUtils.openUrl(agreementActivity, "https://vendor.example/privacy.html");
                 return;
             case 1:
                 int i3 = AgreementActivity.initTrigger;
-                Z_2.k(agreementActivity, "this$0");
+                Intrinsics.checkNotNullParameter(agreementActivity, "this$0");
                 AppUtils.openUrl(agreementActivity, "https://vendor.example/terms.html");
                 return;
             case 2:
                 int i4 = AgreementActivity.initTrigger;
-                Z_2.k(agreementActivity, "this$0");
+                Intrinsics.checkNotNullParameter(agreementActivity, "this$0");
                 Context applicationContext = agreementActivity.getApplicationContext();
-                Z_2.j(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 adTracker.track(applicationContext, AnalyticsEvent.app_accepted_policies);
                 // Acceptance time is stored in milliseconds since the epoch, before the next
                 // screen is started.
@@ -65,9 +65,9 @@ public final class AgreementClickListener implements View.OnClickListener {
                 return;
             default:
                 int i5 = AgreementActivity.initTrigger;
-                Z_2.k(agreementActivity, "this$0");
+                Intrinsics.checkNotNullParameter(agreementActivity, "this$0");
                 Context applicationContext2 = agreementActivity.getApplicationContext();
-                Z_2.j(applicationContext2, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
                 adTracker.track(applicationContext2, AnalyticsEvent.pre_tutorial_skip);
                 agreementActivity.startActivity(new Intent(agreementActivity, MenuActivity.class));
                 agreementActivity.overridePendingTransition(17432576, 17432577);

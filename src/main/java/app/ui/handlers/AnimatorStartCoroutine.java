@@ -4,17 +4,17 @@ import android.animation.AnimatorSet;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
-import I6.z_2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import U6.p_2;
-import U5.Z_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Starts the given animator set; unlike PremiumAnimationCoroutine it does not move to the UI
  * thread, so it must run on a thread with a Looper.
  */
-public final class AnimatorStartCoroutine extends SuspendLambda implements p_2<Object, Object, Object> {
+public final class AnimatorStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AnimatorSet animatorSet;
 
     public AnimatorStartCoroutine(AnimatorSet animatorSet, Continuation continuation) {
@@ -32,7 +32,7 @@ public final class AnimatorStartCoroutine extends SuspendLambda implements p_2<O
         // Each call builds a fresh instance and runs it to completion, so invoke always returns
         // unit.
         AnimatorStartCoroutine animatorStartCoroutine = (AnimatorStartCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        Object unit = z_2.a;
+        Object unit = Unit.INSTANCE;
         animatorStartCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -40,8 +40,8 @@ public final class AnimatorStartCoroutine extends SuspendLambda implements p_2<O
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Z_2.r0(obj);
+        ResultKt.throwOnFailure(obj);
         this.animatorSet.start();
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

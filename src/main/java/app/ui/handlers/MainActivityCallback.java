@@ -15,13 +15,16 @@ import com.calnebex.jampad.components.TutorialFrameLayout;
 import com.calnebex.jampad.components.bottomSheet.PatternEditorSheet;
 import com.calnebex.jampad.components.recycler.tracks.TracksRecycler;
 import com.calnebex.jampad.data.Audio;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 places the sheet above a view. 1 resets four groups, 2 stops playback, 3 shows the
  * play-button bubble, 4 brings playback to a requested state, and any other value finishes the
  * activity.
  */
-public final class MainActivityCallback implements U6.l_2 {
+public final class MainActivityCallback implements Function1 {
 
     public final int mode;
     public final MainActivity activity;
@@ -33,18 +36,18 @@ public final class MainActivityCallback implements U6.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        Object unit = I6.z_2.a;
+        Object unit = Unit.INSTANCE;
         int mode = this.mode;
         MainActivity activity = this.activity;
         switch (mode) {
             case 0: {
                 View view = (View) obj;
                 MainActivity.Companion companion = MainActivity.Companion;
-                U5.Z_2.k(activity, "this$0");
-                U5.Z_2.k(view, "view");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(view, "view");
                 ActivityMainBinding binding = activity.binding;
                 if (binding == null) {
-                    U5.Z_2.s0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The sheet's bottom edge, and the content's (the play bar), are placed at the top of
@@ -60,14 +63,14 @@ public final class MainActivityCallback implements U6.l_2 {
                 if (AppFlags.flagTutorial.get()) {
                     ActivityMainBinding binding2 = activity.binding;
                     if (binding2 == null) {
-                        U5.Z_2.s0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     if (binding2.editorSheet
                             .isPatternEditorVisible()) {
                         ActivityMainBinding binding3 = activity.binding;
                         if (binding3 == null) {
-                            U5.Z_2.s0("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         tutorialController =
@@ -91,11 +94,11 @@ public final class MainActivityCallback implements U6.l_2 {
             }
             case 1: {
                 MainActivity.Companion companion2 = MainActivity.Companion;
-                U5.Z_2.k(activity, "this$0");
-                U5.Z_2.k((View) obj, "<unused var>");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter((View) obj, "<unused var>");
                 ActivityMainBinding binding = activity.binding;
                 if (binding == null) {
-                    U5.Z_2.s0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TracksRecycler tracksRecycler =
@@ -118,10 +121,10 @@ public final class MainActivityCallback implements U6.l_2 {
             }
             case 2: {
                 MainActivity.Companion companion3 = MainActivity.Companion;
-                U5.Z_2.k(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityMainBinding binding = activity.binding;
                 if (binding == null) {
-                    U5.Z_2.s0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 PlayableButton playableButton =
@@ -136,11 +139,11 @@ public final class MainActivityCallback implements U6.l_2 {
             case 3: {
                 View view3 = (View) obj;
                 MainActivity.Companion companion4 = MainActivity.Companion;
-                U5.Z_2.k(activity, "this$0");
-                U5.Z_2.k(view3, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(view3, "it");
                 ActivityMainBinding binding = activity.binding;
                 if (binding == null) {
-                    U5.Z_2.s0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 int ignored = TutorialFrameLayout.DEFAULT_INDEX;
@@ -153,10 +156,10 @@ public final class MainActivityCallback implements U6.l_2 {
             case 4: {
                 boolean shouldPlay = (Boolean) obj;
                 MainActivity.Companion companion5 = MainActivity.Companion;
-                U5.Z_2.k(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityMainBinding binding = activity.binding;
                 if (binding == null) {
-                    U5.Z_2.s0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 PlayableButton playableButton2 =
@@ -171,7 +174,7 @@ public final class MainActivityCallback implements U6.l_2 {
             default: {
                 boolean enabled = (Boolean) obj;
                 MainActivity.Companion companion6 = MainActivity.Companion;
-                U5.Z_2.k(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // false leaves isRecording unchanged; the activity finishes in both cases.
                 if (enabled) {
                     MainActivity.isRecording = true;

@@ -12,6 +12,7 @@ import app.dialog.DialogBuilder;
 import app.tutorial.TutorialController;
 
 import com.calnebex.jampad.activities.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 shows the footer dialog, 1 shows the header dialog, 3 shows the editor's menu, and any
@@ -35,20 +36,20 @@ public final class MainActivityClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 MainActivity.Companion companion = MainActivity.Companion;
-                U5.Z_2.k(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 AlertDialogWrapper dialogFooterDialog =
                         (DialogBuilder) mainActivity.lazyFooter.getValue();
-                U5.Z_2.h(view);
+                Intrinsics.checkNotNull(view);
                 // Both dialogs are anchored to the clicked view with the same value 48.
                 dialogFooterDialog.showAt(view, 48);
                 break;
             }
             case 1: {
                 MainActivity.Companion companion2 = MainActivity.Companion;
-                U5.Z_2.k(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 AlertDialogWrapper presetDialog =
                         (DialogBuilder) mainActivity.lazyFirst.getValue();
-                U5.Z_2.h(view);
+                Intrinsics.checkNotNull(view);
                 presetDialog.showAt(view, 48);
                 break;
             }
@@ -59,12 +60,12 @@ public final class MainActivityClickListener implements View.OnClickListener {
             }
             default: {
                 // Skip the tutorial
-                U5.Z_2.k(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 MainActivity.Companion companion3 = MainActivity.Companion;
                 AdTracker adTracker = AdTracker.INSTANCE;
                 Context applicationContext =
                         mainActivity.getApplicationContext();
-                U5.Z_2.j(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 // The skip is logged before the tutorial flag is cleared.
                 adTracker.logEvent(applicationContext,
                         AnalyticsEvent.main_tutorial_skip);
@@ -73,7 +74,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 AppFlags.flagTutorial.set(false);
                 ActivityMainBinding binding = mainActivity.binding;
                 if (binding == null) {
-                    U5.Z_2.s0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TutorialController tutorialController =
@@ -83,7 +84,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 }
                 ActivityMainBinding binding2 = mainActivity.binding;
                 if (binding2 == null) {
-                    U5.Z_2.s0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding2

@@ -19,6 +19,8 @@ import java.nio.ByteBuffer;
 
 import app.databinding.ActivityMainBinding;
 import com.calnebex.jampad.ext.Pack;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Один тип кода на несколько callback'ов {@code f.a_2} из {@code MainActivity}.
@@ -49,7 +51,7 @@ public final class MainActivityResultHandler implements ActivityResultCallback<A
             switch (mode) {
                 case 0: {
                     MainActivity.Companion companion = MainActivity.Companion;
-                    U5.Z_2.k(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     // Mode 0 closes the activity on any other result, while the other modes simply
                     // return.
                     if (result.getResultCode() != -1) {
@@ -60,7 +62,7 @@ public final class MainActivityResultHandler implements ActivityResultCallback<A
                     // A pack or binding that was never initialised ends in a throw, never in a
                     // skipped step.
                     if (pack == null) {
-                        U5.Z_2.s0("pack");
+                        Intrinsics.throwUninitializedPropertyAccessException("pack");
                         throw null;
                     }
                     audio.setBPMTime(pack.getBpm());
@@ -69,7 +71,7 @@ public final class MainActivityResultHandler implements ActivityResultCallback<A
                     MainActivity.Companion.setActivity(activity);
                     ActivityMainBinding activityMainBinding = activity.binding;
                     if (activityMainBinding == null) {
-                        U5.Z_2.s0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     activityMainBinding.editorSheet.refreshPack();
@@ -77,33 +79,33 @@ public final class MainActivityResultHandler implements ActivityResultCallback<A
                     if (activityMainBinding2 != null) {
                         activityMainBinding2.tracksRecycler.refreshPatterns();
                     } else {
-                        U5.Z_2.s0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     return;
                 }
                 case 1: {
                     MainActivity.Companion companion = MainActivity.Companion;
-                    U5.Z_2.k(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     if (result.getResultCode() != -1) {
                         return;
                     }
                     Pack pack2 = activity.pack;
                     if (pack2 == null) {
-                        U5.Z_2.s0("pack");
+                        Intrinsics.throwUninitializedPropertyAccessException("pack");
                         throw null;
                     }
                     audio.setBPMTime(pack2.getBpm());
                     MainActivity.Companion.setActivity(activity);
                     ActivityMainBinding activityMainBinding3 = activity.binding;
                     if (activityMainBinding3 == null) {
-                        U5.Z_2.s0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     activityMainBinding3.editorSheet.refreshPack();
                     ActivityMainBinding activityMainBinding4 = activity.binding;
                     if (activityMainBinding4 == null) {
-                        U5.Z_2.s0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // The pads are cleared before they are shown. Mode 0 shows them without
@@ -113,14 +115,14 @@ public final class MainActivityResultHandler implements ActivityResultCallback<A
                     if (activityMainBinding5 != null) {
                         activityMainBinding5.tracksRecycler.refreshPatterns();
                     } else {
-                        U5.Z_2.s0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     return;
                 }
                 case 2: {
                     MainActivity.Companion companion = MainActivity.Companion;
-                    U5.Z_2.k(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     if (result.getResultCode() != -1) {
                         return;
                     }
@@ -135,14 +137,14 @@ public final class MainActivityResultHandler implements ActivityResultCallback<A
                         // The whole stream is read into memory before the size check.
                         byte[] bytes;
                         try {
-                            bytes = U5.Z_2.e0(inputStream);
+                            bytes = ByteStreamsKt.readBytes(inputStream);
                         } finally {
                             inputStream.close();
                         }
                         int length = bytes.length;
                         ActivityMainBinding activityMainBinding6 = activity.binding;
                         if (activityMainBinding6 == null) {
-                            U5.Z_2.s0("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         int index = activityMainBinding6.editorSheet.getSoundImportIndex();
@@ -156,7 +158,7 @@ public final class MainActivityResultHandler implements ActivityResultCallback<A
                             }
                             Pack pack3 = activity.pack;
                             if (pack3 == null) {
-                                U5.Z_2.s0("pack");
+                                Intrinsics.throwUninitializedPropertyAccessException("pack");
                                 throw null;
                             }
                             // The slot index is appended with no separator. A path "/x/imp" with
@@ -175,7 +177,7 @@ public final class MainActivityResultHandler implements ActivityResultCallback<A
                                 activityMainBinding7.editorSheet.refreshImportedSounds();
                                 return;
                             } else {
-                                U5.Z_2.s0("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         }
@@ -189,7 +191,7 @@ public final class MainActivityResultHandler implements ActivityResultCallback<A
                 }
                 default: {
                     MainActivity.Companion companion = MainActivity.Companion;
-                    U5.Z_2.k(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     if (result.getResultCode() != -1) {
                         return;
                     }
@@ -218,7 +220,7 @@ public final class MainActivityResultHandler implements ActivityResultCallback<A
                             // ByteBuffer reads big-endian by default, so the bytes 00 00 00 00 00 00
                             // 01 00 give 256.
                             expectedLength = ByteBuffer.wrap(header).getLong();
-                            projectBytes = U5.Z_2.e0(inputStream);
+                            projectBytes = ByteStreamsKt.readBytes(inputStream);
                         } finally {
                             inputStream.close();
                         }
@@ -227,7 +229,7 @@ public final class MainActivityResultHandler implements ActivityResultCallback<A
                         if (projectBytes.length == expectedLength) {
                             Pack pack4 = activity.pack;
                             if (pack4 == null) {
-                                U5.Z_2.s0("pack");
+                                Intrinsics.throwUninitializedPropertyAccessException("pack");
                                 throw null;
                             }
                             // The pack's project file is overwritten before LoadingActivity is

@@ -13,12 +13,15 @@ import com.calnebex.jampad.components.SelectorLinearLayout;
 import com.calnebex.jampad.components.TutorialFrameLayout;
 import com.calnebex.jampad.components.bottomSheet.PatternEditorSheet;
 import com.calnebex.jampad.data.Audio;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 selects a group and a pattern in the editor sheet. Modes 1–3 and any other value build a
  * tutorial bubble at point (first, second), each with its own text.
  */
-public final class MainSelectionTutorialFunction implements U6.p_2 {
+public final class MainSelectionTutorialFunction implements Function2 {
 
     public final int mode;
     public final MainActivity activity;
@@ -37,12 +40,12 @@ public final class MainSelectionTutorialFunction implements U6.p_2 {
         switch (mode) {
             case 0: {
                 MainActivity.Companion companion = MainActivity.Companion;
-                U5.Z_2.k(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityMainBinding binding = activity.binding;
-                // Without a binding, U5.Z_2.s0 is called and the method throws, so no step runs on
+                // Without a binding, Intrinsics.throwUninitializedPropertyAccessException is called and the method throws, so no step runs on
                 // a missing binding.
                 if (binding == null) {
-                    U5.Z_2.s0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Select the requested group and pattern in the editor
@@ -51,7 +54,7 @@ public final class MainSelectionTutorialFunction implements U6.p_2 {
                 boolean groupChanged = false;
 
                 ViewGroup viewGroup = sheetBinding.groupSelector;
-                U5.Z_2.j(viewGroup, "groupSelector");
+                Intrinsics.checkNotNullExpressionValue(viewGroup, "groupSelector");
                 // An index at or past the selector's child count leaves the group selection as it
                 // is.
                 if (firstValue < viewGroup.getChildCount()) {
@@ -73,13 +76,13 @@ public final class MainSelectionTutorialFunction implements U6.p_2 {
                 }
                 ActivityMainBinding binding2 = activity.binding;
                 if (binding2 == null) {
-                    U5.Z_2.s0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 PatternEditorSheet patternEditorSheet2 = binding2.editorSheet;
                 boolean patternChanged = false;
                 ViewGroup viewGroup2 = patternEditorSheet2.binding.patternSelector;
-                U5.Z_2.j(viewGroup2, "patternSelector");
+                Intrinsics.checkNotNullExpressionValue(viewGroup2, "patternSelector");
                 // The pattern selection follows the same rule as the group: it must be below the
                 // child count and differ from the current index.
                 if (secondValue < viewGroup2.getChildCount()) {
@@ -97,7 +100,7 @@ public final class MainSelectionTutorialFunction implements U6.p_2 {
                 }
                 ActivityMainBinding binding3 = activity.binding;
                 if (binding3 == null) {
-                    U5.Z_2.s0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // A hidden editor is opened. A visible one gets its colours re-applied unless both
@@ -106,14 +109,14 @@ public final class MainSelectionTutorialFunction implements U6.p_2 {
                         .isPatternEditorVisible()) {
                     ActivityMainBinding binding4 = activity.binding;
                     if (binding4 == null) {
-                        U5.Z_2.s0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding4.editorSheet.togglePatternSheet();
                 } else if (!groupChanged || !patternChanged) {
                     ActivityMainBinding binding4 = activity.binding;
                     if (binding4 == null) {
-                        U5.Z_2.s0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding4
@@ -122,7 +125,7 @@ public final class MainSelectionTutorialFunction implements U6.p_2 {
                 }
                 ActivityMainBinding binding5 = activity.binding;
                 if (binding5 == null) {
-                    U5.Z_2.s0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 PatternEditorSheetBinding sheetBinding2 = binding5
@@ -135,10 +138,10 @@ public final class MainSelectionTutorialFunction implements U6.p_2 {
             }
             case 1: {
                 MainActivity.Companion companion2 = MainActivity.Companion;
-                U5.Z_2.k(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityMainBinding binding = activity.binding;
                 if (binding == null) {
-                    U5.Z_2.s0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The bubble modes return the created bubble and never reach the final return.
@@ -149,10 +152,10 @@ public final class MainSelectionTutorialFunction implements U6.p_2 {
             }
             case 2: {
                 MainActivity.Companion companion3 = MainActivity.Companion;
-                U5.Z_2.k(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityMainBinding binding = activity.binding;
                 if (binding == null) {
-                    U5.Z_2.s0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 return TutorialFrameLayout.createResourceBubble(
@@ -162,10 +165,10 @@ public final class MainSelectionTutorialFunction implements U6.p_2 {
             }
             case 3: {
                 MainActivity.Companion companion4 = MainActivity.Companion;
-                U5.Z_2.k(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityMainBinding binding = activity.binding;
                 if (binding == null) {
-                    U5.Z_2.s0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 return TutorialFrameLayout.createResourceBubble(
@@ -175,10 +178,10 @@ public final class MainSelectionTutorialFunction implements U6.p_2 {
             }
             default: {
                 MainActivity.Companion companion5 = MainActivity.Companion;
-                U5.Z_2.k(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityMainBinding binding = activity.binding;
                 if (binding == null) {
-                    U5.Z_2.s0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 return TutorialFrameLayout.createResourceBubble(
@@ -188,6 +191,6 @@ public final class MainSelectionTutorialFunction implements U6.p_2 {
             }
         }
         // Only mode 0 reaches this return.
-        return I6.z_2.a;
+        return Unit.INSTANCE;
     }
 }

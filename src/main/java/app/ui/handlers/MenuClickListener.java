@@ -31,6 +31,7 @@ import java.util.HashSet;
 
 import t2.Y_2;
 import t2.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode picks the menu action: 0 clears consent data, 1, 3 and 10 handle a banner click, 2 and 6–9
@@ -85,7 +86,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 1: {
                 AdTracker adTracker = AdTracker.INSTANCE;
                 Context context3 = view.getContext();
-                U5.Z_2.j(context3, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                 // The click is logged before the premium check, so it is counted whether or not
                 // the upgrade flow starts.
                 adTracker.logEvent(context3, AnalyticsEvent.ad_banner_clicked);
@@ -101,7 +102,7 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 2: {
                 context2 = view.getContext();
-                U5.Z_2.j(context2, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                 AppUtils.openUrl(context2,
                         "https://www.tiktok.com/@sampleapp_music_app");
                 break;
@@ -109,7 +110,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 3: {
                 AdTracker adTracker2 = AdTracker.INSTANCE;
                 Context context5 = view.getContext();
-                U5.Z_2.j(context5, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
                 adTracker2.logEvent(context5, AnalyticsEvent.ad_banner_clicked);
                 Context context6 = JamPad.appContext;
                 if (AppContextHolder.isPremium()) {
@@ -140,7 +141,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 Context context8 = view.getContext();
                 CachedFileGetter cachedFileGetter = pack2.baseFile;
                 Context context9 = view.getContext();
-                U5.Z_2.j(context9, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context9, "getContext(...)");
                 // If the pack's base file already exists, the loading screen opens directly;
                 // otherwise the download screen opens.
                 Class cls = cachedFileGetter.getFileFrom(context9).exists() ?
@@ -152,28 +153,28 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 6: {
                 context = view.getContext();
-                U5.Z_2.j(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 AppUtils.openUrl(context,
                         "https://play.google.com/store/apps/dev?id=DEVELOPER_ID");
                 break;
             }
             case 7: {
                 context2 = view.getContext();
-                U5.Z_2.j(context2, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                 AppUtils.openUrl(context2,
                         "https://vk.com/sampleapp");
                 break;
             }
             case 8: {
                 context2 = view.getContext();
-                U5.Z_2.j(context2, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                 AppUtils.openUrl(context2,
                         "https://www.instagram.com/sampleapp_official/");
                 break;
             }
             case 9: {
                 context2 = view.getContext();
-                U5.Z_2.j(context2, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                 AppUtils.openUrl(context2,
                         "https://www.youtube.com/@sampleapp/featured");
                 break;
@@ -181,7 +182,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 10: {
                 AdTracker adTracker3 = AdTracker.INSTANCE;
                 Context context10 = view.getContext();
-                U5.Z_2.j(context10, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context10, "getContext(...)");
                 adTracker3.logEvent(context10, AnalyticsEvent.ad_banner_clicked);
                 Context context11 = JamPad.appContext;
                 if (AppContextHolder.isPremium()) {
@@ -197,7 +198,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 Context context12 = view.getContext();
                 Intent intent = new Intent(context12, SearchActivity.class)
                         .putExtra("page", 1);
-                U5.Z_2.j(intent, "putExtra(...)");
+                Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                 // From API 33 the fade goes in ActivityOptions. Below that,
                 // overridePendingTransition needs an Activity, so a non-Activity context opens
                 // search without the fade.

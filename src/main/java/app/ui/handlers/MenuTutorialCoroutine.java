@@ -1,11 +1,8 @@
 package app.ui.handlers;
 
-import I6.z_2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import U5.Z_2;
-import U6.p_2;
 import app.billing.AppFlags;
 import databinding.MenuBinding;
 import app.tutorial.Edge;
@@ -15,12 +12,16 @@ import com.calnebex.jampad.activities.MenuActivity;
 import com.calnebex.jampad.components.TutorialFrameLayout;
 import com.calnebex.jampad.components.radio.NavigationButton;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that, when the menu tutorial is required, pins a review bubble to the project
  * button and then marks the tutorial as shown.
  */
-public final class MenuTutorialCoroutine extends SuspendLambda implements p_2<Object, Object, Object> {
+public final class MenuTutorialCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MenuActivity activity;
 
     public MenuTutorialCoroutine(MenuActivity menuActivity, Continuation continuation) {
@@ -38,7 +39,7 @@ public final class MenuTutorialCoroutine extends SuspendLambda implements p_2<Ob
         // Each call builds a fresh instance for the given continuation and runs the body once, so
         // invoke always returns unit.
         MenuTutorialCoroutine menuTutorialCoroutine = (MenuTutorialCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        Object unit = z_2.a;
+        Object unit = Unit.INSTANCE;
         menuTutorialCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -46,7 +47,7 @@ public final class MenuTutorialCoroutine extends SuspendLambda implements p_2<Ob
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Z_2.r0(obj);
+        ResultKt.throwOnFailure(obj);
         MenuActivity menuActivity = activity;
         // When no tutorial is required nothing is shown and tutorialShown stays untouched.
         if (menuActivity.isTutorialRequired()) {
@@ -59,20 +60,20 @@ public final class MenuTutorialCoroutine extends SuspendLambda implements p_2<Ob
                 MenuBinding menuBinding2 = menuActivity.binding;
                 if (menuBinding2 != null) {
                     NavigationButton navigationButton = (NavigationButton) menuBinding2.projectButton;
-                    Z_2.j(navigationButton, "projectButton");
+                    Intrinsics.checkNotNullExpressionValue(navigationButton, "projectButton");
                     D_2.y(navigationButton, 2000L, 0L);
                     // Set only after both calls on the project button; a null binding ends the run
                     // before this line.
                     AppFlags.tutorialShown.set(true);
                 } else {
-                    Z_2.s0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             } else {
-                Z_2.s0("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ import com.calnebex.jampad.ext.Pack;
  * type 0 handles the pack picker's result for a menu pack. Any other type switches the save screen
  * into its saving state. target, activity and extra must have the types cast for that branch.
  */
-public final class PackActionCallback implements U6.l_2 {
+public final class PackActionCallback implements Function1 {
     public final int type;
     public final Object target;
     public final BasePackActivity activity;

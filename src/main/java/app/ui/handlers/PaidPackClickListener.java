@@ -26,13 +26,13 @@ import ads.AdType;
 import ads.AdManager;
 import app.analytics.AdTracker;
 import app.analytics.AnalyticsEvent;
-import U5.Z_2;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import app.BillingData;
 import app.BillingFlowLauncher;
 import app.SavedProduct;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler for the paid pack screen: action 0 is the rewarded-ad button and any other
@@ -55,11 +55,11 @@ public final class PaidPackClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 AppContextHolder companion = PaidPack.flags;
-                Z_2.k(paidPack, "this$0");
+                Intrinsics.checkNotNullParameter(paidPack, "this$0");
                 // With ads disabled the click does nothing, not even the tracking event.
                 if (AppFlags.isAdsEnabled()) {
                     Context context = view.getContext();
-                    Z_2.j(context, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     adTracker.track(context, AnalyticsEvent.ad_rewarded_clicked);
                     Context context2 = JamPad.appContext;
                     // Users who are already unlocked skip the ad and go straight into the pack.
@@ -79,13 +79,13 @@ public final class PaidPackClickListener implements View.OnClickListener {
                             // purchase listener, and the frame hidden before the ad is requested.
                             AdManager adManager = AdManager.INSTANCE;
                             FullscreenActivity current = FullscreenActivity.current;
-                            Z_2.h(current);
+                            Intrinsics.checkNotNull(current);
                             // SwitchCallback gets 2 and this screen; the ad pack screen passes 1
                             // and its own screen.
                             adManager.showWithResult(AdType.PaidPackRewarded, current, new SwitchCallback(2, paidPack));
                             return;
                         }
-                        Z_2.s0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     Toast.makeText(view.getContext(), paidPack.getText(R.string.error_network), 0).show();
@@ -94,10 +94,10 @@ public final class PaidPackClickListener implements View.OnClickListener {
                 return;
             default:
                 AppContextHolder companion2 = PaidPack.flags;
-                Z_2.k(paidPack, "this$0");
+                Intrinsics.checkNotNullParameter(paidPack, "this$0");
                 Pack pack = paidPack.pack;
                 if (pack == null) {
-                    Z_2.s0("pack");
+                    Intrinsics.throwUninitializedPropertyAccessException("pack");
                     throw null;
                 }
                 SavedProduct media = pack.getMedia();
@@ -120,7 +120,7 @@ public final class PaidPackClickListener implements View.OnClickListener {
                         } else {
                             Pack pack3 = paidPack.pack;
                             if (pack3 == null) {
-                                Z_2.s0("pack");
+                                Intrinsics.throwUninitializedPropertyAccessException("pack");
                                 throw null;
                             }
                             exception = pack3.getMedia().billingData == null ? new NullPointerException("BillingData is null") : new Exception("Billing launchBillingFlow result exception");
@@ -128,16 +128,16 @@ public final class PaidPackClickListener implements View.OnClickListener {
                         instance.recordException(exception);
                         return;
                     } else {
-                        Z_2.s0("pack");
+                        Intrinsics.throwUninitializedPropertyAccessException("pack");
                         throw null;
                     }
                 }
                 Context context3 = view.getContext();
-                Z_2.j(context3, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                 app.pack.Pack basePack = paidPack.pack;
                 if (basePack != null) {
                     String str = basePack.name;
-                    Z_2.k(str, "packName");
+                    Intrinsics.checkNotNullParameter(str, "packName");
                     AnalyticsEvent analyticsEvent = AnalyticsEvent.purchase_preset_clicked;
                     Pair[] pairArr = new Pair[2];
                     pairArr[0] = new Pair("preset_id", str);
@@ -158,7 +158,7 @@ public final class PaidPackClickListener implements View.OnClickListener {
                     adTracker.logEvent(context3, analyticsEvent, pairArr);
                     return;
                 }
-                Z_2.s0("pack");
+                Intrinsics.throwUninitializedPropertyAccessException("pack");
                 throw null;
         }
     }

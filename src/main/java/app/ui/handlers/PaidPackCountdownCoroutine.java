@@ -10,20 +10,20 @@ import app.billing.AppFlags;
 import app.tasks.AppContextHolder;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
-import I6.z_2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import U5.Z_2;
-import U6.p_2;
 import D5.u_2;
 import ads.AdManager;
 import app.install.InstallInfo;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shows the remaining unlock time as HH:MM:SS and, when ads are enabled, refreshes the unlock
  * progress.
  */
-public final class PaidPackCountdownCoroutine extends SuspendLambda implements p_2<Object, Object, Object> {
+public final class PaidPackCountdownCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Zg binding;
     public final PaidPack pack;
     public Object receiver;
@@ -45,7 +45,7 @@ public final class PaidPackCountdownCoroutine extends SuspendLambda implements p
     @Override
     public final Object invoke(Object obj, Object obj2) {
         PaidPackCountdownCoroutine paidPackCountdownCoroutine = (PaidPackCountdownCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        Object unit = z_2.a;
+        Object unit = Unit.INSTANCE;
         paidPackCountdownCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -53,7 +53,7 @@ public final class PaidPackCountdownCoroutine extends SuspendLambda implements p
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Z_2.r0(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
         InstallInfo installInfo = AppFlags.installInfo;
         // 45 minute countdown from the start time
@@ -79,6 +79,6 @@ public final class PaidPackCountdownCoroutine extends SuspendLambda implements p
             this.pack.refreshUnlockProgress();
             u_2.t(coroutineScope, null);
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,12 +9,15 @@ import com.calnebex.jampad.R;
 import com.calnebex.jampad.activities.MainActivity;
 import com.calnebex.jampad.components.PlayableButton;
 import com.calnebex.jampad.data.Audio;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 starts track playback and switches the UI to playing; any other value stops playback and
  * restores the edit label.
  */
-public final class PlayTrackAction implements U6.a_2<kotlin.Unit> {
+public final class PlayTrackAction implements Function0<kotlin.Unit> {
 
     public final int mode;
     public final ActivityMainBinding binding;
@@ -29,7 +32,7 @@ public final class PlayTrackAction implements U6.a_2<kotlin.Unit> {
 
     @Override
     public final kotlin.Unit invoke() {
-        kotlin.Unit unit = I6.z_2.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         Audio audio = Audio.INSTANCE;
         int mode = this.mode;
         View view = this.button;
@@ -37,8 +40,8 @@ public final class PlayTrackAction implements U6.a_2<kotlin.Unit> {
         switch (mode) {
             case 0: {
                 MainActivity.Companion companion = MainActivity.Companion;
-                U5.Z_2.k(activityMainBinding, "$this_apply");
-                U5.Z_2.k(view, "$this_apply$1");
+                Intrinsics.checkNotNullParameter(activityMainBinding, "$this_apply");
+                Intrinsics.checkNotNullParameter(view, "$this_apply$1");
                 audio.startTrackPlaying();
                 // The pattern editor is marked not playing while the whole track plays.
                 activityMainBinding.editorSheet
@@ -55,8 +58,8 @@ public final class PlayTrackAction implements U6.a_2<kotlin.Unit> {
             }
             default: {
                 MainActivity.Companion companion2 = MainActivity.Companion;
-                U5.Z_2.k(activityMainBinding, "$this_apply");
-                U5.Z_2.k(view, "$this_apply$1");
+                Intrinsics.checkNotNullParameter(activityMainBinding, "$this_apply");
+                Intrinsics.checkNotNullParameter(view, "$this_apply$1");
                 // The stop branch leaves the editor's play state as it is.
                 audio.stopTrackPlaying();
                 activityMainBinding.recordTime.setText(view.getResources().getString(R.string.title_edit_label));

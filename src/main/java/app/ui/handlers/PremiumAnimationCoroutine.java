@@ -6,18 +6,18 @@ import com.calnebex.jampad.activities.PremiumActivity;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
-import I6.z_2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import U6.p_2;
-import U5.Z_2;
 import app.actions.ActionRunnable;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Hands the animator set to the UI thread; runOnUiThread runs the action at once when already on
  * that thread and queues it otherwise.
  */
-public final class PremiumAnimationCoroutine extends SuspendLambda implements p_2<Object, Object, Object> {
+public final class PremiumAnimationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PremiumActivity activity;
     public final AnimatorSet animatorSet;
 
@@ -35,7 +35,7 @@ public final class PremiumAnimationCoroutine extends SuspendLambda implements p_
     @Override
     public final Object invoke(Object obj, Object obj2) {
         PremiumAnimationCoroutine premiumAnimationCoroutine = (PremiumAnimationCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        Object unit = z_2.a;
+        Object unit = Unit.INSTANCE;
         premiumAnimationCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -43,10 +43,10 @@ public final class PremiumAnimationCoroutine extends SuspendLambda implements p_
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Z_2.r0(obj);
+        ResultKt.throwOnFailure(obj);
         // ActionRunnable action code 7; PremiumClickListener uses 6 on the same class.
         int i = 7;
         this.activity.runOnUiThread(new ActionRunnable(i, this.animatorSet));
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,8 +10,8 @@ import com.facebook.internal.D_2;
 import app.actions.ActionRunnable;
 import app.analytics.AdTracker;
 import app.analytics.AnalyticsEvent;
-import U5.Z_2;
 import app.bindings.PremiumBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the premium screen: action 0 closes it, 1 posts ActionRunnable 6 on the UI
@@ -33,17 +33,17 @@ public final class PremiumClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = PremiumActivity.initTrigger;
-                Z_2.k(premiumActivity, "this$0");
+                Intrinsics.checkNotNullParameter(premiumActivity, "this$0");
                 // Trial-eligible users log premium_close_tutorial instead of premium_close.
                 if (premiumActivity.isTrialEligible) {
                     AdTracker adTracker = AdTracker.INSTANCE;
                     Context applicationContext = premiumActivity.getApplicationContext();
-                    Z_2.j(applicationContext, "getApplicationContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     adTracker.track(applicationContext, AnalyticsEvent.premium_close_tutorial);
                 } else {
                     AdTracker adTracker2 = AdTracker.INSTANCE;
                     Context applicationContext2 = premiumActivity.getApplicationContext();
-                    Z_2.j(applicationContext2, "getApplicationContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
                     adTracker2.track(applicationContext2, AnalyticsEvent.premium_close);
                 }
                 // The screen closes after the event is tracked in both branches.
@@ -51,12 +51,12 @@ public final class PremiumClickListener implements View.OnClickListener {
                 return;
             case 1:
                 int i3 = PremiumActivity.initTrigger;
-                Z_2.k(premiumActivity, "this$0");
+                Intrinsics.checkNotNullParameter(premiumActivity, "this$0");
                 premiumActivity.runOnUiThread(new ActionRunnable(6, premiumActivity));
                 return;
             default:
                 int i4 = PremiumActivity.initTrigger;
-                Z_2.k(premiumActivity, "this$0");
+                Intrinsics.checkNotNullParameter(premiumActivity, "this$0");
                 PremiumBinding premiumBinding = premiumActivity.binding;
                 if (premiumBinding != null) {
                     // The start button is hidden and made unclickable so it cannot be tapped again
@@ -72,13 +72,13 @@ public final class PremiumClickListener implements View.OnClickListener {
                             D_2.N0(premiumActivity, Dispatchers.getDefault(), (scope, cont) -> PremiumClickJobKt.premiumClickJob(premiumActivity, view, cont));
                             return;
                         }
-                        Z_2.s0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    Z_2.s0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                Z_2.s0("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }

@@ -4,18 +4,19 @@ import com.calnebex.jampad.activities.PremiumActivity;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
-import I6.z_2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import U6.p_2;
-import U5.Z_2;
 import app.bindings.PremiumBinding;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ends the loading state on the premium screen: hides the progress view, then shows the start
  * button and makes it clickable again, undoing what PremiumClickListener's default action set.
  */
-public final class PremiumViewsCoroutine extends SuspendLambda implements p_2<Object, Object, Object> {
+public final class PremiumViewsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PremiumActivity activity;
 
     public PremiumViewsCoroutine(PremiumActivity premiumActivity, Continuation continuation) {
@@ -31,7 +32,7 @@ public final class PremiumViewsCoroutine extends SuspendLambda implements p_2<Ob
     @Override
     public final Object invoke(Object obj, Object obj2) {
         PremiumViewsCoroutine premiumViewsCoroutine = (PremiumViewsCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        Object unit = z_2.a;
+        Object unit = Unit.INSTANCE;
         premiumViewsCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -39,7 +40,7 @@ public final class PremiumViewsCoroutine extends SuspendLambda implements p_2<Ob
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Z_2.r0(obj);
+        ResultKt.throwOnFailure(obj);
         PremiumActivity premiumActivity = this.activity;
         PremiumBinding premiumBinding = premiumActivity.binding;
         if (premiumBinding != null) {
@@ -51,15 +52,15 @@ public final class PremiumViewsCoroutine extends SuspendLambda implements p_2<Ob
                 if (premiumBinding3 != null) {
                     // Clickability returns last, only after the button is visible.
                     premiumBinding3.startButton.setClickable(true);
-                    return z_2.a;
+                    return Unit.INSTANCE;
                 }
-                Z_2.s0("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            Z_2.s0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        Z_2.s0("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.calnebex.jampad.R;
 
 import kotlin.text.StringsKt;
-import U5.Z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rename dialog: 0 cancels, 1 clears focus and closes, and any other value renames the file before
@@ -33,18 +33,18 @@ public final class RenameFileClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = RenameFileActivity.DEFAULT_VALUE;
-                Z_2.k(renameFileActivity, "this$0");
+                Intrinsics.checkNotNullParameter(renameFileActivity, "this$0");
                 renameFileActivity.finish();
                 return;
             case 1:
                 int i3 = RenameFileActivity.DEFAULT_VALUE;
-                Z_2.k(renameFileActivity, "this$0");
+                Intrinsics.checkNotNullParameter(renameFileActivity, "this$0");
                 renameFileActivity.getNameEditText().clearFocus();
                 renameFileActivity.finish();
                 return;
             default:
                 int i4 = RenameFileActivity.DEFAULT_VALUE;
-                Z_2.k(renameFileActivity, "this$0");
+                Intrinsics.checkNotNullParameter(renameFileActivity, "this$0");
                 String obj = StringsKt.trim((CharSequence) renameFileActivity.getNameEditText().getText().toString()).toString();
                 // An empty name is refused: the screen stays open and says so.
                 if (obj.isEmpty()) {
@@ -55,7 +55,7 @@ public final class RenameFileClickListener implements View.OnClickListener {
                 // A null or missing file skips the rename, but the dialog still closes.
                 if (file != null && file.exists()) {
                     File file2 = renameFileActivity.file;
-                    Z_2.h(file2);
+                    Intrinsics.checkNotNull(file2);
                     File parentFile = file2.getParentFile();
                     String str;
                     // With no parent directory the prefix is empty, so the path starts with "/".
@@ -68,10 +68,10 @@ public final class RenameFileClickListener implements View.OnClickListener {
                     File file3 = new File(join);
                     String absolutePath = file3.getAbsolutePath();
                     File file4 = renameFileActivity.file;
-                    Z_2.h(file4);
+                    Intrinsics.checkNotNull(file4);
                     // Renaming to the current path is skipped, so the loop below never counts the
                     // file itself as taken.
-                    if (!Z_2.e(absolutePath, file4.getAbsolutePath())) {
+                    if (!Intrinsics.areEqual(absolutePath, file4.getAbsolutePath())) {
                         // Append a counter until the target name is free
                         int i5 = 1;
                         // Example: if /x/song.mp3 exists it tries /x/song(1).mp3, then
@@ -81,7 +81,7 @@ public final class RenameFileClickListener implements View.OnClickListener {
                             i5++;
                         }
                         File file5 = renameFileActivity.file;
-                        Z_2.h(file5);
+                        Intrinsics.checkNotNull(file5);
                         // The file field changes only when renameTo succeeds; on failure the old
                         // file is kept and the dialog still closes.
                         if (file5.renameTo(file3)) {

@@ -6,16 +6,17 @@ import com.calnebex.jampad.activities.RenameFileActivity;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
-import I6.z_2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import U6.p_2;
-import U5.Z_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the soft keyboard for the rename field.
  */
-public final class RenameShowKeyboardCoroutine extends SuspendLambda implements p_2<Object, Object, Object> {
+public final class RenameShowKeyboardCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RenameFileActivity renameActivity;
 
     public RenameShowKeyboardCoroutine(RenameFileActivity renameFileActivity, Continuation continuation) {
@@ -31,7 +32,7 @@ public final class RenameShowKeyboardCoroutine extends SuspendLambda implements 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         RenameShowKeyboardCoroutine renameShowKeyboardCoroutine = (RenameShowKeyboardCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        Object unit = z_2.a;
+        Object unit = Unit.INSTANCE;
         renameShowKeyboardCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -39,13 +40,13 @@ public final class RenameShowKeyboardCoroutine extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Z_2.r0(obj);
+        ResultKt.throwOnFailure(obj);
         RenameFileActivity renameFileActivity = this.renameActivity;
         // showSoftInput only takes effect when the name field already holds focus; this step does
         // not request focus itself.
         Object systemService = renameFileActivity.getSystemService("input_method");
-        Z_2.h(systemService);
+        Intrinsics.checkNotNull(systemService);
         ((InputMethodManager) systemService).showSoftInput(renameFileActivity.getNameEditText(), 2);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -16,6 +16,8 @@ import app.pack.FilterPredicate;
 import app.SortRule;
 import app.billing.PackCatalog;
 import com.calnebex.jampad.ext.Pack;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Текстовый наблюдатель поиска: показывает {@code clearButton} при непустом запросе
@@ -42,10 +44,10 @@ public final class SearchTextWatcher implements TextWatcher {
 
         Collection<Pack> packs = (Collection) PackCatalog.INSTANCE.getPackMap().values();
         String filterKey = s.toString();
-        U5.Z_2.k(filterKey, "filter");
+        Intrinsics.checkNotNullParameter(filterKey, "filter");
         // These rules are handed to J6.m_2.P0 together with the filtered packs, and the list it
         // returns replaces the adapter's list.
-        U6.l_2[] comparators = {
+        Function1[] comparators = {
                 new FilterPredicate(filterKey, 1),
                 new FilterPredicate(filterKey, 2),
                 new FilterPredicate(filterKey, 3),

@@ -5,12 +5,14 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnebex.jampad.activities.SearchActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lazy lookup of a view in SearchActivity. viewIndex 0 returns the FrameLayout, and any other
  * value returns the RecyclerView.
  */
-public final class SearchViewLookup implements U6.a_2 {
+public final class SearchViewLookup implements Function0 {
     public final int viewIndex;
     public final SearchActivity activity;
 
@@ -24,10 +26,10 @@ public final class SearchViewLookup implements U6.a_2 {
         SearchActivity activity = this.activity;
         switch (this.viewIndex) {
             case 0:
-                U5.Z_2.k(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 return (FrameLayout) activity.findViewById(2131361947);
             default:
-                U5.Z_2.k(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 return (RecyclerView) activity.findViewById(2131362283);
         }
     }

@@ -11,6 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.billing.ConsentManager;
 import app.billing.PrivacyFormErrorListener;
 import app.billing.MiscUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Клики по элементам {@code SettingsActivity}. Ветка {@link #action} несёт тело
@@ -37,13 +38,13 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 int i = SettingsActivity.defaultValue;
-                U5.Z_2.k(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.finish();
                 return;
             }
             case 1: {
                 int i2 = SettingsActivity.defaultValue;
-                U5.Z_2.k(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 AtomicBoolean initialized = ConsentManager.initialized;
                 PrivacyFormErrorListener listener = new PrivacyFormErrorListener();
                 // Both objects are fetched from t2.c_2.c(settingsActivity) each time the listener
@@ -103,7 +104,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Reaching this point with ConsentManager.consentInformation unset ends in a
                 // throw.
                 if (consentInformation == null) {
-                    U5.Z_2.s0("consentInformation");
+                    Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
                     throw null;
                 }
                 if (consentInformation.c()) {
@@ -114,7 +115,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             default: {
                 int i3 = SettingsActivity.defaultValue;
-                U5.Z_2.k(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 int i4 = MiscUtils.ZERO;
                 // Removes everything under the app's private files directory. There is no
                 // confirmation in this handler.

@@ -20,6 +20,9 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AdTracker;
 import app.analytics.AnalyticsSink;
 import app.databinding.ActivityMainBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Шаги обучения в {@code MainActivity}. Ветка {@link #step} выбирает, какую подсказку показать.
@@ -33,7 +36,7 @@ import app.databinding.ActivityMainBinding;
  *   <li>прочие — подсказка у {@code patternSelector} (шаг 8).</li>
  * </ul>
  */
-public final class TutorialStepRunner implements U6.a_2 {
+public final class TutorialStepRunner implements Function0 {
 
     /**
      * Picks the branch in invoke(). The first constructor fixes it to 1, the second to 0, and the
@@ -59,10 +62,10 @@ public final class TutorialStepRunner implements U6.a_2 {
         switch (step) {
             case 0: {
                 MainActivity.Companion companion = MainActivity.Companion;
-                U5.Z_2.k(activity, "this$0");
-                U5.Z_2.k(editorSheet, "$this_apply");
-                U5.Z_2.k(binding, "$this_apply$1");
-                U5.Z_2.k(tutorialLayer, "$this_apply$2");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(editorSheet, "$this_apply");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply$1");
+                Intrinsics.checkNotNullParameter(tutorialLayer, "$this_apply$2");
                 // The bubble from the earlier step is dismissed before a new one is stored in its
                 // place. The field is null when nothing is shown.
                 TutorialBubble previousHelper = activity.tutorialHelper;
@@ -71,7 +74,7 @@ public final class TutorialStepRunner implements U6.a_2 {
                 }
                 editorSheet.binding.patternsView.clearSelection();
                 View playTriggerButton = binding.playLayout;
-                U5.Z_2.j(playTriggerButton, "playLayout");
+                Intrinsics.checkNotNullExpressionValue(playTriggerButton, "playLayout");
                 int[] location = new int[2];
                 playTriggerButton.getLocationInWindow(location);
                 // Anchor at the bottom centre of playLayout, in window coordinates. A view at
@@ -81,14 +84,14 @@ public final class TutorialStepRunner implements U6.a_2 {
                         location[0] + (playTriggerButton.getMeasuredWidth() / 2),
                         location[1] + playTriggerButton.getMeasuredHeight());
                 String string = editorSheet.getResources().getString(2131951992);
-                U5.Z_2.j(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 TutorialBubble pTriggerBubble = TutorialFrameLayout.createTextBubble(tutorialLayer, string, triggerLocation, Edge.TOP);
                 // The bubble is kept in activity.tutorialHelper so that the next step can dismiss
                 // it.
                 pTriggerBubble.setDisposable(false);
                 activity.tutorialHelper = pTriggerBubble;
                 Context appContext = activity.getApplicationContext();
-                U5.Z_2.j(appContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
                 // The event name is tutorial_step's toString() plus "_9". The number is the
                 // tutorial step, not this branch's index.
                 String eventName = String.format("%s_%s", Arrays.copyOf(new Object[]{AnalyticsEvent.tutorial_step.toString(), String.valueOf(9)}, 2));
@@ -96,20 +99,20 @@ public final class TutorialStepRunner implements U6.a_2 {
                 // Only the first entry of AdTracker.trackers gets this event.
                 AnalyticsSink sink2 = AdTracker.trackers[0];
                 sink2.sendEvent(appContext, eventName);
-                return I6.z_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 MainActivity.Companion companion = MainActivity.Companion;
-                U5.Z_2.k(activity, "this$0");
-                U5.Z_2.k(binding, "$this_apply");
-                U5.Z_2.k(tutorialLayer, "$this_apply$1");
-                U5.Z_2.k(editorSheet, "$this_apply$2");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
+                Intrinsics.checkNotNullParameter(tutorialLayer, "$this_apply$1");
+                Intrinsics.checkNotNullParameter(editorSheet, "$this_apply$2");
                 TutorialBubble previousHelper = activity.tutorialHelper;
                 if (previousHelper != null) {
                     previousHelper.dismiss();
                 }
                 TutorialController tutorialController = binding.mainLayout.getTutorialSteps();
-                U5.Z_2.h(tutorialController);
+                Intrinsics.checkNotNull(tutorialController);
                 // The tutorial is marked finished before the final hint appears: pending is
                 // cleared, and passed and finished are set.
                 tutorialController.reset();
@@ -118,7 +121,7 @@ public final class TutorialStepRunner implements U6.a_2 {
                 AppFlags.tutorialFinished.set(true);
                 AdTracker tracker = AdTracker.INSTANCE;
                 Context appContext = activity.getApplicationContext();
-                U5.Z_2.j(appContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
                 tracker.logEvent(appContext, AnalyticsEvent.main_tutorial_passed);
                 int[] location7 = new int[2];
                 binding.editorSheet.getBinding().patternsLayout.getLocationInWindow(location7);
@@ -132,11 +135,11 @@ public final class TutorialStepRunner implements U6.a_2 {
                         location7[0] + (sheet.getWidth() / 2),
                         location7[1] - (sheet.getHeight() / 10));
                 String stringEdit = editorSheet.getResources().getString(2131951783);
-                U5.Z_2.j(stringEdit, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(stringEdit, "getString(...)");
                 Edge pivot = Edge.NONE;
-                U5.Z_2.k(pivot, "pivot");
+                Intrinsics.checkNotNullParameter(pivot, "pivot");
                 Context context = tutorialLayer.getContext();
-                U5.Z_2.j(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 // This bubble is built directly instead of through createTextBubble. It has no
                 // pivot edge and 20 px padding, and is shown for 3000 ms. It is not stored in
                 // tutorialHelper.
@@ -147,18 +150,18 @@ public final class TutorialStepRunner implements U6.a_2 {
                 finalBubble.setText(stringEdit);
                 tutorialLayer.showBubble(finalBubble, 3000L);
                 Context appContext6 = activity.getApplicationContext();
-                U5.Z_2.j(appContext6, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(appContext6, "getApplicationContext(...)");
                 // Step 10 goes through tracker.sendEvent and writes no Log.i line.
                 tracker.sendEvent(appContext6, String.format("%s_%s", Arrays.copyOf(new Object[]{AnalyticsEvent.tutorial_step.toString(), String.valueOf(10)}, 2)));
                 com.facebook.internal.D_2.O(editorSheet, new HideExitLayoutCoroutine(binding, null), 50000L);
-                return I6.z_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 MainActivity.Companion companion = MainActivity.Companion;
-                U5.Z_2.k(editorSheet, "$this_apply");
-                U5.Z_2.k(binding, "$this_apply$1");
-                U5.Z_2.k(activity, "this$0");
-                U5.Z_2.k(tutorialLayer, "$this_apply$2");
+                Intrinsics.checkNotNullParameter(editorSheet, "$this_apply");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply$1");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(tutorialLayer, "$this_apply$2");
                 // This branch clears the active pattern instead of resetting the selection. It
                 // does not dismiss an earlier tutorialHelper.
                 editorSheet.clearActivePattern();
@@ -174,28 +177,28 @@ public final class TutorialStepRunner implements U6.a_2 {
                 // way.
                 if (editorSheet.isOpen()) {
                     String string2 = editorSheet.getResources().getString(2131951726);
-                    U5.Z_2.j(string2, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     TutorialBubble pBuild = TutorialFrameLayout.createTextBubble(tutorialLayer, string2, bubbleLocation, Edge.BOTTOM);
                     pBuild.setDisposable(false);
                     activity.tutorialHelper = pBuild;
                 }
                 Context appContext2 = activity.getApplicationContext();
-                U5.Z_2.j(appContext2, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(appContext2, "getApplicationContext(...)");
                 String eventName2 = String.format("%s_%s", Arrays.copyOf(new Object[]{AnalyticsEvent.tutorial_step.toString(), String.valueOf(2)}, 2));
                 Log.i("Analytics_Events", D5.u_2.K0(eventName2));
                 AnalyticsSink sink3 = AdTracker.trackers[0];
                 sink3.sendEvent(appContext2, eventName2);
-                return I6.z_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 MainActivity.Companion companion = MainActivity.Companion;
-                U5.Z_2.k(editorSheet, "$this_apply");
-                U5.Z_2.k(binding, "$this_apply$1");
-                U5.Z_2.k(activity, "this$0");
-                U5.Z_2.k(tutorialLayer, "$this_apply$2");
+                Intrinsics.checkNotNullParameter(editorSheet, "$this_apply");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply$1");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(tutorialLayer, "$this_apply$2");
                 editorSheet.binding.patternsView.clearSelection();
                 View playGroupButton = binding.editorSheet.getBinding().playGroupButton;
-                U5.Z_2.j(playGroupButton, "playGroupButton");
+                Intrinsics.checkNotNullExpressionValue(playGroupButton, "playGroupButton");
                 int[] location3 = new int[2];
                 playGroupButton.getLocationInWindow(location3);
                 // Anchor at the top centre of playGroupButton, using the same text resource as
@@ -204,28 +207,28 @@ public final class TutorialStepRunner implements U6.a_2 {
                         location3[0] + (playGroupButton.getMeasuredWidth() / 2),
                         location3[1]);
                 String stringC = editorSheet.getResources().getString(2131951992);
-                U5.Z_2.j(stringC, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(stringC, "getString(...)");
                 TutorialBubble pTriggerBubble2 = TutorialFrameLayout.createTextBubble(tutorialLayer, stringC, point2, Edge.BOTTOM);
                 pTriggerBubble2.setDisposable(false);
                 activity.tutorialHelper = pTriggerBubble2;
                 Context appContext3 = activity.getApplicationContext();
-                U5.Z_2.j(appContext3, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(appContext3, "getApplicationContext(...)");
                 String eventName3 = String.format("%s_%s", Arrays.copyOf(new Object[]{AnalyticsEvent.tutorial_step.toString(), String.valueOf(5)}, 2));
                 Log.i("Analytics_Events", D5.u_2.K0(eventName3));
                 AnalyticsSink sink4 = AdTracker.trackers[0];
                 sink4.sendEvent(appContext3, eventName3);
-                return I6.z_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 MainActivity.Companion companion = MainActivity.Companion;
-                U5.Z_2.k(editorSheet, "$this_apply");
-                U5.Z_2.k(binding, "$this_apply$1");
-                U5.Z_2.k(activity, "this$0");
-                U5.Z_2.k(tutorialLayer, "$this_apply$2");
+                Intrinsics.checkNotNullParameter(editorSheet, "$this_apply");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply$1");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(tutorialLayer, "$this_apply$2");
                 editorSheet.binding.patternsView.clearSelection();
                 int[] location4 = new int[2];
                 SelectorLinearLayout groupSelector = binding.editorSheet.getBinding().groupSelector;
-                U5.Z_2.j(groupSelector, "groupSelector");
+                Intrinsics.checkNotNullExpressionValue(groupSelector, "groupSelector");
                 View groupItem = androidx.core.view.ViewGroupKt.get(groupSelector, 1);
                 groupItem.getLocationInWindow(location4);
                 // смещение якоря на десятую часть ширины элемента
@@ -236,28 +239,28 @@ public final class TutorialStepRunner implements U6.a_2 {
                         location4[0] + ((groupItem.getMeasuredWidth() - inset) / 2),
                         location4[1]);
                 String string3 = editorSheet.getResources().getString(2131952046);
-                U5.Z_2.j(string3, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 TutorialBubble groupBubble = TutorialFrameLayout.createTextBubble(tutorialLayer, string3, groupAnchor, Edge.BOTTOM);
                 groupBubble.setDisposable(false);
                 activity.tutorialHelper = groupBubble;
                 Context appContext4 = activity.getApplicationContext();
-                U5.Z_2.j(appContext4, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(appContext4, "getApplicationContext(...)");
                 String eventName4 = String.format("%s_%s", Arrays.copyOf(new Object[]{AnalyticsEvent.tutorial_step.toString(), String.valueOf(8)}, 2));
                 Log.i("Analytics_Events", D5.u_2.K0(eventName4));
                 AnalyticsSink sink5 = AdTracker.trackers[0];
                 sink5.sendEvent(appContext4, eventName4);
-                return I6.z_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 MainActivity.Companion companion = MainActivity.Companion;
-                U5.Z_2.k(editorSheet, "$this_apply");
-                U5.Z_2.k(binding, "$this_apply$1");
-                U5.Z_2.k(activity, "this$0");
-                U5.Z_2.k(tutorialLayer, "$this_apply$2");
+                Intrinsics.checkNotNullParameter(editorSheet, "$this_apply");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply$1");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(tutorialLayer, "$this_apply$2");
                 editorSheet.binding.patternsView.clearSelection();
                 int[] location5 = new int[2];
                 SelectorLinearLayout patternSelector = binding.editorSheet.getBinding().patternSelector;
-                U5.Z_2.j(patternSelector, "patternSelector");
+                Intrinsics.checkNotNullExpressionValue(patternSelector, "patternSelector");
                 View patternItem = androidx.core.view.ViewGroupKt.get(patternSelector, 1);
                 patternItem.getLocationInWindow(location5);
                 int inset = patternItem.getMeasuredWidth() / 10;
@@ -266,18 +269,18 @@ public final class TutorialStepRunner implements U6.a_2 {
                         location5[0] + ((patternItem.getMeasuredWidth() - inset) / 2),
                         location5[1]);
                 String string4 = editorSheet.getResources().getString(2131952047);
-                U5.Z_2.j(string4, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                 TutorialBubble patternsBackground = TutorialFrameLayout.createTextBubble(tutorialLayer, string4, pNewPatternLayoutAnchor, Edge.BOTTOM);
                 patternsBackground.setDisposable(false);
                 activity.tutorialHelper = patternsBackground;
                 Context appContext5 = activity.getApplicationContext();
-                U5.Z_2.j(appContext5, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(appContext5, "getApplicationContext(...)");
                 // Reports step 8, the same as branch 4.
                 String eventName5 = String.format("%s_%s", Arrays.copyOf(new Object[]{AnalyticsEvent.tutorial_step.toString(), String.valueOf(8)}, 2));
                 Log.i("Analytics_Events", D5.u_2.K0(eventName5));
                 AnalyticsSink sink6 = AdTracker.trackers[0];
                 sink6.sendEvent(appContext5, eventName5);
-                return I6.z_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,12 +1,12 @@
 package app.ui.scroll;
 
-import U5.Z_2;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts one TouchDrawable and forwards draw, size and touch to it. Without one it acts as a plain
@@ -29,7 +29,7 @@ public abstract class DrawableView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        Z_2.k(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
 
         if (drawable != null) {
@@ -49,7 +49,7 @@ public abstract class DrawableView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        Z_2.k(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         if (drawable != null) {
             drawable.onTouchEvent(motionEvent);
             // Returning true claims the gesture, so later MOVE and UP events also come here.

@@ -1,8 +1,8 @@
 package app.ui.scroll;
 
-import U5.Z_2;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemList extends ArrayList {
 
@@ -18,7 +18,7 @@ public final class ItemList extends ArrayList {
         // Only this single-argument add sets parent, and offset inheritance relies on it. Elements
         // must be ScrollItems or the cast throws.
         TouchDrawable element = (TouchDrawable) obj;
-        Z_2.k(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         ((ScrollItem) element).parent = owner;
         return super.add(element);
     }

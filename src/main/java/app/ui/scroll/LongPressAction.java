@@ -1,11 +1,7 @@
 package app.ui.scroll;
 
-import I6.z_2;
 
-import U5.Z_2;
 
-import U6.l_2;
-import U6.p_2;
 
 import kotlin.coroutines.Continuation;
 
@@ -14,12 +10,16 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs after the long-press delay and fires onLongPress only if the item is still pressed and has
  * moved less than the tap threshold.
  */
-public final class LongPressAction extends SuspendLambda implements p_2<Object, Object, Object> {
+public final class LongPressAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ScrollItem owner;
 
@@ -36,7 +36,7 @@ public final class LongPressAction extends SuspendLambda implements p_2<Object, 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         LongPressAction action = (LongPressAction) create((CoroutineScope) coroutineScope, (Continuation) continuation);
-        Object unit = z_2.a;
+        Object unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
@@ -44,10 +44,10 @@ public final class LongPressAction extends SuspendLambda implements p_2<Object, 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Z_2.r0(result);
+        ResultKt.throwOnFailure(result);
         if (owner.pressed) {
             if (owner.travelDistance < owner.getTapThreshold()) {
-                l_2 onLongPress = owner.onLongPress;
+                Function1 onLongPress = owner.onLongPress;
                 if (onLongPress != null) {
                     onLongPress.invoke(owner);
                 }
@@ -58,6 +58,6 @@ public final class LongPressAction extends SuspendLambda implements p_2<Object, 
             owner.setPressed(false);
         }
 
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.scroll;
 
-import U6.a_2;
+import kotlin.jvm.functions.Function0;
+
 
 /**
  * One scroll axis of a {@link ScrollContainer}: the scroll offset, its bounds, drag and fling.
@@ -8,7 +9,7 @@ import U6.a_2;
  * for another frame through the invalidate callback.
  */
 public final class ScrollAxis {
-    private final a_2 invalidate;
+    private final Function0 invalidate;
     /** The scroll offset in px. */
     public float scrollOffset = 0f;
     /** Content length in px and the largest offset; null until the container has been laid out. */
@@ -28,7 +29,7 @@ public final class ScrollAxis {
     public boolean flingAllowed = true;
     public boolean flingBlocked = false;
 
-    public ScrollAxis(a_2 invalidate) {
+    public ScrollAxis(Function0 invalidate) {
         this.invalidate = invalidate;
     }
 

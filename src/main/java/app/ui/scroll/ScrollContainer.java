@@ -4,13 +4,13 @@ import kotlin.collections.ArraysKt;
 
 import kotlin.collections.CollectionsKt;
 
-import U5.Z_2;
 
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents a scroll container that can hold multiple {@link ScrollItem}s<br>
@@ -52,7 +52,7 @@ public final class ScrollContainer extends ScrollItem {
      */
     public ScrollContainer(DrawableView parentView) {
         super(parentView);
-        Z_2.k(parentView, "parentView");
+        Intrinsics.checkNotNullParameter(parentView, "parentView");
 
         verticalScroller = new ScrollAxis(new InvalidateCallback(this, 0));
         horizontalScroller = new ScrollAxis(new InvalidateCallback(this, 1));
@@ -62,7 +62,7 @@ public final class ScrollContainer extends ScrollItem {
 
     @Override
     public final void draw(Canvas canvas) {
-        Z_2.k(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // Content is drawn shifted by the negative scroll position, and each item is drawn at the
         // running offset.
         float xOffset = -horizontalScroller.getScrollPosition();
@@ -179,7 +179,7 @@ public final class ScrollContainer extends ScrollItem {
 
     @Override
     public final void onTouchEvent(MotionEvent event) {
-        Z_2.k(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         float xOffset = -horizontalScroller.getScrollPosition();
         float yOffset = -verticalScroller.getScrollPosition();
 
@@ -281,7 +281,7 @@ public final class ScrollContainer extends ScrollItem {
                             // The child gets a copy with coordinates relative to its own top-left
                             // corner.
                             motionEvent = MotionEvent.obtain(downTime, eventTime, action, xCoord, yCoord, metaState);
-                            Z_2.j(motionEvent, "obtain(...)");
+                            Intrinsics.checkNotNullExpressionValue(motionEvent, "obtain(...)");
                             element.onTouchEvent(motionEvent);
                         } else {
                             scrollItem.setPressed(false);

@@ -15,10 +15,10 @@ import kotlinx.coroutines.Job;
 import app.core.FullscreenActivity;
 
 import app.tasks.AppContextHolder;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import U5.Z_2;
 
-import U6.l_2;
 
 /**
  * A class representing a (scrollable) item inside a {@link ScrollContainer}.<br>
@@ -62,8 +62,8 @@ public abstract class ScrollItem implements TouchDrawable {
     public final boolean longPressEnabled = true;
     public TouchDrawable parent;
     public Job longPressJob;
-    public l_2 onTap;
-    public l_2 onLongPress;
+    public Function1 onTap;
+    public Function1 onLongPress;
     public float travelDistance;
     public float lastX, lastY;
 
@@ -71,7 +71,7 @@ public abstract class ScrollItem implements TouchDrawable {
      * Represents a (scrollable) item inside a {@link ScrollContainer}.
      */
     public ScrollItem(DrawableView parentView) {
-        Z_2.k(parentView, "parentView");
+        Intrinsics.checkNotNullParameter(parentView, "parentView");
         view = parentView;
     }
 
@@ -98,13 +98,13 @@ public abstract class ScrollItem implements TouchDrawable {
 
     public final Context getContext() {
         Context context = view.getContext();
-        Z_2.j(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         return context;
     }
 
     public final Resources getResources() {
         Resources resources = view.getResources();
-        Z_2.j(resources, "getResources(...)");
+        Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
         return resources;
     }
 
@@ -161,7 +161,7 @@ public abstract class ScrollItem implements TouchDrawable {
 
     @Override
     public void onTouchEvent(MotionEvent event) {
-        Z_2.k(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL:
                 // A tap needs onTap, a press that is still active, and less travel than the

@@ -1,10 +1,8 @@
 package com.calnebex.core.activities;
 
-import I6.n_2;
 
 import app.billing.AppUtils;
 
-import Y0.m_2;
 
 import android.os.Bundle;
 import android.view.View;
@@ -17,6 +15,8 @@ import app.core.FullscreenActivity;
 import actions.ObjectAction;
 
 import font.FontWeightMapper;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Shows a title and the app's signing hash, with one action button.
@@ -25,12 +25,12 @@ public final class ModActivity extends FullscreenActivity {
 
     public static final int DEFAULT_VALUE;
 
-    public final n_2 actionButton =
-            m_2.l0(new ObjectAction(this, 0));
-    public final n_2 titleView =
-            m_2.l0(new ObjectAction(this, 1));
-    public final n_2 subtitleView =
-            m_2.l0(new ObjectAction(this, 2));
+    public final Lazy actionButton =
+            LazyKt.lazy(new ObjectAction(this, 0));
+    public final Lazy titleView =
+            LazyKt.lazy(new ObjectAction(this, 1));
+    public final Lazy subtitleView =
+            LazyKt.lazy(new ObjectAction(this, 2));
 
     static {
         DEFAULT_VALUE = 0;

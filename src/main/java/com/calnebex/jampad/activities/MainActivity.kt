@@ -318,7 +318,7 @@ class MainActivity : BasePackStateActivity(true, false) {
         // packs recorded before this open.
         AppFlags.openedPacks.addElement(getPackName())
         AppFlags.mainHandler()
-            .post(ActionRunnable(U6.a_2<Unit> {}, 9, getPackName()))
+            .post(ActionRunnable({}, 9, getPackName()))
         val bpm: Int = this.pack.bpm
         this.binding.gradientBar.bpm = bpm
         this.binding.packInfo.text = getPackName() + " | " + this.pack.style

@@ -4,11 +4,9 @@ import app.tutorial.PlaytimeChildFinder;
 import app.tutorial.PlaytimeSeekListener;
 import app.tutorial.PlaytimeProgressUpdater;
 
-import I6.n_2;
 
 import app.billing.ForegroundWatcher;
 
-import Y0.m_2;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -21,6 +19,8 @@ import com.calnebex.core.components.font.AppFontTextView;
 
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class PlaytimeLayout extends LinearLayout {
     /**
@@ -28,15 +28,15 @@ public final class PlaytimeLayout extends LinearLayout {
      * the job started by any other.
      */
     public static Job currentJob;
-    public final n_2 progressBarLazy;
-    public final n_2 timeTextLazy;
+    public final Lazy progressBarLazy;
+    public final Lazy timeTextLazy;
     public int duration;
 
     public PlaytimeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        progressBarLazy = m_2.l0(new PlaytimeChildFinder(this, 0));
-        timeTextLazy = m_2.l0(new PlaytimeChildFinder(this, 1));
+        progressBarLazy = LazyKt.lazy(new PlaytimeChildFinder(this, 0));
+        timeTextLazy = LazyKt.lazy(new PlaytimeChildFinder(this, 1));
     }
 
     // Give the helper classes access to the private child views.

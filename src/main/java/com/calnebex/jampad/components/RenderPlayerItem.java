@@ -4,12 +4,10 @@ import app.dialog.DialogBuilder;
 
 import app.tutorial.PlayerItemViewSupplier;
 
-import I6.n_2;
 
 import app.billing.PackCatalog;
 import app.billing.ForegroundWatcher;
 
-import Y0.m_2;
 
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
@@ -31,14 +29,16 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.core.AudioPlayerBase;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class RenderPlayerItem extends LinearLayout {
-    public final n_2 openPackButtonLazy;
-    public final n_2 fileNameTextLazy;
-    public final n_2 playtimeLayoutLazy;
-    public final n_2 playableButtonLazy;
-    public final n_2 popupMenuLazy;
-    public final n_2 menuButtonLazy;
+    public final Lazy openPackButtonLazy;
+    public final Lazy fileNameTextLazy;
+    public final Lazy playtimeLayoutLazy;
+    public final Lazy playableButtonLazy;
+    public final Lazy popupMenuLazy;
+    public final Lazy menuButtonLazy;
 
     public File audioFile;
     public String album;
@@ -48,12 +48,12 @@ public final class RenderPlayerItem extends LinearLayout {
     public RenderPlayerItem(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        openPackButtonLazy = m_2.l0(new PlayerItemViewSupplier(this, 0));
-        fileNameTextLazy = m_2.l0(new PlayerItemViewSupplier(this, 1));
-        playtimeLayoutLazy = m_2.l0(new PlayerItemViewSupplier(this, 2));
-        playableButtonLazy = m_2.l0(new PlayerItemViewSupplier(this, 3));
-        popupMenuLazy = m_2.l0(new PlayerItemViewSupplier(this, 4));
-        menuButtonLazy = m_2.l0(new PlayerItemViewSupplier(this, 5));
+        openPackButtonLazy = LazyKt.lazy(new PlayerItemViewSupplier(this, 0));
+        fileNameTextLazy = LazyKt.lazy(new PlayerItemViewSupplier(this, 1));
+        playtimeLayoutLazy = LazyKt.lazy(new PlayerItemViewSupplier(this, 2));
+        playableButtonLazy = LazyKt.lazy(new PlayerItemViewSupplier(this, 3));
+        popupMenuLazy = LazyKt.lazy(new PlayerItemViewSupplier(this, 4));
+        menuButtonLazy = LazyKt.lazy(new PlayerItemViewSupplier(this, 5));
     }
 
     private final Button getOpenPackButton() {

@@ -4,7 +4,6 @@ import androidx.core.content.ContextCompat;
 
 import D5.u_2;
 
-import U6.a_2;
 
 import androidx.core.view.ViewGroupKt;
 
@@ -31,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.Iterator;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Selector that draws a rounded indicator behind the selected child and slides it there. Children
@@ -54,9 +54,9 @@ public final class SelectorLinearLayout extends LinearLayout {
 
     public int indicatorColor;
 
-    public a_2 premiumAction;
+    public Function0 premiumAction;
 
-    public a_2 onTouchAction;
+    public Function0 onTouchAction;
 
     public SelectorLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -113,11 +113,11 @@ public final class SelectorLinearLayout extends LinearLayout {
         }
     }
 
-    public final a_2 getPremiumAction() {
+    public final Function0 getPremiumAction() {
         return premiumAction;
     }
 
-    public final void setPremiumAction(a_2 action) {
+    public final void setPremiumAction(Function0 action) {
         premiumAction = action;
     }
 
@@ -200,11 +200,11 @@ public final class SelectorLinearLayout extends LinearLayout {
         this.changeTextColor = changeTextColor;
     }
 
-    public final a_2 getOnTouchAction() {
+    public final Function0 getOnTouchAction() {
         return onTouchAction;
     }
 
-    public final void setOnTouchAction(a_2 action) {
+    public final void setOnTouchAction(Function0 action) {
         onTouchAction = action;
     }
 

@@ -2,9 +2,7 @@ package com.calnebex.jampad.components;
 
 import app.tutorial.SeekBarPaintSupplier;
 
-import I6.n_2;
 
-import Y0.m_2;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -14,16 +12,18 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Seek bar centered on max/2. The shown value is progress − max/2, and the bar is drawn from the
  * center to the thumb.
  */
 public final class SettingSeekBar extends AppCompatSeekBar {
-    public final n_2 textPaintLazy;
-    public final n_2 progressColorLazy;
-    public final n_2 dividerPaintLazy;
-    public final n_2 progressPaintLazy;
+    public final Lazy textPaintLazy;
+    public final Lazy progressColorLazy;
+    public final Lazy dividerPaintLazy;
+    public final Lazy progressPaintLazy;
 
     public String valueText = "0";
     public final Rect textBounds = new Rect();
@@ -31,10 +31,10 @@ public final class SettingSeekBar extends AppCompatSeekBar {
     public SettingSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        textPaintLazy = m_2.l0(new SeekBarPaintSupplier(this, 0));
-        progressColorLazy = m_2.l0(new SeekBarPaintSupplier(this, 1));
-        dividerPaintLazy = m_2.l0(new SeekBarPaintSupplier(this, 2));
-        progressPaintLazy = m_2.l0(new SeekBarPaintSupplier(this, 3));
+        textPaintLazy = LazyKt.lazy(new SeekBarPaintSupplier(this, 0));
+        progressColorLazy = LazyKt.lazy(new SeekBarPaintSupplier(this, 1));
+        dividerPaintLazy = LazyKt.lazy(new SeekBarPaintSupplier(this, 2));
+        progressPaintLazy = LazyKt.lazy(new SeekBarPaintSupplier(this, 3));
     }
 
     // Builds the round-capped paint in the progress color.

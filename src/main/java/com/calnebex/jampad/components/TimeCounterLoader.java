@@ -4,7 +4,6 @@ import app.tutorial.CircularProgressView;
 import app.tutorial.PlaybackState;
 import app.tutorial.TimeCounterTimer;
 
-import U6.a_2;
 
 import android.content.Context;
 import android.os.CountDownTimer;
@@ -13,11 +12,12 @@ import android.util.AttributeSet;
 import app.callbacks.ActionCallback;
 
 import app.LazyProvider;
+import kotlin.jvm.functions.Function0;
 
 public final class TimeCounterLoader extends CircularProgressView {
     public CountDownTimer countDownTimer;
     public int elapsedValue;
-    public a_2 onFinish;
+    public Function0 onFinish;
 
     public PlaybackState state;
 

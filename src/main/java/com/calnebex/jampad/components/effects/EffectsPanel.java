@@ -10,7 +10,6 @@ import app.billing.AppFlags;
 
 import kotlin.Pair;
 
-import U6.p_2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -24,6 +23,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.calnebex.jampad.R;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A draggable ring drawn over a grid. It reports the ring's position as fractions of the view
@@ -34,7 +34,7 @@ public final class EffectsPanel extends View {
     public static final int DEFAULT_VALUE = 0;
 
     public final RingDrawable circleDrawable;
-    public p_2 onChangeCallback;
+    public Function2 onChangeCallback;
 
     public EffectsPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -92,10 +92,10 @@ public final class EffectsPanel extends View {
         }
     }
 
-    public final p_2 getOnChangeParams() {
+    public final Function2 getOnChangeParams() {
         return onChangeCallback;
     }
-    public final void setOnChangeParams(p_2 onChangeParams) {
+    public final void setOnChangeParams(Function2 onChangeParams) {
         onChangeCallback = onChangeParams;
     }
     /**

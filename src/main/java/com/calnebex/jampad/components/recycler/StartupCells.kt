@@ -64,7 +64,7 @@ class StartupCells(
 						// hold at least 3 entries.
 						val level = levels[c]
 
-						onTap = U6.l_2<Any?, Unit> { setPadExpanded(!padExpanded) }
+						onTap = { _: Any? -> setPadExpanded(!padExpanded) }
 						setPadColors(
 							colorTable[level], strokeTable[level], widthTable[level]
 						)

@@ -11,7 +11,6 @@ import com.calnebex.jampad.ext.Pack;
 import app.billing.AppFlags;
 import app.billing.PersistedStringSet;
 
-import U5.Z_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,6 +27,7 @@ import android.widget.Toast;
 import com.calnebex.jampad.activities.DownloadPack;
 import com.calnebex.jampad.activities.LoadingActivity;
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One runnable type serves several deferred actions: b picks the action, d is its target object
@@ -112,7 +112,7 @@ public final class l_2 implements Runnable {
                     final Pack localPackFile2 = args2.pack;
 
                     if (localPackFile2 == null) {
-                        Z_2.s0("pack");
+                        Intrinsics.throwUninitializedPropertyAccessException("pack");
                         throw null;
                     }
 
@@ -125,7 +125,7 @@ public final class l_2 implements Runnable {
                         final Pack packFile = args2.pack;
 
                         if (packFile == null) {
-                            Z_2.s0("pack");
+                            Intrinsics.throwUninitializedPropertyAccessException("pack");
                             throw null;
                         }
 
@@ -158,7 +158,7 @@ public final class l_2 implements Runnable {
 
                 AppFlags flags = (AppFlags) args3.flags;
                 FullscreenActivity activity = FullscreenActivity.current;
-                Z_2.h(activity);
+                Intrinsics.checkNotNull(activity);
                 InstallEntry entry = AppFlags.defaultEntry;
                 flags.getClass();
                 SharedPreferences prefs = AppFlags.getPreferences(activity);

@@ -68,7 +68,7 @@ class BpmRecycler(
 
 					if (value in 20..200) {
 						text = value.toString()
-						onTap = U6.l_2<Any?, Unit> {
+						onTap = fun(cell: Any?) {
 							if (this@BpmRecycler.bpm == value) {
 								tracking = true
 							} else {

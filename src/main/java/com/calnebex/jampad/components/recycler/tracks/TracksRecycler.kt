@@ -182,7 +182,8 @@ class TracksRecycler(context: Context, attrs: AttributeSet?) : DrawableView(cont
                     // An empty enabled cell places the active pattern, or calls
                     // onPlaceEmptyPattern when that pattern is empty; an occupied cell opens the
                     // settings popup for this cell.
-                    cell.onTap = U6.l_2<ScrollItem, Unit> { item ->
+                    cell.onTap = fun(tapped: Any?) {
+                        val item = tapped as ScrollItem
                         if (cell.enabled) {
                             if (!cell.active) {
                                 if (!Audio.INSTANCE.isActivePatternEmpty) {
@@ -206,7 +207,7 @@ class TracksRecycler(context: Context, attrs: AttributeSet?) : DrawableView(cont
                     }
                     // Starts a drag of an existing pattern and locks horizontal scrolling until
                     // the finger is lifted.
-                    cell.onLongPress = U6.l_2<ScrollItem, Unit> {
+                    cell.onLongPress = fun(pressed: Any?) {
                         if (cell.enabled && cell.active) {
                             holdedRow = y - 1
                             holdedColumn = x
