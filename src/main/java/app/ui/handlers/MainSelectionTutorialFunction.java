@@ -42,8 +42,8 @@ public final class MainSelectionTutorialFunction implements Function2 {
                 MainActivity.Companion companion = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityMainBinding binding = activity.binding;
-                // Without a binding, Intrinsics.throwUninitializedPropertyAccessException is called and the method throws, so no step runs on
-                // a missing binding.
+                // Without a binding, throwUninitializedPropertyAccessException throws, so no step
+                // runs on a missing binding.
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
