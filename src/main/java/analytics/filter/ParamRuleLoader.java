@@ -18,7 +18,7 @@ public final class ParamRuleLoader {
 
     /**
      * Rebuilds rules from settings.o. Each object with both "key" and "value" maps the key to the
-     * set D_2.I returns for the value. Null settings leave the previous rules in place.
+     * set D_2.toStringSet returns for the value. Null settings leave the previous rules in place.
      */
     public final void loadRules() {
         if (j1.a_2.b(this)) {
@@ -49,7 +49,7 @@ public final class ParamRuleLoader {
                             String ruleKey = jsonObject.getString("key");
                             JSONArray values = jsonObject.getJSONArray("value");
                             if (ruleKey != null) {
-                                HashSet dataDetectionKeys = D_2.I(values);
+                                HashSet dataDetectionKeys = D_2.toStringSet(values);
                                 if (dataDetectionKeys != null) {
                                     rules.put(ruleKey, dataDetectionKeys);
                                 }

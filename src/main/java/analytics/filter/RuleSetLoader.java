@@ -51,7 +51,7 @@ public final class RuleSetLoader {
                             String objectIDKey = jsonObject.getString("key");
                             JSONArray values = jsonObject.getJSONArray("value");
                             if (objectIDKey != null && values != null) {
-                                HashSet dataDetectionKeys = D_2.I(values);
+                                HashSet dataDetectionKeys = D_2.toStringSet(values);
                                 if (dataDetectionKeys != null) {
                                     // If several default entries appear, the last one wins.
                                     // Repeated event keys also overwrite earlier ones.

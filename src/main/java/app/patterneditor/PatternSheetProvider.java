@@ -127,7 +127,7 @@ public final class PatternSheetProvider implements Function0 {
                             ((SelectorLinearLayout) view).setSelectIndex(0);
                             sheet.updateButtonTint(play, (SelectorLinearLayout) view);
                             Intrinsics.checkNotNull(record);
-                            D_2.y(record, 1000L, 300L);
+                            D_2.drawAttention(record, 1000L, 300L);
                         }
                         // Keeps the stored selection in step with what the row now shows,
                         // including rows just forced to index 0.

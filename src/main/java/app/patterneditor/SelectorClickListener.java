@@ -55,7 +55,7 @@ public final class SelectorClickListener implements View.OnClickListener {
                 // again.
                 if(selectorLayout.getSelectIndex() == 0) {
                     Intrinsics.checkNotNull(btn);
-                    D_2.y(btn, 1000L, 300L);
+                    D_2.drawAttention(btn, 1000L, 300L);
                     return;
                 }
                 return;

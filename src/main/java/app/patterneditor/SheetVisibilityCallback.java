@@ -75,7 +75,7 @@ public final class SheetVisibilityCallback implements Function1 {
                         ImageButton importButton = (ImageButton)view.findViewWithTag("importButton");
                         Intrinsics.checkNotNull(importButton);
                         // Each following import button fades in 200 ms later
-                        D_2.y(importButton, 1000L, buttonIndex * 200L + 300L);
+                        D_2.drawAttention(importButton, 1000L, buttonIndex * 200L + 300L);
                         // Counts only selector rows, so other children do not add a gap.
                         ++buttonIndex;
                     }

@@ -87,7 +87,7 @@ public final class PackClickHandler implements View.OnClickListener {
 
                 // Stored so the ad result path can cancel it. The toast from
                 // ClaimFailureContinuation then shows only if no result cancels it first.
-                dialog.showButtonJob = D_2.P(
+                dialog.showButtonJob = D_2.launchDelayed(
                         FullscreenActivity.current,
                         new ClaimFailureContinuation(context, dialog, null),
                         15000L);

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the ad pack screen: action 0 plays a rewarded ad, and any other value opens
- * the pack for premium users or otherwise calls D_2.e1.
+ * the pack for premium users or otherwise calls D_2.openPremiumOffer.
  */
 public final class AdPackClickListener implements View.OnClickListener {
     public final int action;
@@ -85,13 +85,13 @@ public final class AdPackClickListener implements View.OnClickListener {
                 boolean z2 = AdPack.viewsBound;
                 Intrinsics.checkNotNullParameter(adPack, "this$0");
                 Context context3 = JamPad.appContext;
-                // Same premium shortcut as action 0; otherwise D_2.e1 is called with the view's
+                // Same premium shortcut as action 0; otherwise D_2.openPremiumOffer is called with the view's
                 // context and true.
                 if (AppContextHolder.isPremiumUnlocked()) {
                     adPack.launchPack();
                     return;
                 } else {
-                    D_2.e1(view.getContext(), true);
+                    D_2.openPremiumOffer(view.getContext(), true);
                     return;
                 }
         }

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import com.facebook.internal.D_2;
 
 /**
- * Passes the exit layout to D_2.y with 3000L and 0L. It never suspends, so it completes in one
+ * Passes the exit layout to D_2.drawAttention with 3000L and 0L. It never suspends, so it completes in one
  * pass.
  */
 public final class HideExitLayoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -19,7 +19,7 @@ public final class HideExitLayoutCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         LinearLayout exitLayout = this.binding.infoBannerFrame;
-        D_2.y(exitLayout, 3000L, 0L);
+        D_2.drawAttention(exitLayout, 3000L, 0L);
         return Unit.INSTANCE;
     }
 

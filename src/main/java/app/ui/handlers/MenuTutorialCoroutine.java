@@ -61,7 +61,7 @@ public final class MenuTutorialCoroutine extends SuspendLambda implements Functi
                 if (menuBinding2 != null) {
                     NavigationButton navigationButton = (NavigationButton) menuBinding2.projectButton;
                     Intrinsics.checkNotNullExpressionValue(navigationButton, "projectButton");
-                    D_2.y(navigationButton, 2000L, 0L);
+                    D_2.drawAttention(navigationButton, 2000L, 0L);
                     // Set only after both calls on the project button; a null binding ends the run
                     // before this line.
                     AppFlags.tutorialShown.set(true);

@@ -69,7 +69,7 @@ public final class PremiumClickListener implements View.OnClickListener {
                         if (premiumBinding3 != null) {
                             premiumBinding3.progressView.setVisibility(0);
                             // The job receives the activity and the clicked view.
-                            D_2.N0(premiumActivity, Dispatchers.getDefault(), (scope, cont) -> PremiumClickJobKt.premiumClickJob(premiumActivity, view, cont));
+                            D_2.launch(premiumActivity, Dispatchers.getDefault(), (scope, cont) -> PremiumClickJobKt.premiumClickJob(premiumActivity, view, cont));
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -74,7 +74,7 @@ class MenuViews(
             library.addView(menuEmpty)
 
             val migrate: suspend CoroutineScope.() -> Unit = { MigrateAudioFilesCoroutine(activity, recycler, menuEmpty).migrate() }
-            D_2.N0(
+            D_2.launch(
                 recycler,
                 Dispatchers.IO,
                 migrate
@@ -163,7 +163,7 @@ class MenuViews(
                         if (adapter.files.isEmpty()) {
 
                             val load: suspend CoroutineScope.() -> Unit = { LoadAudioFilesCoroutine(this@MenuViews).load() }
-                            D_2.N0(
+                            D_2.launch(
                                 activity,
                                 Dispatchers.IO,
                                 load

@@ -184,7 +184,7 @@ public abstract class ScrollItem implements TouchDrawable {
                 // Only one long-press job is kept. An earlier one is cancelled and replaced.
                 if (longPressEnabled && onLongPress != null) {
                     LongPressAction pressAction = new LongPressAction(this, null);
-                    Job job = D_2.O(view, pressAction, 200);
+                    Job job = D_2.launchDelayedInView(view, pressAction, 200);
                     if (longPressJob != null)
                         longPressJob.cancel(null);
                     longPressJob = job;

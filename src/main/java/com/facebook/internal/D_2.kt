@@ -63,22 +63,22 @@ object D_2 {
 
     /** Launches the block on the context, bound to the owner. */
     @JvmStatic
-    fun N0(owner: Any?, context: CoroutineContext, block: Function2<CoroutineScope, Continuation<Unit>, Any?>): Job =
+    fun launch(owner: Any?, context: CoroutineContext, block: Function2<CoroutineScope, Continuation<Unit>, Any?>): Job =
         scopeOf(owner).launch(context, block = suspendBlock(block))
 
     @JvmStatic
-    @JvmName("N0Lambda")
-    fun N0(owner: Any?, context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+    @JvmName("launchLambda")
+    fun launch(owner: Any?, context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
         scopeOf(owner).launch(context, block = block)
 
     /** Launches the block on the context, bound to the owner (a view). */
     @JvmStatic
-    fun M0(owner: Any?, context: CoroutineContext, block: Function2<CoroutineScope, Continuation<Unit>, Any?>): Job =
-        N0(owner, context, block)
+    fun launchInView(owner: Any?, context: CoroutineContext, block: Function2<CoroutineScope, Continuation<Unit>, Any?>): Job =
+        launch(owner, context, block)
 
     /** Runs the block on the main thread after delayMs, bound to the owner. */
     @JvmStatic
-    fun P(owner: Any?, block: Function2<CoroutineScope, Continuation<Unit>, Any?>, delayMs: Long): Job =
+    fun launchDelayed(owner: Any?, block: Function2<CoroutineScope, Continuation<Unit>, Any?>, delayMs: Long): Job =
         scopeOf(owner).launch {
             delay(delayMs)
             suspendBlock(block).invoke(this)
@@ -86,12 +86,12 @@ object D_2 {
 
     /** Runs the block on the main thread after delayMs, bound to the owner (a view). */
     @JvmStatic
-    fun O(owner: Any?, block: Function2<CoroutineScope, Continuation<Unit>, Any?>, delayMs: Long): Job =
-        P(owner, block, delayMs)
+    fun launchDelayedInView(owner: Any?, block: Function2<CoroutineScope, Continuation<Unit>, Any?>, delayMs: Long): Job =
+        launchDelayed(owner, block, delayMs)
 
     /** Runs the block on the context after initialDelayMs and then every periodMs until cancelled. */
     @JvmStatic
-    fun S0(
+    fun launchRepeating(
         owner: Any?, block: Function2<CoroutineScope, Continuation<Unit>, Any?>, context: CoroutineContext,
         initialDelayMs: Long, periodMs: Long
     ): Job = scopeOf(owner).launch(context) {
@@ -102,16 +102,16 @@ object D_2 {
         }
     }
 
-    /** Repeating launch bound to the owner (a view); see S0. */
+    /** Repeating launch bound to the owner (a view); see launchRepeating. */
     @JvmStatic
-    fun R0(
+    fun launchRepeatingInView(
         owner: Any?, block: Function2<CoroutineScope, Continuation<Unit>, Any?>, context: CoroutineContext,
         initialDelayMs: Long, periodMs: Long
-    ): Job = S0(owner, block, context, initialDelayMs, periodMs)
+    ): Job = launchRepeating(owner, block, context, initialDelayMs, periodMs)
 
     /** Runs the action with the view once it is laid out (at once if it already is). */
     @JvmStatic
-    fun I0(action: Function1<View, Any?>, view: View) {
+    fun doOnLayout(action: Function1<View, Any?>, view: View) {
         view.doOnLayout { action.invoke(it) }
     }
 
@@ -120,7 +120,7 @@ object D_2 {
      * durationMs.
      */
     @JvmStatic
-    fun y(view: View, durationMs: Long, startDelayMs: Long) {
+    fun drawAttention(view: View, durationMs: Long, startDelayMs: Long) {
         val half = durationMs / 2
         view.animate().cancel()
         view.animate().alpha(0.4f).scaleX(1.1f).scaleY(1.1f).setStartDelay(startDelayMs).setDuration(half)
@@ -134,7 +134,7 @@ object D_2 {
      * offers it by itself; returns whether it was shown. A premium user is never shown the offer.
      */
     @JvmStatic
-    fun e1(context: Context, byUser: Boolean): Boolean {
+    fun openPremiumOffer(context: Context, byUser: Boolean): Boolean {
         if (app.tasks.AppContextHolder.isPremium()) return false
         val intent = Intent().setClassName(context, PREMIUM_ACTIVITY)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -144,7 +144,7 @@ object D_2 {
 
     /** Schedules the reminder broadcast (the NotificationReceiver, request code 0) in delayMs. */
     @JvmStatic
-    fun Z0(context: Context, delayMs: Long) {
+    fun scheduleReminder(context: Context, delayMs: Long) {
         val intent = Intent().setClassName(context, NOTIFICATION_RECEIVER)
         val flags = (if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE else 0) or
             PendingIntent.FLAG_UPDATE_CURRENT
@@ -155,7 +155,7 @@ object D_2 {
 
     /** The array's elements as a set of strings (each read with getString); null for a null array. */
     @JvmStatic
-    fun I(array: org.json.JSONArray?): HashSet<String>? {
+    fun toStringSet(array: org.json.JSONArray?): HashSet<String>? {
         if (array == null) return null
         val strings = HashSet<String>()
         for (i in 0 until array.length()) strings.add(array.getString(i))

@@ -130,7 +130,7 @@ public final class AgreementActivity extends BasePackActivity {
         animatorSet.setDuration(500L);
 
         // Replays the pulse every 4 seconds after an initial 500 ms delay
-        Job newJob = D_2.S0(this, (scope, cont) -> AnimatorSetJobKt.animatorSetJob(animatorSet, cont),
+        Job newJob = D_2.launchRepeating(this, (scope, cont) -> AnimatorSetJobKt.animatorSetJob(animatorSet, cont),
                 Dispatchers.getDefault(), 500L, 4000L);
 
         // The old job is cancelled after the new one is created, so repeated calls never leave two
@@ -279,7 +279,7 @@ public final class AgreementActivity extends BasePackActivity {
         // The copy task is launched on every resume while the pack file is still missing.
         if (!pack.baseFile.getFile(this).exists()) {
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-            D_2.N0(this, Dispatchers.getMain(), new AgreementPackCopyTask(this,
+            D_2.launch(this, Dispatchers.getMain(), new AgreementPackCopyTask(this,
                     null));
         }
         if (this.pulseJob == null) {

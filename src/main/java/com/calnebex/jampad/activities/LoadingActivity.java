@@ -109,7 +109,7 @@ public final class LoadingActivity extends BasePackStateActivity implements Anal
         if (!AdManager.isYandexEnabled() && !adManager.enabled) {
             this.startLock.lock();
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-            D_2.N0(this, Dispatchers.getMain(), new LoadingRequestCoroutine(this, null));
+            D_2.launch(this, Dispatchers.getMain(), new LoadingRequestCoroutine(this, null));
         }
 
         getWindow().getDecorView().setBackground(null);
@@ -196,11 +196,11 @@ public final class LoadingActivity extends BasePackStateActivity implements Anal
         }
 
         if (isTutorial && AppFlags.savedPacks.getValue().isEmpty()) {
-            D_2.e1(this, false);
+            D_2.openPremiumOffer(this, false);
         }
 
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        D_2.N0(this, Dispatchers.getMain(), (scope, continuation) -> OpenProjectJobKt.openProjectJob(this, scope, continuation));
+        D_2.launch(this, Dispatchers.getMain(), (scope, continuation) -> OpenProjectJobKt.openProjectJob(this, scope, continuation));
     }
 
     @Override

@@ -415,14 +415,14 @@ class MainActivity : BasePackStateActivity(true, false) {
                 R.color.colorBlackPrimary
             )
         )
-        D_2.I0(
+        D_2.doOnLayout(
             MainActivityCallback(this, 0),
             getBannerView()
         )
         // The first-open callback is skipped when the pack base was deleted, because the loading
         // screen launched above runs instead.
         if (!this.packBaseDeleted && this.isFirstOpen) {
-            D_2.I0(
+            D_2.doOnLayout(
                 MainActivityCallback(this, 1),
                 this.binding.tracksRecycler
             )
@@ -478,7 +478,7 @@ class MainActivity : BasePackStateActivity(true, false) {
         // only while the activity is in the foreground.
         Audio.INSTANCE.initialize()
         super.onResume()
-        D_2.N0(
+        D_2.launch(
             this,
             kotlinx.coroutines.Dispatchers.Default,
             CloseConnectionsCoroutine(2, null)

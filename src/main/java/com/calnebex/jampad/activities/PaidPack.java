@@ -526,7 +526,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
                     (scope, continuation) -> PaidPackCoroutineKt.paidPackCoroutine(scope, zg, this, continuation);
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             // Stored so onPause can cancel it.
-            this.countdownJob = D_2.S0(this, coroutine, Dispatchers.getMain(), 0L, 1000L);
+            this.countdownJob = D_2.launchRepeating(this, coroutine, Dispatchers.getMain(), 0L, 1000L);
         }
         Context context = JamPad.appContext;
         // Checked after the UI setup, so a premium user still passes through it before

@@ -107,7 +107,7 @@ public final class RenameFileActivity extends BasePackActivity {
                                     finish();
                                 }
                                 getNameEditText().requestFocus();
-                                D_2.O(getNameEditText(), new RenameShowKeyboardCoroutine(this, null), 300L);
+                                D_2.launchDelayedInView(getNameEditText(), new RenameShowKeyboardCoroutine(this, null), 300L);
                                 ((AppFontButton) this.binding.view1).setOnClickListener(new RenameFileClickListener(this, 1));
                                 ((AppFontButton) this.binding.view3).setOnClickListener(new RenameFileClickListener(this, 2));
                                 return;

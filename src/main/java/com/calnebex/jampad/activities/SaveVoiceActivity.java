@@ -57,7 +57,7 @@ public final class SaveVoiceActivity extends BasePackStateActivity {
             this.voiceIndex = extras.getInt("voice_index", 0);
         }
 
-        D_2.N0(this, Dispatchers.getMain(), new SaveVoiceCoroutine(this, null));
+        D_2.launch(this, Dispatchers.getMain(), new SaveVoiceCoroutine(this, null));
     }
 
     // Ignored; the activity is closed through superFinish

@@ -219,7 +219,7 @@ class SearchActivity : BasePackActivity(false, false), ProductListener, Analytic
                     (contentFrameLazy.value as FrameLayout).addView(container, layoutParams)
                 }
 
-                D_2.I0(BannerLayoutAction(5, this), getBannerView())
+                D_2.doOnLayout(BannerLayoutAction(5, this), getBannerView())
             }
             (bannerProviderLazy.value as BannerProvider).refresh()
         }

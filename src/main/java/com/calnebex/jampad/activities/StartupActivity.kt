@@ -131,7 +131,7 @@ class StartupActivity : BasePackActivity(true, true) {
         // entries.
         if (AppFlags.rateCounter.a() < 5) {
             val rateTries = AppFlags.rateCounter.a()
-            D_2.Z0(this, AppFlags.rateSteps[rateTries])
+            D_2.scheduleReminder(this, AppFlags.rateSteps[rateTries])
         } else {
             val intent = Intent(this, NotificationReceiver::class.java)
             // FLAG_IMMUTABLE exists only from API 23 on, so older devices get just

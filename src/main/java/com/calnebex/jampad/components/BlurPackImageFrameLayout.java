@@ -62,7 +62,7 @@ public final class BlurPackImageFrameLayout extends FrameLayout {
             // dispatcher.
             if (!this.pack.hasImage()) {
                 ((ListenerSet) this.pack.image.listeners).add(this.packListener);
-                D_2.M0(this, Dispatchers.getDefault(), new PackLoadingCoroutine(this, null));
+                D_2.launchInView(this, Dispatchers.getDefault(), new PackLoadingCoroutine(this, null));
             }
             postInvalidate();
         }

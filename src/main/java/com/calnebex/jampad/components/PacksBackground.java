@@ -193,7 +193,7 @@ public class PacksBackground extends View {
             // While tiles are missing and no animation redraws each frame, one
             // PostInvalidateCoroutine job is kept. It is cancelled once every tile is rendered.
             if (animationJob == null && !animated) {
-                animationJob = D_2.R0(this, new PostInvalidateCoroutine(this, null), Dispatchers.getMain(), 2000, 2000);
+                animationJob = D_2.launchRepeatingInView(this, new PostInvalidateCoroutine(this, null), Dispatchers.getMain(), 2000, 2000);
             }
         } else {
             if (animationJob != null) {

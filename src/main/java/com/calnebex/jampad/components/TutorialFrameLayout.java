@@ -217,7 +217,7 @@ public final class TutorialFrameLayout extends FrameLayout {
         // A StepAdvanceCoroutine is scheduled only for a positive timeout. Zero or a negative
         // value schedules nothing.
         if (timeout > 0L) {
-            D_2.O(this, new StepAdvanceCoroutine(bubble, null), timeout);
+            D_2.launchDelayedInView(this, new StepAdvanceCoroutine(bubble, null), timeout);
         }
     }
 

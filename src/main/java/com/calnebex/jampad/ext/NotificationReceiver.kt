@@ -64,7 +64,7 @@ class NotificationReceiver : BroadcastReceiver(){
             }
             // 24 h (86,400,000 ms) while the stored counter is still 0, 48 h (172,800,000 ms)
             // after that.
-            D_2.Z0(context,
+            D_2.scheduleReminder(context,
                 (if(v < 1) 24 else 48) * 3600 * 1000L
             )
         }

@@ -63,7 +63,7 @@ public class PremiumActivityTest {
         Activity shop = Robolectric.buildActivity(Activity.class).setup().get();
         openFromShopAndBuy(shop);
         assertFalse(AppContextHolder.isPremium());
-        assertTrue(D_2.e1(shop, true));
+        assertTrue(D_2.openPremiumOffer(shop, true));
     }
 
     @Test
@@ -73,6 +73,6 @@ public class PremiumActivityTest {
         openFromShopAndBuy(shop);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppContextHolder.isPremium());
-        assertFalse(D_2.e1(shop, true));
+        assertFalse(D_2.openPremiumOffer(shop, true));
     }
 }

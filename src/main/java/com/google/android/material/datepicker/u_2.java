@@ -74,7 +74,7 @@ public final class u_2 implements View.OnClickListener {
                 return;
             case 11:
                 // Menu banner footer: the premium offer.
-                D_2.e1(view.getContext(), true);
+                D_2.openPremiumOffer(view.getContext(), true);
                 return;
             case 12:
                 // A render's menu button: its popup menu.

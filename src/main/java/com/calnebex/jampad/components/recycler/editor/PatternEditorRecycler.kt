@@ -117,7 +117,7 @@ class PatternEditorRecycler(context: Context, attrs: AttributeSet?) : DrawableVi
             if (!AppFlags.isPattern.get()) {
                 if (!AppFlags.step.get()) AppFlags.step.set(true)
                 // The tip appears 300 ms after selection.
-                if (!AppFlags.hold.get()) D_2.O(recycler, PatternTipCoroutine(recycler, cell, null), 300L)
+                if (!AppFlags.hold.get()) D_2.launchDelayedInView(recycler, PatternTipCoroutine(recycler, cell, null), 300L)
             }
 
             recycler.targetScroll = 120f

@@ -201,7 +201,7 @@ class TracksRecycler(context: Context, attrs: AttributeSet?) : DrawableView(cont
                                 )
                             }
                         } else {
-                            D_2.e1(cell.context, false)
+                            D_2.openPremiumOffer(cell.context, false)
                         }
                         touchHandled = false
                     }
