@@ -127,8 +127,8 @@ class ActionClickListener(
                 if (item.pack != null && button.context is MenuActivity) {
                     val activity = button.context as MenuActivity
                     val pack = item.pack!!
-                    val renderDuration = item.durationMs
-                    // A null duration is passed as 0.
+                    val projectNumber = item.projectNumber
+                    // A null project number is passed as 0.
                     BasePackActivity.startPackActivity(
                         activity,
                         pack,
@@ -136,7 +136,7 @@ class ActionClickListener(
                         "none",
                         false,
                         false,
-                        renderDuration ?: 0L,
+                        projectNumber ?: 0L,
                         0
                     )
                 }

@@ -42,7 +42,7 @@ public final class RenderPlayerItem extends LinearLayout {
 
     public File audioFile;
     public String album;
-    public Long durationMs;
+    public Long projectNumber;
     public Pack pack;
 
     public RenderPlayerItem(Context context, AttributeSet attrs) {
@@ -111,12 +111,12 @@ public final class RenderPlayerItem extends LinearLayout {
                 try {
                     retriever.setDataSource(file.getAbsolutePath());
                     String album = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
-                    String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CD_TRACK_NUMBER);
+                    String trackNumber = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CD_TRACK_NUMBER);
                     this.album = album;
-                    this.durationMs = duration != null ? Long.parseLong(duration) : null;
+                    this.projectNumber = trackNumber != null ? Long.parseLong(trackNumber) : null;
                 } catch (Exception e) {
                     this.album = null;
-                    this.durationMs = null;
+                    this.projectNumber = null;
                     e.printStackTrace();
                 } finally {
                     try {
