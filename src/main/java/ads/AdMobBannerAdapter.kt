@@ -150,7 +150,7 @@ internal class AdMobBannerAdapter(name: String): BannerProvider(name, "ca-app-pu
             adView.setAdUnitId(this.adUnitId);
             adView.setDescendantFocusability(393216);
             
-            adView.setAdListener(com.google.ads.mediation.e_2(this, adView))
+            adView.setAdListener(com.google.ads.mediation.AdMobBannerListener(this, adView))
             this.adView  = adView
             // A new view starts with isLoading false, so the first load call always sends a
             // request.

@@ -21,7 +21,7 @@ import com.android.billingclient.api.s_2;
 import com.android.billingclient.api.t_2;
 import com.android.billingclient.api.u_2;
 import com.android.billingclient.api.w_2;
-import com.google.android.play.core.appupdate.g_2;
+import com.google.android.play.core.appupdate.ObservableValue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,11 +46,11 @@ public abstract class BillingData extends HashSet
     public final Lazy prefs;
     public final HashMap<String, SavedProduct> productsById;
     public final Lazy billingClient;
-    public final g_2 setupStarted;
+    public final ObservableValue setupStarted;
     public int counter;
     public boolean connected;
     public final PurchaseSets ownedSkus;
-    public final g_2 readyFlag;
+    public final ObservableValue readyFlag;
     public final NetworkStateCallback connectivity;
 
     static {
@@ -64,9 +64,9 @@ public abstract class BillingData extends HashSet
         this.productsById = new HashMap<>();
         this.billingClient = LazyKt.lazy(new Data(this, 1));
         Boolean bool = Boolean.FALSE;
-        this.setupStarted = new g_2(11, bool);
+        this.setupStarted = new ObservableValue(11, bool);
         this.ownedSkus = new PurchaseSets();
-        this.readyFlag = new g_2(11, bool);
+        this.readyFlag = new ObservableValue(11, bool);
         this.connectivity = new NetworkStateCallback(this, context);
 
         Runnable broadcastTask = new MainThreadTask(29, this);
@@ -141,7 +141,7 @@ public abstract class BillingData extends HashSet
             }
         }
 
-        g_2 readyFlag = this.readyFlag;
+        ObservableValue readyFlag = this.readyFlag;
         if (((Boolean)readyFlag.k()).booleanValue()) {
             this.initPurchases(uninitiatedProducts);
         } else {

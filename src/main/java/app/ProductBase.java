@@ -2,11 +2,11 @@ package app;
 
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.play.core.appupdate.g_2;
+import com.google.android.play.core.appupdate.ObservableValue;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ProductBase {
-    public final g_2 purchased = new g_2(11, Boolean.FALSE);
+    public final ObservableValue purchased = new ObservableValue(11, Boolean.FALSE);
 
     public abstract boolean attach(BillingData billingData);
 

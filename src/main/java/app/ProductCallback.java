@@ -6,7 +6,7 @@ package app;
 import app.billing.BillingManager;
 import app.core.FullscreenActivity;
 
-import com.google.android.play.core.appupdate.g_2;
+import com.google.android.play.core.appupdate.ObservableValue;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,7 +30,7 @@ public final class ProductCallback implements Function1 {
             case 0:
                 boolean value = bObj;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                g_2 purchased = owner.purchased;
+                ObservableValue purchased = owner.purchased;
                 if (!value) {
                     ProductBase products = null;
                     ProductBase[] pb = owner.products;

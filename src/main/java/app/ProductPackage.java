@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.listeners.RunnableSetNotifier;
 
-import com.google.android.play.core.appupdate.g_2;
+import com.google.android.play.core.appupdate.ObservableValue;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +17,7 @@ public final class ProductPackage extends ProductBase {
     public ProductPackage(String name, ProductBase[] products) {
         this.name = name;
         this.products = products;
-        g_2 purchasedState = this.purchased;
+        ObservableValue purchasedState = this.purchased;
         Boolean sp = Boolean.FALSE;
         ProductBase[] pb = this.products;
         int p = pb.length;
@@ -36,7 +36,7 @@ public final class ProductPackage extends ProductBase {
         ProductBase[] productsArr = this.products;
 
         for (ProductBase product : productsArr) {
-            g_2 temp = product.purchased;
+            ObservableValue temp = product.purchased;
             RunnableSetNotifier notifier = (RunnableSetNotifier) temp.d;
             ProductCallback listener = new ProductCallback(this, 0);
             notifier.add(listener);

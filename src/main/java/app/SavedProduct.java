@@ -11,7 +11,7 @@ import com.android.billingclient.api.b_2;
 import com.android.billingclient.api.p_2;
 import com.android.billingclient.api.u_2;
 import com.android.billingclient.api.w_2;
-import com.google.android.play.core.appupdate.g_2;
+import com.google.android.play.core.appupdate.ObservableValue;
 
 import app.div.binding.RewardedShowTask;
 import app.listeners.RunnableSetNotifier;
@@ -26,8 +26,8 @@ public abstract class SavedProduct extends ProductBase {
     public final String productId;
     public final String productType;
     public final SharedPreferences prefs;
-    public final g_2 productDetails;
-    public final g_2 initStarted;
+    public final ObservableValue productDetails;
+    public final ObservableValue initStarted;
 
     public BillingData billingData;
 
@@ -35,8 +35,8 @@ public abstract class SavedProduct extends ProductBase {
         this.productId = productId;
         this.productType = productType;
         this.prefs = prefs;
-        this.productDetails = new g_2(11, null);
-        this.initStarted = new g_2(11, Boolean.FALSE);
+        this.productDetails = new ObservableValue(11, null);
+        this.initStarted = new ObservableValue(11, Boolean.FALSE);
         if (prefs != null) {
             restoreFromPrefs(prefs);
         }
@@ -47,7 +47,7 @@ public abstract class SavedProduct extends ProductBase {
         Intrinsics.checkNotNullParameter(billingData, "billingData");
         this.billingData = billingData;
         boolean result = false;
-        g_2 readyFlag = billingData.readyFlag;
+        ObservableValue readyFlag = billingData.readyFlag;
         if ((Boolean)readyFlag.k()) {
             queryDetails(billingData);
             result = true;

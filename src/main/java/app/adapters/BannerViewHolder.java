@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.datepicker.u_2;
+import com.google.android.material.datepicker.CaseClickListener;
 import com.calnebex.jampad.R;
 import com.calnebex.jampad.components.BannerViewPager2;
 import kotlin.Lazy;
@@ -56,6 +56,6 @@ public final class BannerViewHolder extends PlainViewHolder {
         ((View) value2).setOnClickListener(new MenuClickListener(11));
         Object value3 = footerLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(value3, "getValue(...)");
-        ((View) value3).setOnClickListener(new u_2(11, this));
+        ((View) value3).setOnClickListener(new CaseClickListener(11, this));
     }
 }

@@ -12,7 +12,7 @@ import app.install.InstallInfo;
 import app.install.InstallTracker;
 
 import com.calnebex.jampad.JamPad;
-import com.google.android.gms.internal.ads.C1_2;
+import com.google.android.gms.internal.ads.IntPreference;
 
 import install.InstallEntry;
 
@@ -95,17 +95,17 @@ public final class AppFlags {
     public static final InstallEntry defaultEntry = new InstallEntry(INSTANCE, "default_entry", false);
 
     // Reminder notifications shown so far; it picks the next message and the next delay.
-    public static final C1_2 notificationCounter = new C1_2("notification_count", 0);
-    public static final C1_2 rateCounter = notificationCounter;
+    public static final IntPreference notificationCounter = new IntPreference("notification_count", 0);
+    public static final IntPreference rateCounter = notificationCounter;
     /** Delay in ms before reminder n (n = notifications shown so far, below 5). */
     public static final long[] rateSteps = {
             24 * 3600 * 1000L, 48 * 3600 * 1000L, 48 * 3600 * 1000L, 72 * 3600 * 1000L, 96 * 3600 * 1000L
     };
     // Position in the extra packs at which the menu next offers an ad-unlockable pack.
-    public static final C1_2 counter = new C1_2("ad_pack_index", 0);
-    public static final C1_2 adCounter = new C1_2("menu_return_count", 0);
-    public static final C1_2 popupCounter = new C1_2("rate_popup_count", 0);
-    public static final C1_2 launchCount = new C1_2("agreement_launch_count", 0);
+    public static final IntPreference counter = new IntPreference("ad_pack_index", 0);
+    public static final IntPreference adCounter = new IntPreference("menu_return_count", 0);
+    public static final IntPreference popupCounter = new IntPreference("rate_popup_count", 0);
+    public static final IntPreference launchCount = new IntPreference("agreement_launch_count", 0);
 
     public static final LongPreference acceptedPoliciesAt = new LongPreference("accepted_policies_at", 0L);
     // The time of the last pack unlock; the paid pack's countdown runs from it.

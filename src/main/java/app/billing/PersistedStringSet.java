@@ -9,7 +9,7 @@ import kotlin.collections.CollectionsKt;
 import android.content.SharedPreferences;
 
 import kotlin.collections.MapsKt;
-import com.google.android.play.core.appupdate.g_2;
+import com.google.android.play.core.appupdate.ObservableValue;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A string set backed by SharedPreferences and read lazily. Until FullscreenActivity.current
  * exists, reads return defValue and loaded stays false.
  */
-public final class PersistedStringSet extends g_2 {
+public final class PersistedStringSet extends ObservableValue {
     public boolean loaded;
     public final AppFlags owner;
     public final String key;

@@ -246,7 +246,7 @@ class MultiLambda(val kind: Int, val target: Any?) : Lambda<Any?>(1),
                             appCompatTextView.setGravity(17)
                             val resources = appCompatTextView.getResources()
                             appCompatTextView.setElevation(resources.getDimension(R.dimen.dp1))
-                            appCompatTextView.setOnClickListener(com.google.android.material.datepicker.u_2(15, holder))
+                            appCompatTextView.setOnClickListener(com.google.android.material.datepicker.CaseClickListener(15, holder))
                             val displayMetrics = viewGroup.getContext().getResources()
                                 .getDisplayMetrics()
                             val containerContext = viewGroup.getContext()

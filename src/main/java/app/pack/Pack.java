@@ -44,9 +44,9 @@ public abstract class Pack {
 
     public final CachedFileGetter previewFile;
 
-    public final com.google.android.play.core.appupdate.g_2 midiHolder;
+    public final com.google.android.play.core.appupdate.ObservableValue midiHolder;
 
-    public final com.google.android.play.core.appupdate.g_2 paidState;
+    public final com.google.android.play.core.appupdate.ObservableValue paidState;
 
     public Date modified;
 
@@ -66,7 +66,7 @@ public abstract class Pack {
         // paidType is rejected if null before any field is set. name is not checked, but hashCode
         // dereferences it, so name must be non-null.
         Intrinsics.checkNotNullParameter(paidType, "paidType");
-        com.google.android.play.core.appupdate.g_2 paid = new com.google.android.play.core.appupdate.g_2(11, paidType);
+        com.google.android.play.core.appupdate.ObservableValue paid = new com.google.android.play.core.appupdate.ObservableValue(11, paidType);
         this.name = str;
         this.title = str2;
         this.sortOrder = i;
@@ -80,7 +80,7 @@ public abstract class Pack {
         this.importFile = new CachedFileGetter(this, 3);
         this.imageFile = new CachedFileGetter(this, 2);
         this.previewFile = new CachedFileGetter(this, 4);
-        this.midiHolder = new com.google.android.play.core.appupdate.g_2(12, null);
+        this.midiHolder = new com.google.android.play.core.appupdate.ObservableValue(12, null);
     }
 
     @Override

@@ -4,7 +4,7 @@ package app.purchase;
 import app.ProductPackage;
 import app.pack.PaidType;
 
-import com.google.android.play.core.appupdate.g_2;
+import com.google.android.play.core.appupdate.ObservableValue;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function1;
  * a PAID pack becomes BOUGHT and an AD pack FREE.
  */
 public final class PaidTypeUpdater implements Function1<Object, Object> {
-    public final g_2 paidType;
+    public final ObservableValue paidType;
     public final ProductPackage productPackage;
 
-    public PaidTypeUpdater(g_2 paidType, ProductPackage productPackage) {
+    public PaidTypeUpdater(ObservableValue paidType, ProductPackage productPackage) {
         this.paidType = paidType;
         this.productPackage = productPackage;
     }

@@ -73,7 +73,7 @@ public final class PlayerItemViewSupplier implements Function0 {
                 return dialogBuilder;
             case 5:
                 final ImageButton imageButton = (ImageButton) renderPlayerItem.findViewById(R.id.handler_button);
-                imageButton.setOnClickListener(new com.google.android.material.datepicker.u_2(12, renderPlayerItem));
+                imageButton.setOnClickListener(new com.google.android.material.datepicker.CaseClickListener(12, renderPlayerItem));
                 return imageButton;
             default:
                 RenderPlayerItem.onPlaybackStopped(renderPlayerItem);

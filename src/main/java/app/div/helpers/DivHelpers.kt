@@ -115,7 +115,7 @@ import app.variables.VariableBinder
 import app.variables.BinderHolder
 import com.calnebex.server.IAPIService
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import com.google.android.play.core.appupdate.g_2
+import com.google.android.play.core.appupdate.ObservableValue
 import com.calnebex.jampad.ext.Pack
 import org.json.JSONArray
 import java.io.File

@@ -23,7 +23,7 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.functions.Function0;
 
-import com.google.android.play.core.appupdate.g_2;
+import com.google.android.play.core.appupdate.ObservableValue;
 
 /**
  * kind selects what invoke builds: 0 gives a product package for the pack, and any other value
@@ -56,7 +56,7 @@ public final class PackProductProvider implements Function0 {
                 PreferenceProduct purchase = pack.getMedia();
                 Context context = JamPad.appContext;
                 ProductPackage premium = AppContextHolder.getApp().billingClient2;
-                g_2 paidType = pack.paidState;
+                ObservableValue paidType = pack.paidState;
                 ProductBase[] products = {purchase, premium};
                 ProductPackage productPackage = new ProductPackage(name, products);
                 ((RunnableSetNotifier) productPackage.purchased.listeners).add(new PaidTypeUpdater(paidType, productPackage));

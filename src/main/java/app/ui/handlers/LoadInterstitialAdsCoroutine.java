@@ -11,7 +11,7 @@ import app.install.InstallTracker;
 import kotlin.Unit;
 import app.pack.PaidType;
 import app.rensatro.PackPickerDialog;
-import com.google.android.gms.internal.ads.C1_2;
+import com.google.android.gms.internal.ads.IntPreference;
 import com.calnebex.jampad.activities.MenuActivity;
 import com.calnebex.jampad.ext.Pack;
 
@@ -22,7 +22,7 @@ public final class LoadInterstitialAdsCoroutine extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object result) {
         InstallTracker installTracker = AppFlags.installTracker;
-        C1_2 counter = AppFlags.counter;
+        IntPreference counter = AppFlags.counter;
         int index = counter.a();
         int size = AppFlags.packStore.getPacks().size();
         Pack[] packs = PackCatalog.extraPacks;
@@ -55,7 +55,7 @@ public final class LoadInterstitialAdsCoroutine extends SuspendLambda implements
                         packPicker.show(menuActivity.getTutorialLayout(), 17);
                     }
                     InstallTracker shownTracker = AppFlags.installTracker;
-                    C1_2 shownCounter = AppFlags.counter;
+                    IntPreference shownCounter = AppFlags.counter;
                     // After a pack is offered, counter.b(counter.a() + 1) is called once and the
                     // loop stops, so a run shows at most one dialog.
                     shownCounter.b(shownCounter.a() + 1);
@@ -68,7 +68,7 @@ public final class LoadInterstitialAdsCoroutine extends SuspendLambda implements
                     AppFlags.adPacksExhausted.set(true);
                 }
                 InstallTracker stepTracker = AppFlags.installTracker;
-                C1_2 stepCounter = AppFlags.counter;
+                IntPreference stepCounter = AppFlags.counter;
                 stepCounter.b(stepCounter.a() + 1);
             }
         } else {

@@ -30,7 +30,7 @@ internal class NetworkStateCallback(private val activity: MenuActivity) :
      * A set, so repeated onAvailable calls for one network count once.
      */
     val networks = mutableSetOf<Network>()
-    val availability = com.google.android.play.core.appupdate.g_2(11, false)
+    val availability = com.google.android.play.core.appupdate.ObservableValue(11, false)
 
     override fun onAvailable(network: Network) {
         super.onAvailable(network)

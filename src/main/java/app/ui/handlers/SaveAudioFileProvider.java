@@ -49,7 +49,7 @@ public final class SaveAudioFileProvider implements Function0 {
                     throw null;
                 }
                 EditText nameEditText = (EditText) binding2.nameEdit;
-                nameEditText.setOnFocusChangeListener(new com.google.android.material.datepicker.i_2(3, activity));
+                nameEditText.setOnFocusChangeListener(new com.google.android.material.datepicker.FocusChangeListener(3, activity));
                 // Each call adds one more watcher to the same field, so this branch is meant to
                 // run once per field.
                 nameEditText.addTextChangedListener(new NameSanitizerWatcher(1));

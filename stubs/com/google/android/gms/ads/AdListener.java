@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (AdMob; com.google.android.gms:play-services-ads), AdListener: the banner
-// listener class that the app's com.google.ads.mediation.e_2 extends and E1.j_2.setAdListener takes.
+// listener class that the app's com.google.ads.mediation.AdMobBannerListener extends and E1.j_2.setAdListener takes.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.u_2;
+import com.google.android.material.datepicker.CaseClickListener;
 
 import app.core.FullscreenActivity;
 
@@ -47,6 +47,6 @@ public final class ModActivity extends FullscreenActivity {
         setContentView(2131558468);
         ((TextView) titleView.getValue()).setText(FontWeightMapper.getTitle(this));
         ((TextView) subtitleView.getValue()).setText(AppUtils.getSigningHash(this));
-        ((View) actionButton.getValue()).setOnClickListener(new u_2(4, this));
+        ((View) actionButton.getValue()).setOnClickListener(new CaseClickListener(4, this));
     }
 }

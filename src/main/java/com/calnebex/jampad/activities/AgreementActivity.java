@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.y_2;
 
 import com.facebook.internal.D_2;
-import com.google.android.gms.internal.ads.C1_2;
+import com.google.android.gms.internal.ads.IntPreference;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.calnebex.core.components.font.AppFontButton;
 import com.calnebex.core.components.font.AppFontTextView;
@@ -174,7 +174,7 @@ public final class AgreementActivity extends BasePackActivity {
                                 root.setKeepScreenOn(true);
                                 setContentView(root);
 
-                                C1_2 launchCount = AppFlags.launchCount;
+                                IntPreference launchCount = AppFlags.launchCount;
                                 // The count goes up on every onCreate, including when the activity
                                 // is recreated. The notice check below reads the value after this
                                 // increment.

@@ -6,11 +6,11 @@ import android.os.Environment
 import android.os.StatFs
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.fragment.app.L_2
+import androidx.fragment.app.ScreenBackCallback
 import app.billing.AppFlags
 import app.billing.ForegroundWatcher
 import app.billing.PackCatalog
-import com.google.android.material.internal.l_2
+import com.google.android.material.internal.DeferredAction
 import com.calnebex.jampad.R
 import com.calnebex.jampad.components.BlurPackImageFrameLayout
 import com.calnebex.jampad.components.packview.PackImageFrameLayout
@@ -47,7 +47,7 @@ class DownloadPack : BasePackStateActivity(false, false), AnalyticsPlacement {
                 val response = suspendCoroutineUninterceptedOrReturn<retrofit2.Response<okhttp3.ResponseBody>> { api.loadPackBase(downloadPack.pack.name, it) }
                 // A failed response or a missing body is reported as an unsuccessful download.
                 if (!response.isSuccessful || response.body() == null) {
-                    downloadPack.runOnUiThread(l_2(1, downloadPack, false))
+                    downloadPack.runOnUiThread(DeferredAction(1, downloadPack, false))
                     return
                 }
 
@@ -126,7 +126,7 @@ class DownloadPack : BasePackStateActivity(false, false), AnalyticsPlacement {
                         }
                         // The result flag is true only when the bytes copied equal the reported
                         // content length.
-                        downloadPack.runOnUiThread(l_2(1, downloadPack, bytesCopied == fileSize))
+                        downloadPack.runOnUiThread(DeferredAction(1, downloadPack, bytesCopied == fileSize))
                         return
                     }
                 }
@@ -135,11 +135,11 @@ class DownloadPack : BasePackStateActivity(false, false), AnalyticsPlacement {
                 if (response.body() != null) {
                     response.body()!!.close()
                 }
-                downloadPack.runOnUiThread(l_2(1, downloadPack, fileSize < 0 || bytesCopied == fileSize))
+                downloadPack.runOnUiThread(DeferredAction(1, downloadPack, fileSize < 0 || bytesCopied == fileSize))
             } catch (e: IOException) {
                 e.printStackTrace()
                 e.localizedMessage
-                downloadPack.runOnUiThread(l_2(1, downloadPack, false))
+                downloadPack.runOnUiThread(DeferredAction(1, downloadPack, false))
             }
         }
 
@@ -208,7 +208,7 @@ class DownloadPack : BasePackStateActivity(false, false), AnalyticsPlacement {
             downloadJob = GlobalScope.launch(Dispatchers.IO) {
                 downloadPack(this@DownloadPack)
             }
-            onBackPressedDispatcher.addCallback(L_2(this, 1))
+            onBackPressedDispatcher.addCallback(ScreenBackCallback(this, 1))
             val stats = StatFs(Environment.getExternalStorageDirectory().path)
             val availableStorage = stats.availableBytes
             val availableStorageMB = availableStorage.toFloat() / (1024 * 1024)

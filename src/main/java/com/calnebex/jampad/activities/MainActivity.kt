@@ -15,7 +15,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.L_2
+import androidx.fragment.app.ScreenBackCallback
 import androidx.recyclerview.widget.y_2
 import com.facebook.internal.D_2
 import com.calnebex.core.components.font.AppFontTextView
@@ -326,7 +326,7 @@ class MainActivity : BasePackStateActivity(true, false) {
         val playLayout = this.binding.playLayout
         val binding: ActivityMainBinding = this.binding
         playLayout.setOnClickListener(
-            com.google.android.material.datepicker.u_2(
+            com.google.android.material.datepicker.CaseClickListener(
                 5,
                 binding
             )
@@ -397,7 +397,7 @@ class MainActivity : BasePackStateActivity(true, false) {
         this.binding.editorSheet.setOnCellClickCallback(
             MainActivityAction(this, 8)
         )
-        onBackPressedDispatcher.addCallback(L_2(this, 2))
+        onBackPressedDispatcher.addCallback(ScreenBackCallback(this, 2))
         // addView throws if the view already has a parent, so the banner is detached from any
         // previous one first.
         if (getBannerView().parent != null) {

@@ -20,7 +20,7 @@ import app.pack.sync.BasePackActivity
 import app.ProductListener
 import app.ProductPackage
 import com.facebook.internal.D_2
-import com.google.android.material.datepicker.u_2
+import com.google.android.material.datepicker.CaseClickListener
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.calnebex.jampad.components.TutorialFrameLayout
@@ -199,7 +199,7 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
 
         attachBannerView()
 
-        binding.packInfo.setOnClickListener(u_2(6, this))
+        binding.packInfo.setOnClickListener(CaseClickListener(6, this))
 
         // ask permission for notifications
         val notificationsRequested = AppFlags.notificationsRequested

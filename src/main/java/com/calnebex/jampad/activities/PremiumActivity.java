@@ -46,7 +46,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.L_2;
+import androidx.fragment.app.ScreenBackCallback;
 import androidx.recyclerview.widget.y_2;
 
 import com.facebook.internal.D_2;
@@ -217,7 +217,7 @@ public final class PremiumActivity extends BasePackActivity implements ProductLi
                                                                             // entries in the purchase history.
                                                                             this.isTrialEligible = AppFlags.introOfferEnabled.get() && AppFlags.purchaseHistory.getValue().size() < 2;
                                                                             OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
-                                                                            L_2 backCallback = new L_2(this, 3);
+                                                                            ScreenBackCallback backCallback = new ScreenBackCallback(this, 3);
                                                                             dispatcher.addCallback(backCallback);
                                                                             PremiumBinding selectorBinding = binding;
                                                                             if (selectorBinding == null) {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.pack.sync.BasePackActivity
 import com.facebook.internal.D_2
-import com.google.android.material.datepicker.u_2
+import com.google.android.material.datepicker.CaseClickListener
 import com.calnebex.jampad.R
 import com.calnebex.jampad.ext.Pack
 import app.ui.handlers.SearchTextWatcher
@@ -114,9 +114,9 @@ class SearchActivity : BasePackActivity(false, false), ProductListener, Analytic
         val searchBar = findViewById<View>(R.id.SEARCH_BAR) as EditText
         val searchLayout = findViewById<View>(R.id.SEARCH_LAYOUT)!!
 
-        back.setOnClickListener(u_2(7, this))
+        back.setOnClickListener(CaseClickListener(7, this))
 
-        searchLayout.setOnClickListener(u_2(8, searchBar))
+        searchLayout.setOnClickListener(CaseClickListener(8, searchBar))
 
         searchBar.addTextChangedListener(SearchTextWatcher(searchLayout, adapter))
 

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import androidx.appcompat.widget.z_2
+import androidx.appcompat.widget.StartupBinding
 import androidx.recyclerview.widget.y_2
 import app.analytics.AdTracker
 import app.analytics.AnalyticsEvent
@@ -21,7 +21,7 @@ import app.tasks.AppContextHolder
 import app.ui.handlers.initSdkCoroutine
 import app.ui.handlers.startupCoroutine
 import com.facebook.internal.D_2
-import com.google.android.material.datepicker.u_2
+import com.google.android.material.datepicker.CaseClickListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.calnebex.core.components.FontTextView
 import com.calnebex.core.components.font.AppFontButton
@@ -37,7 +37,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class StartupActivity : BasePackActivity(true, true) {
-    private lateinit var binding: z_2
+    private lateinit var binding: StartupBinding
 
     /**
      * Copies every asset under packs/<pack> into the pack's storage directory. Files that already
@@ -108,7 +108,7 @@ class StartupActivity : BasePackActivity(true, true) {
         val cells = y_2.q(root, 2131362425) as StartupCells? ?: missing(2131362425)
         val retryButton = y_2.q(root, 2131362505) as AppFontButton? ?: missing(2131362505)
         val rootLayout = root as RelativeLayout
-        binding = z_2(rootLayout, errorText, loadingText, errorImage, cells, retryButton)
+        binding = StartupBinding(rootLayout, errorText, loadingText, errorImage, cells, retryButton)
         rootLayout.keepScreenOn = true
         setContentView(rootLayout)
         // This replaces the process-wide default handler, so it receives uncaught exceptions from
@@ -152,7 +152,7 @@ class StartupActivity : BasePackActivity(true, true) {
         }
 
         (binding.g as AppFontButton).setOnClickListener(
-            u_2(9, this)
+            CaseClickListener(9, this)
         )
 
         // This is set only after onCreate finishes without throwing, and it can be written only

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
-import androidx.viewpager2.widget.b_2;
+import androidx.viewpager2.widget.PageChangeCallback;
 
 import com.calnebex.jampad.R;
 
@@ -44,7 +44,7 @@ public final class BannerViewPager2 extends FrameLayout {
         this.linePaint = new Paint(this.activePaint);
         this.linePaint.setColor(Color.BLACK);
         this.linePaint.setAlpha(120);
-        this.viewPager2.registerOnPageChangeCallback(new b_2(this, 1));
+        this.viewPager2.registerOnPageChangeCallback(new PageChangeCallback(this, 1));
         this.viewPager2.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         this.addView(this.viewPager2);
         this.setWillNotDraw(false);

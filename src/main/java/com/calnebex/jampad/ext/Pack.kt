@@ -8,7 +8,7 @@ import app.ProductPackage
 import app.pack.sync.PackProductProvider
 import app.billing.AppFlags
 import app.div.helpers.DivHelpers.Companion.hueToRgb
-import com.google.android.play.core.appupdate.g_2
+import com.google.android.play.core.appupdate.ObservableValue
 import app.pack.sync.PackFileLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -100,7 +100,7 @@ class Pack(name : String, title : String, sort : Int, paidType: PaidType) : Base
     )
 
     var tintCached = false
-    val tint = g_2(11, Color.BLACK)
+    val tint = ObservableValue(11, Color.BLACK)
 
     fun extractColor(): Int {
         // Computed once per pack; after tintCached is set, later image changes do not alter the

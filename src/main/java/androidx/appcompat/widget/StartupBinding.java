@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 /**
  * StartupActivity's view binding: the root layout and its views, looked up by the activity.
  */
-public final class z_2 {
+public final class StartupBinding {
     /** The root layout. */
     public final RelativeLayout a;
     /** The error text. */
@@ -20,7 +20,7 @@ public final class z_2 {
     /** The retry button. */
     public final View g;
 
-    public z_2(RelativeLayout root, View errorText, View loadingText, View errorImage, View cells, View retryButton) {
+    public StartupBinding(RelativeLayout root, View errorText, View loadingText, View errorImage, View cells, View retryButton) {
         this.a = root;
         this.c = errorText;
         this.d = loadingText;

@@ -8,13 +8,13 @@ import app.listeners.RunnableSetNotifier;
  * the case id the callers construct it with (11 a flag or state, 12 a holder; both behave the same);
  * kind 14 only holds the playtime bar's views.
  */
-public class g_2 {
+public class ObservableValue {
     public final int kind;
     public Object value;
     public final RunnableSetNotifier d = new RunnableSetNotifier();
     public final RunnableSetNotifier listeners = d;
 
-    public g_2(int kind, Object value) {
+    public ObservableValue(int kind, Object value) {
         this.kind = kind;
         this.value = value;
     }
@@ -24,7 +24,7 @@ public class g_2 {
     public Object b;
     public Object c;
 
-    public g_2(Object root, Object seekBar, Object timeText, int kind) {
+    public ObservableValue(Object root, Object seekBar, Object timeText, int kind) {
         this(kind, null);
         this.c = root;
         this.a = seekBar;

@@ -12,11 +12,11 @@ import app.databinding.ActivitySaveAudioFileBinding;
  * Focus listeners by case id. Case 3: the name field of SaveAudioFileActivity; when it loses focus the keyboard
  * hides and the save panel takes the rename panel's place again.
  */
-public final class i_2 implements View.OnFocusChangeListener {
+public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final int kind;
     public final Object target;
 
-    public i_2(int kind, Object target) {
+    public FocusChangeListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -22,11 +22,11 @@ import app.pack.sync.BasePackActivity;
 /**
  * The app's click listeners, one action per case id; target is what the action works on.
  */
-public final class u_2 implements View.OnClickListener {
+public final class CaseClickListener implements View.OnClickListener {
     public final int id;
     public final Object target;
 
-    public u_2(int id, Object target) {
+    public CaseClickListener(int id, Object target) {
         this.id = id;
         this.target = target;
     }

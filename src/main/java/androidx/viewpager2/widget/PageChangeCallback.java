@@ -6,11 +6,11 @@ import com.calnebex.jampad.components.BannerViewPager2;
  * The app's page-change callback under its R8 name: kind 1 keeps a BannerViewPager2's page
  * indicator in step with the scroll (page, fraction) and redraws it.
  */
-public final class b_2 extends ViewPager2.OnPageChangeCallback {
+public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
     public final int kind;
     public final Object target;
 
-    public b_2(Object target, int kind) {
+    public PageChangeCallback(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -13,11 +13,11 @@ import ads.CallbackClearer;
  * adapter's isLoading and isLoaded flags and its pending load callback, as BannerEventListener does
  * for Yandex.
  */
-public final class e_2 extends AdListener {
+public final class AdMobBannerListener extends AdListener {
     public final AdMobBannerAdapter adapter;
     public final View adView;
 
-    public e_2(AdMobBannerAdapter adapter, View adView) {
+    public AdMobBannerListener(AdMobBannerAdapter adapter, View adView) {
         this.adapter = adapter;
         this.adView = adView;
     }

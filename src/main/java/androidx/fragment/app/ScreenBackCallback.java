@@ -9,11 +9,11 @@ import app.core.FullscreenActivity;
 /**
  * The screens' back handlers, one per case id: 1 the download screen, 2 the editor, 3 the premium offer.
  */
-public final class L_2 extends OnBackPressedCallback {
+public final class ScreenBackCallback extends OnBackPressedCallback {
     public final FullscreenActivity activity;
     public final int id;
 
-    public L_2(FullscreenActivity activity, int id) {
+    public ScreenBackCallback(FullscreenActivity activity, int id) {
         super(true);
         this.activity = activity;
         this.id = id;

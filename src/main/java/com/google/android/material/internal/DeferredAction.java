@@ -33,14 +33,14 @@ import kotlin.jvm.internal.Intrinsics;
  * One runnable type serves several deferred actions: b picks the action, d is its target object
  * and c is a flag whose meaning depends on the action.
  */
-public final class l_2 implements Runnable {
+public final class DeferredAction implements Runnable {
 
     /** Selects the action performed by {@link #run()}. */
     public final int b;
     public final Object d;
     public final boolean c;
 
-    public l_2(int b, Object d, boolean c) {
+    public DeferredAction(int b, Object d, boolean c) {
         this.b = b;
         this.d = d;
         this.c = c;

@@ -8,11 +8,11 @@ import app.billing.AppFlags;
  * The app's own int preference (a counter of {@link AppFlags}), under the name its callers use:
  * {@link #e} is the key, {@link #a} the default, {@code a()} reads and {@code b(int)} writes.
  */
-public final class C1_2 {
+public final class IntPreference {
     public final Object e;
     public final int a;
 
-    public C1_2(String key, int defValue) {
+    public IntPreference(String key, int defValue) {
         this.e = key;
         this.a = defValue;
     }
