@@ -1,6 +1,6 @@
 package analytics.filter;
 
-import com.facebook.internal.D_2;
+import com.facebook.internal.AppHelpers;
 import com.facebook.internal.p_2;
 import com.facebook.internal.r_2;
 import com.facebook.o_2;
@@ -18,7 +18,7 @@ public final class ParamRuleLoader {
 
     /**
      * Rebuilds rules from settings.o. Each object with both "key" and "value" maps the key to the
-     * set D_2.toStringSet returns for the value. Null settings leave the previous rules in place.
+     * set AppHelpers.toStringSet returns for the value. Null settings leave the previous rules in place.
      */
     public final void loadRules() {
         if (j1.a_2.b(this)) {
@@ -49,7 +49,7 @@ public final class ParamRuleLoader {
                             String ruleKey = jsonObject.getString("key");
                             JSONArray values = jsonObject.getJSONArray("value");
                             if (ruleKey != null) {
-                                HashSet dataDetectionKeys = D_2.toStringSet(values);
+                                HashSet dataDetectionKeys = AppHelpers.toStringSet(values);
                                 if (dataDetectionKeys != null) {
                                     rules.put(ruleKey, dataDetectionKeys);
                                 }

@@ -1,6 +1,6 @@
 package analytics.filter;
 
-import com.facebook.internal.D_2;
+import com.facebook.internal.AppHelpers;
 import com.facebook.internal.p_2;
 import com.facebook.internal.r_2;
 import com.facebook.o_2;
@@ -51,7 +51,7 @@ public final class RuleSetLoader {
                             String objectIDKey = jsonObject.getString("key");
                             JSONArray values = jsonObject.getJSONArray("value");
                             if (objectIDKey != null && values != null) {
-                                HashSet dataDetectionKeys = D_2.toStringSet(values);
+                                HashSet dataDetectionKeys = AppHelpers.toStringSet(values);
                                 if (dataDetectionKeys != null) {
                                     // If several default entries appear, the last one wins.
                                     // Repeated event keys also overwrite earlier ones.

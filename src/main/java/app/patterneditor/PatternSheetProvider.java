@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.LazyProvider;
 import app.SortRule;
 import app.billing.PackCatalog;
-import com.facebook.internal.D_2;
+import com.facebook.internal.AppHelpers;
 import com.calnebex.jampad.R;
 import com.calnebex.jampad.components.PlayableButton;
 import com.calnebex.jampad.components.SelectorLinearLayout;
@@ -127,7 +127,7 @@ public final class PatternSheetProvider implements Function0 {
                             ((SelectorLinearLayout) view).setSelectIndex(0);
                             sheet.updateButtonTint(play, (SelectorLinearLayout) view);
                             Intrinsics.checkNotNull(record);
-                            D_2.drawAttention(record, 1000L, 300L);
+                            AppHelpers.drawAttention(record, 1000L, 300L);
                         }
                         // Keeps the stored selection in step with what the row now shows,
                         // including rows just forced to index 0.

@@ -3,7 +3,7 @@ package app.patterneditor;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.ImageButton;
-import com.facebook.internal.D_2;
+import com.facebook.internal.AppHelpers;
 import com.calnebex.jampad.components.PlayableButton;
 import com.calnebex.jampad.components.SelectorLinearLayout;
 import com.calnebex.jampad.components.bottomSheet.PatternEditorSheet;
@@ -55,7 +55,7 @@ public final class SelectorClickListener implements View.OnClickListener {
                 // again.
                 if(selectorLayout.getSelectIndex() == 0) {
                     Intrinsics.checkNotNull(btn);
-                    D_2.drawAttention(btn, 1000L, 300L);
+                    AppHelpers.drawAttention(btn, 1000L, 300L);
                     return;
                 }
                 return;

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import com.facebook.internal.D_2;
+import com.facebook.internal.AppHelpers;
 import com.calnebex.jampad.components.SelectorLinearLayout;
 import com.calnebex.jampad.components.bottomSheet.PatternEditorSheet;
 import com.calnebex.jampad.data.Audio;
@@ -75,7 +75,7 @@ public final class SheetVisibilityCallback implements Function1 {
                         ImageButton importButton = (ImageButton)view.findViewWithTag("importButton");
                         Intrinsics.checkNotNull(importButton);
                         // Each following import button fades in 200 ms later
-                        D_2.drawAttention(importButton, 1000L, buttonIndex * 200L + 300L);
+                        AppHelpers.drawAttention(importButton, 1000L, buttonIndex * 200L + 300L);
                         // Counts only selector rows, so other children do not add a gap.
                         ++buttonIndex;
                     }

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.facebook.internal.D_2;
+import com.facebook.internal.AppHelpers;
 import com.calnebex.jampad.JamPad;
 import com.calnebex.jampad.R;
 import com.calnebex.jampad.components.SelectorLinearLayout;
@@ -87,7 +87,7 @@ public final class PackClickHandler implements View.OnClickListener {
 
                 // Stored so the ad result path can cancel it. The toast from
                 // ClaimFailureContinuation then shows only if no result cancels it first.
-                dialog.showButtonJob = D_2.launchDelayed(
+                dialog.showButtonJob = AppHelpers.launchDelayed(
                         FullscreenActivity.current,
                         new ClaimFailureContinuation(context, dialog, null),
                         15000L);

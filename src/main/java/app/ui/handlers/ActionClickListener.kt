@@ -19,7 +19,7 @@ import app.pack.PaidType
 import app.pack.sync.BasePackActivity
 import app.rensatro.PackPickerDialog
 import app.tasks.AppContextHolder
-import com.facebook.internal.D_2
+import com.facebook.internal.AppHelpers
 import com.calnebex.core.components.font.AppFontButton
 import com.calnebex.jampad.activities.MainActivity
 import com.calnebex.jampad.activities.MenuActivity
@@ -96,7 +96,7 @@ class ActionClickListener(
                 // The spinner overlays the container while the ad is being shown.
                 binding.mainLayout.addView(progressBar)
 
-                D_2.launchDelayed(activity, FinishActivityCoroutine(activity, null), 6000L)
+                AppHelpers.launchDelayed(activity, FinishActivityCoroutine(activity, null), 6000L)
                 // Throws if no FullscreenActivity is current.
                 AdManager.INSTANCE.show(AdType.ExitMainActivity, FullscreenActivity.current!!, MainActivityCallback(activity, 5))
             }
@@ -112,7 +112,7 @@ class ActionClickListener(
                         activity.renameFile()
                     }
                     val save: suspend CoroutineScope.() -> Unit = { saveAudioFileTask(activity) }
-                    D_2.launch(activity, Dispatchers.IO, save)
+                    AppHelpers.launch(activity, Dispatchers.IO, save)
                     SaveAudioFileActivity.saveFlag = true
                 }
                 // Set on every click, so only the first click starts a save and later clicks do

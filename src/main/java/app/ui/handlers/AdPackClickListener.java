@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.facebook.internal.D_2;
+import com.facebook.internal.AppHelpers;
 import com.calnebex.jampad.JamPad;
 import com.calnebex.jampad.R;
 import com.calnebex.jampad.activities.AdPack;
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the ad pack screen: action 0 plays a rewarded ad, and any other value opens
- * the pack for premium users or otherwise calls D_2.openPremiumOffer.
+ * the pack for premium users or otherwise calls AppHelpers.openPremiumOffer.
  */
 public final class AdPackClickListener implements View.OnClickListener {
     public final int action;
@@ -85,13 +85,13 @@ public final class AdPackClickListener implements View.OnClickListener {
                 boolean z2 = AdPack.viewsBound;
                 Intrinsics.checkNotNullParameter(adPack, "this$0");
                 Context context3 = JamPad.appContext;
-                // Same premium shortcut as action 0; otherwise D_2.openPremiumOffer is called with the view's
+                // Same premium shortcut as action 0; otherwise AppHelpers.openPremiumOffer is called with the view's
                 // context and true.
                 if (AppContextHolder.isPremiumUnlocked()) {
                     adPack.launchPack();
                     return;
                 } else {
-                    D_2.openPremiumOffer(view.getContext(), true);
+                    AppHelpers.openPremiumOffer(view.getContext(), true);
                     return;
                 }
         }

@@ -7,10 +7,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.databinding.ActivityMainBinding;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import com.facebook.internal.D_2;
+import com.facebook.internal.AppHelpers;
 
 /**
- * Passes the exit layout to D_2.drawAttention with 3000L and 0L. It never suspends, so it completes in one
+ * Passes the exit layout to AppHelpers.drawAttention with 3000L and 0L. It never suspends, so it completes in one
  * pass.
  */
 public final class HideExitLayoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -19,7 +19,7 @@ public final class HideExitLayoutCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         LinearLayout exitLayout = this.binding.infoBannerFrame;
-        D_2.drawAttention(exitLayout, 3000L, 0L);
+        AppHelpers.drawAttention(exitLayout, 3000L, 0L);
         return Unit.INSTANCE;
     }
 

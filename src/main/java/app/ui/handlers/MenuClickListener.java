@@ -96,7 +96,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     Toast.makeText(view.getContext(), "Premium is active", 0).show();
                     break;
                 } else {
-                    com.facebook.internal.D_2.openPremiumOffer(view.getContext(), true);
+                    com.facebook.internal.AppHelpers.openPremiumOffer(view.getContext(), true);
                     break;
                 }
             }
@@ -117,7 +117,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     Toast.makeText(view.getContext(), "Premium is active", 0).show();
                     break;
                 } else {
-                    com.facebook.internal.D_2.openPremiumOffer(view.getContext(), true);
+                    com.facebook.internal.AppHelpers.openPremiumOffer(view.getContext(), true);
                     break;
                 }
             }
@@ -189,7 +189,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     Toast.makeText(view.getContext(), "Premium is active", 0).show();
                     break;
                 } else {
-                    com.facebook.internal.D_2.openPremiumOffer(view.getContext(), true);
+                    com.facebook.internal.AppHelpers.openPremiumOffer(view.getContext(), true);
                     break;
                 }
             }

@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.billing.AppFlags;
 import databinding.MenuBinding;
 import app.tutorial.Edge;
-import com.facebook.internal.D_2;
+import com.facebook.internal.AppHelpers;
 import com.calnebex.jampad.R;
 import com.calnebex.jampad.activities.MenuActivity;
 import com.calnebex.jampad.components.TutorialFrameLayout;
@@ -61,7 +61,7 @@ public final class MenuTutorialCoroutine extends SuspendLambda implements Functi
                 if (menuBinding2 != null) {
                     NavigationButton navigationButton = (NavigationButton) menuBinding2.projectButton;
                     Intrinsics.checkNotNullExpressionValue(navigationButton, "projectButton");
-                    D_2.drawAttention(navigationButton, 2000L, 0L);
+                    AppHelpers.drawAttention(navigationButton, 2000L, 0L);
                     // Set only after both calls on the project button; a null binding ends the run
                     // before this line.
                     AppFlags.tutorialShown.set(true);

@@ -39,7 +39,7 @@ internal class NetworkStateCallback(private val activity: MenuActivity) :
 
         if (!activity.isFinishing && !activity.isDestroyed) {
             val refresh: suspend CoroutineScope.() -> Unit = { networkRefreshCoroutine(activity) }
-            com.facebook.internal.D_2.launch(activity, Dispatchers.IO, refresh)
+            com.facebook.internal.AppHelpers.launch(activity, Dispatchers.IO, refresh)
             // Network callbacks arrive off the main thread, so UI work is posted to it.
             activity.runOnUiThread(MenuActionRunnable(activity, 2))
         }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.Zg;
+import com.google.android.gms.internal.ads.PaidPackBinding;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.calnebex.jampad.JamPad;
 import com.calnebex.jampad.R;
@@ -70,7 +70,7 @@ public final class PaidPackClickListener implements View.OnClickListener {
                     // Without a network connection only a short toast is shown and no ad is
                     // requested.
                     if (AppUtils.isNetworkAvailable(paidPack)) {
-                        Zg zg = paidPack.binding;
+                        PaidPackBinding zg = paidPack.binding;
                         if (zg != null) {
                             ((LinearLayout) zg.n).setVisibility(0);
                             ((TimeCounterLoader) zg.o).start(11, paidPack.purchaseListener);

@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import com.google.android.gms.internal.ads.Zg;
+import com.google.android.gms.internal.ads.PaidPackBinding;
 import com.calnebex.core.components.font.AppFontTextView;
 import com.calnebex.jampad.activities.PaidPack;
 
@@ -24,11 +24,11 @@ import kotlin.jvm.functions.Function2;
  * progress.
  */
 public final class PaidPackCountdownCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Zg binding;
+    public final PaidPackBinding binding;
     public final PaidPack pack;
     public Object receiver;
 
-    public PaidPackCountdownCoroutine(Zg zg, PaidPack paidPack, Continuation continuation) {
+    public PaidPackCountdownCoroutine(PaidPackBinding zg, PaidPack paidPack, Continuation continuation) {
         super(2, continuation);
         this.binding = zg;
         this.pack = paidPack;

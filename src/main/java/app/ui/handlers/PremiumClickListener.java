@@ -6,7 +6,7 @@ import android.view.View;
 import com.calnebex.jampad.activities.PremiumActivity;
 
 import kotlinx.coroutines.Dispatchers;
-import com.facebook.internal.D_2;
+import com.facebook.internal.AppHelpers;
 import app.actions.ActionRunnable;
 import app.analytics.AdTracker;
 import app.analytics.AnalyticsEvent;
@@ -69,7 +69,7 @@ public final class PremiumClickListener implements View.OnClickListener {
                         if (premiumBinding3 != null) {
                             premiumBinding3.progressView.setVisibility(0);
                             // The job receives the activity and the clicked view.
-                            D_2.launch(premiumActivity, Dispatchers.getDefault(), (scope, cont) -> PremiumClickJobKt.premiumClickJob(premiumActivity, view, cont));
+                            AppHelpers.launch(premiumActivity, Dispatchers.getDefault(), (scope, cont) -> PremiumClickJobKt.premiumClickJob(premiumActivity, view, cont));
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

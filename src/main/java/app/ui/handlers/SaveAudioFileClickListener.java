@@ -65,7 +65,7 @@ public final class SaveAudioFileClickListener implements View.OnClickListener {
                     // Focus is requested before the keyboard coroutine is handed on, so the soft
                     // input has a focused field to attach to.
                     activity.getNameEditText().requestFocus();
-                    com.facebook.internal.D_2.launchDelayedInView(activity.getNameEditText(), new SaveAudioFileKeyboardCoroutine(activity, null), 300L);
+                    com.facebook.internal.AppHelpers.launchDelayedInView(activity.getNameEditText(), new SaveAudioFileKeyboardCoroutine(activity, null), 300L);
                 }
                 return;
             }

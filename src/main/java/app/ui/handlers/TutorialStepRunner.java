@@ -153,7 +153,7 @@ public final class TutorialStepRunner implements Function0 {
                 Intrinsics.checkNotNullExpressionValue(appContext6, "getApplicationContext(...)");
                 // Step 10 goes through tracker.sendEvent and writes no Log.i line.
                 tracker.sendEvent(appContext6, String.format("%s_%s", Arrays.copyOf(new Object[]{AnalyticsEvent.tutorial_step.toString(), String.valueOf(10)}, 2)));
-                com.facebook.internal.D_2.launchDelayedInView(editorSheet, new HideExitLayoutCoroutine(binding, null), 50000L);
+                com.facebook.internal.AppHelpers.launchDelayedInView(editorSheet, new HideExitLayoutCoroutine(binding, null), 50000L);
                 return Unit.INSTANCE;
             }
             case 2: {

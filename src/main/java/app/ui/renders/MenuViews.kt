@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import app.billing.PackCatalog
 import app.pack.PackTracker
 import app.tasks.AppContextHolder
-import com.facebook.internal.D_2
+import com.facebook.internal.AppHelpers
 import com.calnebex.jampad.R
 import com.calnebex.jampad.activities.MenuActivity
 import java.io.File
@@ -74,7 +74,7 @@ class MenuViews(
             library.addView(menuEmpty)
 
             val migrate: suspend CoroutineScope.() -> Unit = { MigrateAudioFilesCoroutine(activity, recycler, menuEmpty).migrate() }
-            D_2.launch(
+            AppHelpers.launch(
                 recycler,
                 Dispatchers.IO,
                 migrate
@@ -163,7 +163,7 @@ class MenuViews(
                         if (adapter.files.isEmpty()) {
 
                             val load: suspend CoroutineScope.() -> Unit = { LoadAudioFilesCoroutine(this@MenuViews).load() }
-                            D_2.launch(
+                            AppHelpers.launch(
                                 activity,
                                 Dispatchers.IO,
                                 load

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.MotionEvent;
 
-import com.facebook.internal.D_2;
+import com.facebook.internal.AppHelpers;
 
 import kotlinx.coroutines.Job;
 
@@ -184,7 +184,7 @@ public abstract class ScrollItem implements TouchDrawable {
                 // Only one long-press job is kept. An earlier one is cancelled and replaced.
                 if (longPressEnabled && onLongPress != null) {
                     LongPressAction pressAction = new LongPressAction(this, null);
-                    Job job = D_2.launchDelayedInView(view, pressAction, 200);
+                    Job job = AppHelpers.launchDelayedInView(view, pressAction, 200);
                     if (longPressJob != null)
                         longPressJob.cancel(null);
                     longPressJob = job;

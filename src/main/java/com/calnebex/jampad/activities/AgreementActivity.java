@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.y_2;
 
-import com.facebook.internal.D_2;
+import com.facebook.internal.AppHelpers;
 import com.google.android.gms.internal.ads.IntPreference;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.calnebex.core.components.font.AppFontButton;
@@ -130,7 +130,7 @@ public final class AgreementActivity extends BasePackActivity {
         animatorSet.setDuration(500L);
 
         // Replays the pulse every 4 seconds after an initial 500 ms delay
-        Job newJob = D_2.launchRepeating(this, (scope, cont) -> AnimatorSetJobKt.animatorSetJob(animatorSet, cont),
+        Job newJob = AppHelpers.launchRepeating(this, (scope, cont) -> AnimatorSetJobKt.animatorSetJob(animatorSet, cont),
                 Dispatchers.getDefault(), 500L, 4000L);
 
         // The old job is cancelled after the new one is created, so repeated calls never leave two
@@ -279,7 +279,7 @@ public final class AgreementActivity extends BasePackActivity {
         // The copy task is launched on every resume while the pack file is still missing.
         if (!pack.baseFile.getFile(this).exists()) {
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-            D_2.launch(this, Dispatchers.getMain(), new AgreementPackCopyTask(this,
+            AppHelpers.launch(this, Dispatchers.getMain(), new AgreementPackCopyTask(this,
                     null));
         }
         if (this.pulseJob == null) {

@@ -24,7 +24,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.facebook.internal.D_2;
+import com.facebook.internal.AppHelpers;
 import com.calnebex.jampad.JamPad;
 import com.calnebex.jampad.ext.Pack;
 
@@ -109,7 +109,7 @@ public final class LoadingActivity extends BasePackStateActivity implements Anal
         if (!AdManager.isYandexEnabled() && !adManager.enabled) {
             this.startLock.lock();
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-            D_2.launch(this, Dispatchers.getMain(), new LoadingRequestCoroutine(this, null));
+            AppHelpers.launch(this, Dispatchers.getMain(), new LoadingRequestCoroutine(this, null));
         }
 
         getWindow().getDecorView().setBackground(null);
@@ -196,11 +196,11 @@ public final class LoadingActivity extends BasePackStateActivity implements Anal
         }
 
         if (isTutorial && AppFlags.savedPacks.getValue().isEmpty()) {
-            D_2.openPremiumOffer(this, false);
+            AppHelpers.openPremiumOffer(this, false);
         }
 
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        D_2.launch(this, Dispatchers.getMain(), (scope, continuation) -> OpenProjectJobKt.openProjectJob(this, scope, continuation));
+        AppHelpers.launch(this, Dispatchers.getMain(), (scope, continuation) -> OpenProjectJobKt.openProjectJob(this, scope, continuation));
     }
 
     @Override

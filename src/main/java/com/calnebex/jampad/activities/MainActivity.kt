@@ -17,7 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.ScreenBackCallback
 import androidx.recyclerview.widget.y_2
-import com.facebook.internal.D_2
+import com.facebook.internal.AppHelpers
 import com.calnebex.core.components.font.AppFontTextView
 import com.calnebex.jampad.R
 import com.calnebex.jampad.components.PlayableButton
@@ -415,14 +415,14 @@ class MainActivity : BasePackStateActivity(true, false) {
                 R.color.colorBlackPrimary
             )
         )
-        D_2.doOnLayout(
+        AppHelpers.doOnLayout(
             MainActivityCallback(this, 0),
             getBannerView()
         )
         // The first-open callback is skipped when the pack base was deleted, because the loading
         // screen launched above runs instead.
         if (!this.packBaseDeleted && this.isFirstOpen) {
-            D_2.doOnLayout(
+            AppHelpers.doOnLayout(
                 MainActivityCallback(this, 1),
                 this.binding.tracksRecycler
             )
@@ -478,7 +478,7 @@ class MainActivity : BasePackStateActivity(true, false) {
         // only while the activity is in the foreground.
         Audio.INSTANCE.initialize()
         super.onResume()
-        D_2.launch(
+        AppHelpers.launch(
             this,
             kotlinx.coroutines.Dispatchers.Default,
             CloseConnectionsCoroutine(2, null)

@@ -19,7 +19,7 @@ import animation.ViewPagerPageAnimationDefault
 import app.pack.sync.BasePackActivity
 import app.ProductListener
 import app.ProductPackage
-import com.facebook.internal.D_2
+import com.facebook.internal.AppHelpers
 import com.google.android.material.datepicker.CaseClickListener
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -104,7 +104,7 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
                 // In compact mode the root layout itself is the container, so the parent check at
                 // 83 matches on later calls.
                 bannerContainer = tutorialLayout
-                D_2.doOnLayout(MenuInsetsHandler(this, 0), bannerView)
+                AppHelpers.doOnLayout(MenuInsetsHandler(this, 0), bannerView)
             } else {
                 val params = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
@@ -123,7 +123,7 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
                 // strip.
                 bannerContainer = layout
                 tutorialLayout.addView(layout, params)
-                D_2.doOnLayout(MenuInsetsHandler(this, 1), bannerView)
+                AppHelpers.doOnLayout(MenuInsetsHandler(this, 1), bannerView)
             }
         }
     }
@@ -161,7 +161,7 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
         val picker = packPicker
         // The review request is scheduled only while the pack picker dialog is not visible.
         if (picker == null || !picker.dialog.isShowing) {
-            D_2.launchDelayed(this, ReviewRequestCoroutine(this, null), 200L)
+            AppHelpers.launchDelayed(this, ReviewRequestCoroutine(this, null), 200L)
         }
     }
 
@@ -195,7 +195,7 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
             override fun invoke(p1: Any?): Any? = accept(p1)
         }
 
-        D_2.doOnLayout(MenuInsetsHandler(this, 2), binding.menuBottomLayout)
+        AppHelpers.doOnLayout(MenuInsetsHandler(this, 2), binding.menuBottomLayout)
 
         attachBannerView()
 
@@ -299,7 +299,7 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
                     // ending at 1. If it was not shown, 8 becomes 9, so the next attempt needs
                     // three more passes. popupCounter caps attempts at 6.
                     if (adCounter.a() % 4 == 0) {
-                        if (D_2.openPremiumOffer(this, false)) {
+                        if (AppHelpers.openPremiumOffer(this, false)) {
                             adCounter.b(0)
                             popupCounter.b(popupCounter.a() + 1)
                         } else {
@@ -311,7 +311,7 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
             }
 
             if(!AppFlags.reviewPopupShown.getValue() && AppFlags.projects.getItems().size >= 3) {
-                D_2.launchDelayed(this, ShowReviewPopupCoroutine(this, null), 200L)
+                AppHelpers.launchDelayed(this, ShowReviewPopupCoroutine(this, null), 200L)
             } else if(!AppContextHolder.isTablet() && !AppFlags.tutorialDone.getValue() && !isPopupShowed) {
                 scheduleReviewRequest()
             }
@@ -332,7 +332,7 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
         StartupActivity.startupDone = false
 
         val loadFiles: suspend CoroutineScope.() -> Unit = { LoadAudioFilesCoroutine(pagerAdapter).load() }
-        D_2.launch(this, Dispatchers.IO, loadFiles)
+        AppHelpers.launch(this, Dispatchers.IO, loadFiles)
         pagerAdapter.refresh(this)
 
         // get adapter
@@ -348,7 +348,7 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
 
             // Prefetch runs only when registering and when fewer than 15 packs are loaded.
             if(PackCatalog.packs.size < 15) {
-                D_2.launch(this, Dispatchers.IO, PrefetchCoroutine(this, null))
+                AppHelpers.launch(this, Dispatchers.IO, PrefetchCoroutine(this, null))
             }
         }
     }
@@ -364,7 +364,7 @@ class MenuActivity : BasePackActivity(true, false), ProductListener, AnalyticsPl
             // Skipped on the projects page (index 1) or with no projects. savingInProgress is
             // cleared only when the tutorial is scheduled, so a later focus gain can retry.
             if(binding.pager.currentItem != 1 && AppFlags.projects.getItems().isNotEmpty()) {
-                D_2.launchDelayed(this, MenuTutorialCoroutine(this, null), 1000L)
+                AppHelpers.launchDelayed(this, MenuTutorialCoroutine(this, null), 1000L)
 
                 SaveAudioFileActivity.saveFlag = false
             }

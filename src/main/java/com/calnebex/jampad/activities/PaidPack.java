@@ -44,8 +44,8 @@ import androidx.recyclerview.widget.y_2;
 
 import com.android.billingclient.api.l_2;
 import com.android.billingclient.api.p_2;
-import com.facebook.internal.D_2;
-import com.google.android.gms.internal.ads.Zg;
+import com.facebook.internal.AppHelpers;
+import com.google.android.gms.internal.ads.PaidPackBinding;
 import com.calnebex.core.components.font.AppFontTextView;
 import com.calnebex.jampad.JamPad;
 import com.calnebex.jampad.components.BlurPackImageFrameLayout;
@@ -83,7 +83,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
      * otherwise 10. Changing the flag later does not change it.
      */
     public static final int MAX_LIMIT;
-    public Zg binding;
+    public PaidPackBinding binding;
     public Pack pack;
     /**
      * Read once in onCreate from AppFlags.getUnlockCount and compared against MAX_LIMIT; it is not
@@ -128,7 +128,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
      * whenever window focus is lost.
      */
     public final void hideCountdown() {
-        Zg binding = this.binding;
+        PaidPackBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             // The explicit throw ends this branch even if the helper returns.
@@ -159,7 +159,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
      * When the count has reached MAX_LIMIT, it also unlocks the pack.
      */
     public final void refreshUnlockProgress() {
-        Zg binding = this.binding;
+        PaidPackBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -315,7 +315,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
                                                                             if (countdownText != null) {
                                                                                 // The root is passed twice, once as the binding root
                                                                                 // and once as the blur layout.
-                                                                                this.binding = new Zg(root, progressLabel, progressIcon,
+                                                                                this.binding = new PaidPackBinding(root, progressLabel, progressIcon,
                                                                                         headerText, descriptionText, progressLayout, root,
                                                                                         bpmText, unlockButton, optionsLayout, buyButton,
                                                                                         buyText, buyIcon, countdownLayout, loader,
@@ -333,7 +333,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
                                                                                 // Must be read before the progress text below uses
                                                                                 // it.
                                                                                 this.usageCount = AppFlags.getUnlockCount(this, getPackName());
-                                                                                Zg zg = this.binding;
+                                                                                PaidPackBinding zg = this.binding;
                                                                                 if (zg == null) {
                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                     throw null;
@@ -460,7 +460,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Zg zg = this.binding;
+        PaidPackBinding zg = this.binding;
         if (zg == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -480,7 +480,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
         if (job != null) {
             job.cancel(null);
         }
-        Zg binding = this.binding;
+        PaidPackBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -513,7 +513,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
         if (AppFlags.isAdUnlockEnabled()) {
             refreshUnlockProgress();
         } else {
-            Zg zg = this.binding;
+            PaidPackBinding zg = this.binding;
             if (zg == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -526,7 +526,7 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
                     (scope, continuation) -> PaidPackCoroutineKt.paidPackCoroutine(scope, zg, this, continuation);
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             // Stored so onPause can cancel it.
-            this.countdownJob = D_2.launchRepeating(this, coroutine, Dispatchers.getMain(), 0L, 1000L);
+            this.countdownJob = AppHelpers.launchRepeating(this, coroutine, Dispatchers.getMain(), 0L, 1000L);
         }
         Context context = JamPad.appContext;
         // Checked after the UI setup, so a premium user still passes through it before

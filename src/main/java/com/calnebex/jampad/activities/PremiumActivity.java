@@ -49,7 +49,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.ScreenBackCallback;
 import androidx.recyclerview.widget.y_2;
 
-import com.facebook.internal.D_2;
+import com.facebook.internal.AppHelpers;
 import com.calnebex.core.components.FontTextView;
 import com.calnebex.core.components.font.AppFontButton;
 import com.calnebex.core.components.font.AppFontTextView;
@@ -212,7 +212,7 @@ public final class PremiumActivity extends BasePackActivity implements ProductLi
                                                                             }
                                                                             ImageButton titleCloseButton = actionBinding.titleCloseButton;
                                                                             Intrinsics.checkNotNullExpressionValue(titleCloseButton, "titleCloseButton");
-                                                                            D_2.doOnLayout(new SwitchCallback(3, this), titleCloseButton);
+                                                                            AppHelpers.doOnLayout(new SwitchCallback(3, this), titleCloseButton);
                                                                             // Requires the intro offer flag and fewer than 2
                                                                             // entries in the purchase history.
                                                                             this.isTrialEligible = AppFlags.introOfferEnabled.get() && AppFlags.purchaseHistory.getValue().size() < 2;
@@ -331,7 +331,7 @@ public final class PremiumActivity extends BasePackActivity implements ProductLi
         animatorSet.playTogether(growX, growY, shrinkX, shrinkY);
         // On an AnimatorSet this overrides every child's duration, but not the start delays.
         animatorSet.setDuration(500L);
-        Job job = D_2.launchRepeating(this, new PremiumAnimationCoroutine(this, animatorSet, null), Dispatchers.getDefault(), 500L, 2000L);
+        Job job = AppHelpers.launchRepeating(this, new PremiumAnimationCoroutine(this, animatorSet, null), Dispatchers.getDefault(), 500L, 2000L);
         // Any job still held is cancelled before replacement, so only one pulse job runs at a
         // time.
         Job previousJob = this.animationJob;

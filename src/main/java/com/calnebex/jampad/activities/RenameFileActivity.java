@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.y_2;
 
-import com.facebook.internal.D_2;
+import com.facebook.internal.AppHelpers;
 import com.calnebex.core.components.font.AppFontButton;
 
 import app.callbacks.ActionCallback;
@@ -107,7 +107,7 @@ public final class RenameFileActivity extends BasePackActivity {
                                     finish();
                                 }
                                 getNameEditText().requestFocus();
-                                D_2.launchDelayedInView(getNameEditText(), new RenameShowKeyboardCoroutine(this, null), 300L);
+                                AppHelpers.launchDelayedInView(getNameEditText(), new RenameShowKeyboardCoroutine(this, null), 300L);
                                 ((AppFontButton) this.binding.view1).setOnClickListener(new RenameFileClickListener(this, 1));
                                 ((AppFontButton) this.binding.view3).setOnClickListener(new RenameFileClickListener(this, 2));
                                 return;

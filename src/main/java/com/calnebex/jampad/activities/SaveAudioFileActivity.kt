@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.recyclerview.widget.y_2
 import app.pack.sync.BasePackActivity
 import app.patterneditor.PatternPreviewAction
-import com.facebook.internal.D_2
+import com.facebook.internal.AppHelpers
 import com.calnebex.core.components.font.AppFontButton
 import com.calnebex.core.components.font.AppFontTextView
 import com.calnebex.jampad.components.PlayableButton
@@ -184,7 +184,7 @@ class SaveAudioFileActivity : BasePackActivity(false, false) {
         // The job starts before packName is checked. A null name still reaches finish() below, and
         // because saved is false there, finish() cancels this job.
         val renderJob: suspend CoroutineScope.() -> Unit = { saveAudioToFileJob(this@SaveAudioFileActivity, packName) }
-        loadJob = D_2.launch(this, Dispatchers.IO, renderJob)
+        loadJob = AppHelpers.launch(this, Dispatchers.IO, renderJob)
 
         val counter = Ref.IntRef()
         // Six progress steps per track iteration. For example, 8 iterations give a maximum of 48.
@@ -192,7 +192,7 @@ class SaveAudioFileActivity : BasePackActivity(false, false) {
         binding.progressBar.max = maxProgress
         val progressJob: suspend CoroutineScope.() -> Unit = { saveProgressJob(counter, this@SaveAudioFileActivity, maxProgress) }
         @Suppress("UNCHECKED_CAST")
-        savingInProgress = D_2.launchRepeating(this, progressJob as Function2<CoroutineScope, Continuation<Unit>, Any?>, Dispatchers.Default, 0L, 60L)
+        savingInProgress = AppHelpers.launchRepeating(this, progressJob as Function2<CoroutineScope, Continuation<Unit>, Any?>, Dispatchers.Default, 0L, 60L)
 
         binding.copyButton.setOnClickListener(
             SaveAudioFileClickListener(this, 1)
@@ -250,7 +250,7 @@ class SaveAudioFileActivity : BasePackActivity(false, false) {
                 Toast.LENGTH_LONG
             ).show()
 
-        } else D_2.launch(this, Dispatchers.IO, permissionJob)
+        } else AppHelpers.launch(this, Dispatchers.IO, permissionJob)
     }
 
     override fun onPause() {

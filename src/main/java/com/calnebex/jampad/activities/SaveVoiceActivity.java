@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.facebook.internal.D_2;
+import com.facebook.internal.AppHelpers;
 import com.calnebex.jampad.R;
 
 import kotlinx.coroutines.Dispatchers;
@@ -57,7 +57,7 @@ public final class SaveVoiceActivity extends BasePackStateActivity {
             this.voiceIndex = extras.getInt("voice_index", 0);
         }
 
-        D_2.launch(this, Dispatchers.getMain(), new SaveVoiceCoroutine(this, null));
+        AppHelpers.launch(this, Dispatchers.getMain(), new SaveVoiceCoroutine(this, null));
     }
 
     // Ignored; the activity is closed through superFinish

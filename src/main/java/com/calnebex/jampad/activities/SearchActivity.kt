@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.pack.sync.BasePackActivity
-import com.facebook.internal.D_2
+import com.facebook.internal.AppHelpers
 import com.google.android.material.datepicker.CaseClickListener
 import com.calnebex.jampad.R
 import com.calnebex.jampad.ext.Pack
@@ -219,7 +219,7 @@ class SearchActivity : BasePackActivity(false, false), ProductListener, Analytic
                     (contentFrameLazy.value as FrameLayout).addView(container, layoutParams)
                 }
 
-                D_2.doOnLayout(BannerLayoutAction(5, this), getBannerView())
+                AppHelpers.doOnLayout(BannerLayoutAction(5, this), getBannerView())
             }
             (bannerProviderLazy.value as BannerProvider).refresh()
         }

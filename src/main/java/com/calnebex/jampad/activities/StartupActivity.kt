@@ -20,7 +20,7 @@ import app.pack.sync.CrashRecoveryHandler
 import app.tasks.AppContextHolder
 import app.ui.handlers.initSdkCoroutine
 import app.ui.handlers.startupCoroutine
-import com.facebook.internal.D_2
+import com.facebook.internal.AppHelpers
 import com.google.android.material.datepicker.CaseClickListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.calnebex.core.components.FontTextView
@@ -131,7 +131,7 @@ class StartupActivity : BasePackActivity(true, true) {
         // entries.
         if (AppFlags.rateCounter.a() < 5) {
             val rateTries = AppFlags.rateCounter.a()
-            D_2.scheduleReminder(this, AppFlags.rateSteps[rateTries])
+            AppHelpers.scheduleReminder(this, AppFlags.rateSteps[rateTries])
         } else {
             val intent = Intent(this, NotificationReceiver::class.java)
             // FLAG_IMMUTABLE exists only from API 23 on, so older devices get just

@@ -15,7 +15,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.facebook.internal.D_2;
+import com.facebook.internal.AppHelpers;
 import com.calnebex.jampad.data.Algorithms;
 import com.calnebex.jampad.ext.Pack;
 
@@ -62,7 +62,7 @@ public final class BlurPackImageFrameLayout extends FrameLayout {
             // dispatcher.
             if (!this.pack.hasImage()) {
                 ((ListenerSet) this.pack.image.listeners).add(this.packListener);
-                D_2.launchInView(this, Dispatchers.getDefault(), new PackLoadingCoroutine(this, null));
+                AppHelpers.launchInView(this, Dispatchers.getDefault(), new PackLoadingCoroutine(this, null));
             }
             postInvalidate();
         }

@@ -19,7 +19,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.facebook.internal.D_2;
+import com.facebook.internal.AppHelpers;
 import com.calnebex.jampad.R;
 import com.calnebex.jampad.ext.Pack;
 
@@ -193,7 +193,7 @@ public class PacksBackground extends View {
             // While tiles are missing and no animation redraws each frame, one
             // PostInvalidateCoroutine job is kept. It is cancelled once every tile is rendered.
             if (animationJob == null && !animated) {
-                animationJob = D_2.launchRepeatingInView(this, new PostInvalidateCoroutine(this, null), Dispatchers.getMain(), 2000, 2000);
+                animationJob = AppHelpers.launchRepeatingInView(this, new PostInvalidateCoroutine(this, null), Dispatchers.getMain(), 2000, 2000);
             }
         } else {
             if (animationJob != null) {

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import com.facebook.internal.D_2;
+import com.facebook.internal.AppHelpers;
 import com.calnebex.core.components.font.AppFontTextView;
 
 import kotlinx.coroutines.Dispatchers;
@@ -72,7 +72,7 @@ public final class PlaytimeLayout extends LinearLayout {
     public final void startProgressUpdates() {
         // Duration is read once per start, so a new track needs another call to this method.
         duration = ForegroundWatcher.INSTANCE.mediaPlayer.getDuration();
-        Job launchPeriodic = D_2.launchRepeatingInView(this, new PlaytimeProgressUpdater(this, null), Dispatchers.getMain(), 0L, 100L);
+        Job launchPeriodic = AppHelpers.launchRepeatingInView(this, new PlaytimeProgressUpdater(this, null), Dispatchers.getMain(), 0L, 100L);
         // The previous job is read before currentJob is overwritten so it can still be passed
         // a(null).
         Job voorheen = currentJob;

@@ -28,7 +28,7 @@ import app.tasks.ActionRunnable;
 import androidx.core.view.ViewGroupKt;
 
 import kotlin.collections.CollectionsKt;
-import com.facebook.internal.D_2;
+import com.facebook.internal.AppHelpers;
 
 import java.util.Iterator;
 import java.util.List;
@@ -217,7 +217,7 @@ public final class TutorialFrameLayout extends FrameLayout {
         // A StepAdvanceCoroutine is scheduled only for a positive timeout. Zero or a negative
         // value schedules nothing.
         if (timeout > 0L) {
-            D_2.launchDelayedInView(this, new StepAdvanceCoroutine(bubble, null), timeout);
+            AppHelpers.launchDelayedInView(this, new StepAdvanceCoroutine(bubble, null), timeout);
         }
     }
 

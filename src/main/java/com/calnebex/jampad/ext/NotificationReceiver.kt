@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import app.billing.AppFlags
-import com.facebook.internal.D_2
+import com.facebook.internal.AppHelpers
 import com.calnebex.jampad.R
 import com.calnebex.jampad.activities.StartupActivity
 
@@ -64,7 +64,7 @@ class NotificationReceiver : BroadcastReceiver(){
             }
             // 24 h (86,400,000 ms) while the stored counter is still 0, 48 h (172,800,000 ms)
             // after that.
-            D_2.scheduleReminder(context,
+            AppHelpers.scheduleReminder(context,
                 (if(v < 1) 24 else 48) * 3600 * 1000L
             )
         }

@@ -13,7 +13,7 @@ import android.view.View;
 import app.tasks.AppContextHolder;
 import app.ui.handlers.MenuClickListener;
 import com.calnebex.jampad.R;
-import com.facebook.internal.D_2;
+import com.facebook.internal.AppHelpers;
 
 import java.lang.reflect.Method;
 
@@ -63,7 +63,7 @@ public class PremiumActivityTest {
         Activity shop = Robolectric.buildActivity(Activity.class).setup().get();
         openFromShopAndBuy(shop);
         assertFalse(AppContextHolder.isPremium());
-        assertTrue(D_2.openPremiumOffer(shop, true));
+        assertTrue(AppHelpers.openPremiumOffer(shop, true));
     }
 
     @Test
@@ -73,6 +73,6 @@ public class PremiumActivityTest {
         openFromShopAndBuy(shop);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppContextHolder.isPremium());
-        assertFalse(D_2.openPremiumOffer(shop, true));
+        assertFalse(AppHelpers.openPremiumOffer(shop, true));
     }
 }

@@ -12,7 +12,7 @@ import com.calnebex.jampad.activities.MenuActivity;
 import com.calnebex.jampad.activities.StartupActivity;
 import com.calnebex.jampad.components.RenderPlayerItem;
 import com.calnebex.jampad.ext.Pack;
-import com.facebook.internal.D_2;
+import com.facebook.internal.AppHelpers;
 
 import app.billing.AppFlags;
 import app.billing.PackCatalog;
@@ -74,7 +74,7 @@ public final class CaseClickListener implements View.OnClickListener {
                 return;
             case 11:
                 // Menu banner footer: the premium offer.
-                D_2.openPremiumOffer(view.getContext(), true);
+                AppHelpers.openPremiumOffer(view.getContext(), true);
                 return;
             case 12:
                 // A render's menu button: its popup menu.

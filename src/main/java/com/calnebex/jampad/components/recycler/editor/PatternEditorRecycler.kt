@@ -10,7 +10,7 @@ import android.graphics.Region
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.MotionEvent
-import com.facebook.internal.D_2
+import com.facebook.internal.AppHelpers
 import com.calnebex.jampad.data.Audio
 import androidx.core.content.ContextCompat
 import app.editor.tutorial.PadRowView
@@ -117,7 +117,7 @@ class PatternEditorRecycler(context: Context, attrs: AttributeSet?) : DrawableVi
             if (!AppFlags.isPattern.get()) {
                 if (!AppFlags.step.get()) AppFlags.step.set(true)
                 // The tip appears 300 ms after selection.
-                if (!AppFlags.hold.get()) D_2.launchDelayedInView(recycler, PatternTipCoroutine(recycler, cell, null), 300L)
+                if (!AppFlags.hold.get()) AppHelpers.launchDelayedInView(recycler, PatternTipCoroutine(recycler, cell, null), 300L)
             }
 
             recycler.targetScroll = 120f

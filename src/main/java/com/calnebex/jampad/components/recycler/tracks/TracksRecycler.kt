@@ -14,7 +14,7 @@ import android.widget.Button
 import app.adapters.ItemClickAction
 import app.preset.PackPaintLambda
 import app.tasks.AppContextHolder
-import com.facebook.internal.D_2
+import com.facebook.internal.AppHelpers
 import app.ui.scroll.DrawableView
 import app.ui.scroll.Orientation
 import com.calnebex.core.components.internal.Recycler
@@ -201,7 +201,7 @@ class TracksRecycler(context: Context, attrs: AttributeSet?) : DrawableView(cont
                                 )
                             }
                         } else {
-                            D_2.openPremiumOffer(cell.context, false)
+                            AppHelpers.openPremiumOffer(cell.context, false)
                         }
                         touchHandled = false
                     }

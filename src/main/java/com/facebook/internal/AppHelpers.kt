@@ -29,7 +29,7 @@ import kotlin.coroutines.CoroutineContext
  *
  * A launcher's block is a suspend lambda, or a coroutine class (a Function2 of scope and continuation).
  */
-object D_2 {
+object AppHelpers {
 
     private const val PREMIUM_ACTIVITY = "com.calnebex.jampad.activities.PremiumActivity"
     private const val NOTIFICATION_RECEIVER = "com.calnebex.jampad.ext.NotificationReceiver"
