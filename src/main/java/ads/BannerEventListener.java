@@ -2,6 +2,7 @@ package ads;
 
 
 import com.yandex.mobile.ads.banner.BannerAdEventListener;
+import android.view.View;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.common.ImpressionData;
@@ -40,7 +41,7 @@ public final class BannerEventListener implements BannerAdEventListener {
     @Override
     public void onAdLoaded() {
         // 0 is View.VISIBLE; the banner becomes visible only after an ad has loaded.
-        bannerView.setVisibility(0);
+        bannerView.setVisibility(View.VISIBLE);
         holder.isLoaded = true;
         holder.isLoading = false;
         CallbackClearer callback = holder.loadCallback;

@@ -70,7 +70,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
             categoryViewHolder.title.setText(name);
             if (Intrinsics.areEqual(name, "New")) {
                 // 4 is View.INVISIBLE: the "New" button keeps its space but is not shown.
-                categoryViewHolder.button.setVisibility(4);
+                categoryViewHolder.button.setVisibility(View.INVISIBLE);
             } else {
                 categoryViewHolder.button.setVisibility(View.VISIBLE);
             }

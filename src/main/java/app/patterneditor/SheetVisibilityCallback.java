@@ -53,7 +53,7 @@ public final class SheetVisibilityCallback implements Function1 {
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "it");
                 // 0 is View.VISIBLE.
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
                 audio.stopVoice();
                 // Stops any recording as well as playback before the record buttons are refreshed.
                 audio.stopVoiceRecord(true);
@@ -87,7 +87,7 @@ public final class SheetVisibilityCallback implements Function1 {
                 int defaultSelectIndex = PatternEditorSheet.defaultSelectIndex;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "it");
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
                 audio.stopVoice();
                 sheet.resetPatternViews();
                 return unit;

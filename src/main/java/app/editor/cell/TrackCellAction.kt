@@ -1,6 +1,8 @@
 package app.editor.cell
 
 import app.ui.scroll.ScrollContainer
+import android.view.HapticFeedbackConstants
+import android.view.View
 import app.ui.scroll.ScrollItem
 import com.calnebex.jampad.components.recycler.tracks.TracksRecycler
 import com.calnebex.jampad.data.Audio
@@ -41,7 +43,7 @@ class TrackCellAction(
 
                     audio.acceptPatternEditing(false)
 
-                    rec.performHapticFeedback(3)
+                    rec.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
 
                     rec.dragColumn =
                         column
@@ -67,7 +69,7 @@ class TrackCellAction(
                     for (i in 0 until rec.patternLength) {
 
                         (cells[row + i] as ScrollItem)
-                            .visibility = 0
+                            .visibility = View.VISIBLE
                     }
 
                     // The Audio track index is one less than the recycler column.

@@ -1,6 +1,7 @@
 package app.editor.tutorial;
 
 import kotlin.Unit;
+import android.view.HapticFeedbackConstants;
 
 import kotlin.jvm.functions.Function1;
 
@@ -51,7 +52,7 @@ public final class PadTouchListener implements Function1 {
                         }
                         recycler.invalidate();
                         if (AppFlags.haptics.get()) {
-                            recycler.performHapticFeedback(3);
+                            recycler.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                         }
                         // A tip shows only for a pad that just became checked, while tips remain
                         // and neither flag disables them. Each tip shown uses up one of the

@@ -19,7 +19,7 @@ public final class CrashRecoveryHandler implements Thread.UncaughtExceptionHandl
             Activity current = FullscreenActivity.current;
             Intrinsics.checkNotNull(current);
             Intent intent = new Intent(current, StartupActivity.class).putExtra("crash", true);
-            intent.addFlags(335577088);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             current.startActivity(intent);
             current.finish();
         } catch (Exception e) {

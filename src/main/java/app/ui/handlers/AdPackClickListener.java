@@ -61,13 +61,13 @@ public final class AdPackClickListener implements View.OnClickListener {
                     if (adPackBinding != null) {
                         // The timer row is shown and counts down with 16 and scrollCallback as
                         // onFinish, and the ad layout is hidden before the ad is requested.
-                        adPackBinding.timerLayout.setVisibility(0);
+                        adPackBinding.timerLayout.setVisibility(View.VISIBLE);
                         TimeCounterLoader timer = (TimeCounterLoader) adPackBinding.timer;
                         timer.getClass();
                         ActionCallback actionCallback = adPack.scrollCallback;
                         Intrinsics.checkNotNullParameter(actionCallback, "onFinish");
                         timer.start(16, actionCallback);
-                        ((FrameLayout) adPackBinding.adLayout).setVisibility(8);
+                        adPackBinding.adLayout.setVisibility(View.GONE);
                         AdManager adManager = AdManager.INSTANCE;
                         FullscreenActivity current = FullscreenActivity.current;
                         Intrinsics.checkNotNull(current);

@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import app.billing.AppFlags;
 import app.billing.PackCatalog;
@@ -52,7 +53,7 @@ public final class LoadInterstitialAdsCoroutine extends SuspendLambda implements
                         packPicker.packName = packName;
                         packPicker.slot = index;
                         packPicker.onResult = new PackActionCallback(pack, menuActivity, packPicker, 0);
-                        packPicker.show(menuActivity.getTutorialLayout(), 17);
+                        packPicker.show(menuActivity.getTutorialLayout(), Gravity.CENTER);
                     }
                     InstallTracker shownTracker = AppFlags.installTracker;
                     IntPreference shownCounter = AppFlags.counter;

@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import android.content.Context;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import android.util.Log;
 
 import com.calnebex.jampad.activities.MainActivity;
@@ -68,7 +69,7 @@ public final class MainTutorialAction implements Function0 {
                 patternEditorSheet.binding.tutorialButton.callOnClick();
                 // 4 is BottomSheetBehavior.STATE_COLLAPSED. Dragging is re-enabled after the
                 // collapse.
-                patternEditorSheet.getBottomSheetBehavior().setState(4);
+                patternEditorSheet.getBottomSheetBehavior().setState(BottomSheetBehavior.STATE_COLLAPSED);
                 patternEditorSheet.setDraggable(true);
                 Context applicationContext2 = context.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");

@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import android.content.Context;
+import android.view.View;
 
 import app.pack.sync.BasePackActivity;
 import app.billing.AppFlags;
@@ -65,8 +66,8 @@ public final class PackActionCallback implements Function1 {
                 boolean z = SaveAudioFileActivity.saveFlag;
                 // 0 is View.VISIBLE and 8 is View.GONE, so the progress layout takes the save
                 // button's place.
-                playtimeLayout.setVisibility(0);
-                saveAudioFileActivity.binding.backButton.setVisibility(8);
+                playtimeLayout.setVisibility(View.VISIBLE);
+                saveAudioFileActivity.binding.backButton.setVisibility(View.GONE);
                 playtimeLayout.startProgressUpdates();
                 ForegroundWatcher.INSTANCE.setEndCallback(new PlayableButtonResetAction(playableButton, 0));
                 break;

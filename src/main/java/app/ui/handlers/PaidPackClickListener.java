@@ -72,9 +72,9 @@ public final class PaidPackClickListener implements View.OnClickListener {
                     if (AppUtils.isNetworkAvailable(paidPack)) {
                         PaidPackBinding zg = paidPack.binding;
                         if (zg != null) {
-                            ((LinearLayout) zg.n).setVisibility(0);
+                            zg.n.setVisibility(View.VISIBLE);
                             ((TimeCounterLoader) zg.o).start(11, paidPack.purchaseListener);
-                            ((FrameLayout) zg.i).setVisibility(8);
+                            zg.i.setVisibility(View.GONE);
                             // The loader row is shown, its countdown started with 11 and the
                             // purchase listener, and the frame hidden before the ad is requested.
                             AdManager adManager = AdManager.INSTANCE;

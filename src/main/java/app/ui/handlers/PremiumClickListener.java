@@ -61,13 +61,13 @@ public final class PremiumClickListener implements View.OnClickListener {
                 if (premiumBinding != null) {
                     // The start button is hidden and made unclickable so it cannot be tapped again
                     // while the job runs; PremiumViewsCoroutine reverses these three changes.
-                    premiumBinding.startButton.setVisibility(4);
+                    premiumBinding.startButton.setVisibility(View.INVISIBLE);
                     PremiumBinding premiumBinding2 = premiumActivity.binding;
                     if (premiumBinding2 != null) {
                         premiumBinding2.startButton.setClickable(false);
                         PremiumBinding premiumBinding3 = premiumActivity.binding;
                         if (premiumBinding3 != null) {
-                            premiumBinding3.progressView.setVisibility(0);
+                            premiumBinding3.progressView.setVisibility(View.VISIBLE);
                             // The job receives the activity and the clicked view.
                             AppHelpers.launch(premiumActivity, Dispatchers.getDefault(), (scope, cont) -> PremiumClickJobKt.premiumClickJob(premiumActivity, view, cont));
                             return;

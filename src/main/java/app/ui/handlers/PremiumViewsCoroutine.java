@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import com.calnebex.jampad.activities.PremiumActivity;
+import android.view.View;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
@@ -44,10 +45,10 @@ public final class PremiumViewsCoroutine extends SuspendLambda implements Functi
         PremiumActivity premiumActivity = this.activity;
         PremiumBinding premiumBinding = premiumActivity.binding;
         if (premiumBinding != null) {
-            premiumBinding.progressView.setVisibility(4);
+            premiumBinding.progressView.setVisibility(View.INVISIBLE);
             PremiumBinding premiumBinding2 = premiumActivity.binding;
             if (premiumBinding2 != null) {
-                premiumBinding2.startButton.setVisibility(0);
+                premiumBinding2.startButton.setVisibility(View.VISIBLE);
                 PremiumBinding premiumBinding3 = premiumActivity.binding;
                 if (premiumBinding3 != null) {
                     // Clickability returns last, only after the button is visible.

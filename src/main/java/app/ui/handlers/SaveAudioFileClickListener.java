@@ -55,13 +55,13 @@ public final class SaveAudioFileClickListener implements View.OnClickListener {
                     }
                     // 8 is View.GONE and 0 is View.VISIBLE: the save panel is swapped for the
                     // record panel.
-                    binding.actionsLayout.setVisibility(8);
+                    binding.actionsLayout.setVisibility(View.GONE);
                     ActivitySaveAudioFileBinding binding2 = activity.binding;
                     if (binding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((LinearLayout) binding2.nameLayout).setVisibility(0);
+                    binding2.nameLayout.setVisibility(View.VISIBLE);
                     // Focus is requested before the keyboard coroutine is handed on, so the soft
                     // input has a focused field to attach to.
                     activity.getNameEditText().requestFocus();

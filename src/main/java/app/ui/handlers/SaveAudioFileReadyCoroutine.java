@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import android.widget.ProgressBar;
+import android.view.View;
 import android.widget.Toast;
 
 import com.calnebex.core.components.font.AppFontButton;
@@ -63,25 +64,25 @@ public final class SaveAudioFileReadyCoroutine extends SuspendLambda implements 
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((AppFontButton) activitySaveAudioFileBinding2.copyButton).setVisibility(0);
+            activitySaveAudioFileBinding2.copyButton.setVisibility(View.VISIBLE);
             ActivitySaveAudioFileBinding activitySaveAudioFileBinding3 = this.activity.binding;
             if (activitySaveAudioFileBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((AppFontButton) activitySaveAudioFileBinding3.shareButton).setVisibility(0);
+            activitySaveAudioFileBinding3.shareButton.setVisibility(View.VISIBLE);
             ActivitySaveAudioFileBinding activitySaveAudioFileBinding4 = this.activity.binding;
             if (activitySaveAudioFileBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((AppFontButton) activitySaveAudioFileBinding4.backButton).setVisibility(0);
+            activitySaveAudioFileBinding4.backButton.setVisibility(View.VISIBLE);
             ActivitySaveAudioFileBinding activitySaveAudioFileBinding5 = this.activity.binding;
             if (activitySaveAudioFileBinding5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((PlayableButton) activitySaveAudioFileBinding5.playButton).setVisibility(0);
+            activitySaveAudioFileBinding5.playButton.setVisibility(View.VISIBLE);
         } else {
             // 0 is Toast.LENGTH_SHORT. The toast is queued before finish() and stays visible after
             // the activity closes.

@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import app.analytics.AdTracker;
 import app.analytics.AnalyticsEvent;
@@ -25,7 +26,7 @@ public final class ShowReviewPopupCoroutine extends SuspendLambda implements Fun
         Context applicationContext = menuActivity.getApplicationContext();
         // Tracking happens before show, so the event is recorded even if showing fails.
         tracker.track(applicationContext, AnalyticsEvent.popup_review_showed);
-        ((AlertDialogWrapper) menuActivity.viewModelLazy.getValue()).show(menuActivity.getTutorialLayout(), 17);
+        ((AlertDialogWrapper) menuActivity.viewModelLazy.getValue()).show(menuActivity.getTutorialLayout(), Gravity.CENTER);
         return Unit.INSTANCE;
     }
 

@@ -1,6 +1,7 @@
 package app.ui.renders
 
 import android.content.Intent
+import android.view.Gravity
 import android.view.View
 import app.dialog.AlertDialogWrapper
 import com.calnebex.jampad.activities.MenuActivity
@@ -9,7 +10,7 @@ import com.calnebex.jampad.activities.MenuActivity
 class MenuListener(private val activity: MenuActivity, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         if (kind == 0) {
-            (activity.viewModelLazy.value as AlertDialogWrapper).show(activity.tutorialLayout, 17)
+            (activity.viewModelLazy.value as AlertDialogWrapper).show(activity.tutorialLayout, Gravity.CENTER)
         } else {
             activity.startActivity(Intent().setClassName(activity, "com.calnebex.jampad.activities.AboutActivity"))
         }

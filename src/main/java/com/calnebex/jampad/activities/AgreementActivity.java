@@ -233,7 +233,7 @@ public final class AgreementActivity extends BasePackActivity {
                                 if (launchCount.a() > 3) {
                                     ((AppFontTextView) binding.noticeView).setAlpha(0.0F);
                                     ((AppFontTextView) binding.noticeView).setTranslationY(150.0F);
-                                    ((AppFontTextView) binding.noticeView).setVisibility(0);
+                                    binding.noticeView.setVisibility(View.VISIBLE);
                                     ((AppFontTextView) binding.noticeView).animate().setStartDelay(1400L).alpha(1.0F)
                                             .setDuration(500L).start();
                                     ((AppFontTextView) binding.noticeView).animate().setInterpolator(new ElasticInterpolator(0.2d))
@@ -289,7 +289,7 @@ public final class AgreementActivity extends BasePackActivity {
         if (this.showNotice) {
             Toast.makeText(getApplicationContext(), getString(2131951752),
                     ZERO).show();
-            ((AppFontTextView) binding.noticeView).setVisibility(0);
+            binding.noticeView.setVisibility(View.VISIBLE);
         }
     }
 }

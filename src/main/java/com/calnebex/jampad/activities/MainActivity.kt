@@ -1,6 +1,7 @@
 package com.calnebex.jampad.activities
 
 import android.content.Context
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -523,7 +524,7 @@ class MainActivity : BasePackStateActivity(true, false) {
         // This branch is reached only between an onCreate that found the pack base deleted and the
         // next onPause.
         if (this.packBaseDeleted) {
-            this.binding.editorSheet.getBottomSheetBehavior().setState(5)
+            this.binding.editorSheet.getBottomSheetBehavior().setState(BottomSheetBehavior.STATE_HIDDEN)
         }
     }
 

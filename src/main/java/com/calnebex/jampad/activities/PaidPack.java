@@ -134,9 +134,9 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
             // The explicit throw ends this branch even if the helper returns.
             throw null;
         }
-        ((LinearLayout) binding.n).setVisibility(8);
+        binding.n.setVisibility(View.GONE);
         ((TimeCounterLoader) binding.o).stop();
-        ((FrameLayout) binding.i).setVisibility(0);
+        binding.i.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -164,10 +164,10 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((ImageView) binding.p).setVisibility(8);
-        ((AppFontTextView) binding.t).setVisibility(8);
-        ((LinearLayout) binding.f).setVisibility(0);
-        ((ImageView) binding.c).setVisibility(0);
+        binding.p.setVisibility(View.GONE);
+        binding.t.setVisibility(View.GONE);
+        binding.f.setVisibility(View.VISIBLE);
+        binding.c.setVisibility(View.VISIBLE);
         TextView progressLabel = (AppFontTextView) binding.b;
         // The label is rebuilt from the string resource, not appended to the current text, so
         // repeated resumes do not stack suffixes. This replaces the suffix onCreate appended.
@@ -518,10 +518,10 @@ public final class PaidPack extends BasePackStateActivity implements AnalyticsPl
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((ImageView) zg.p).setVisibility(0);
-            ((AppFontTextView) zg.t).setVisibility(0);
-            ((LinearLayout) zg.f).setVisibility(8);
-            ((ImageView) zg.c).setVisibility(8);
+            zg.p.setVisibility(View.VISIBLE);
+            zg.t.setVisibility(View.VISIBLE);
+            zg.f.setVisibility(View.GONE);
+            zg.c.setVisibility(View.GONE);
             kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> coroutine =
                     (scope, continuation) -> PaidPackCoroutineKt.paidPackCoroutine(scope, zg, this, continuation);
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();

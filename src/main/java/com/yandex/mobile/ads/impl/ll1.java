@@ -22,7 +22,7 @@ public final class ll1 {
      */
     public final void a(View timerView, long value, long maxValue) {
         Intrinsics.checkNotNullParameter(timerView, "timerView");
-        timerView.setVisibility(0);
+        timerView.setVisibility(View.VISIBLE);
         TextView textView = this.a.a(timerView);
         if (textView != null) {
             this.b.getClass();

@@ -1,6 +1,7 @@
 package com.calnebex.jampad.components.recycler.editor
 
 import android.content.Context
+import android.view.HapticFeedbackConstants
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -129,7 +130,7 @@ class PatternEditorRecycler(context: Context, attrs: AttributeSet?) : DrawableVi
 
             recycler.scrollParams.setSpeed(0f)
 
-            if (AppFlags.vibration.get()) recycler.performHapticFeedback(3)
+            if (AppFlags.vibration.get()) recycler.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
         }
     }
 
