@@ -1,7 +1,8 @@
 package ads;
 
-import D5.u_2;
-import P6.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 
 /**
  * Ad placements; each provider maps a constant to an AdUnit through getAd.
@@ -16,9 +17,9 @@ public enum AdType {
     BannerMain,
     BannerMenu;
 
-    private static final a_2 $ENTRIES = u_2.K(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

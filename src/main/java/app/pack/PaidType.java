@@ -1,7 +1,8 @@
 package app.pack;
 
-import D5.u_2;
-import P6.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 
 public enum PaidType {
     FREE, // Always Free
@@ -12,9 +13,9 @@ public enum PaidType {
     /**
      * Built once from values(), so entries follow declaration order.
      */
-    private static final a_2 $ENTRIES = u_2.K(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,9 +1,9 @@
 package app.rensatro;
 
 
-import D5.u_2;
 
 import app.billing.AppUtils;
+import app.analytics.AdTrackerKt;
 
 import ads.AdType;
 import ads.AdManager;
@@ -101,7 +101,7 @@ public final class PackClickHandler implements View.OnClickListener {
                     String format = String.format("%s_%s", Arrays.copyOf(
                             new Object[] { AnalyticsEvent.gift_pack_claim.toString(), String.valueOf(slot) },
                             2));
-                    String logMessage = u_2.K0(format);
+                    String logMessage = AdTrackerKt.toLogStringOf(format);
                     Log.i("Analytics_Events", logMessage);
 
                     AdTracker.trackers[0].logEvent(context, format);

@@ -1,9 +1,10 @@
 package app.rensatro;
 
-import D5.u_2;
 
 
 import app.billing.PackCatalog;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 
 
 
@@ -91,7 +92,7 @@ public final class PackLoadCallback implements Function1 {
                     CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     // This new job is handed to the click handler, which cancels it on click. Only
                     // the older job is cancelled here.
-                    Job showButtonJob = u_2.h0(scope, Dispatchers.getMain(), null, (kotlin.jvm.functions.Function2<Object, Object, Object>) (scope1, cont) -> new ViewRevealCoroutine(dialog).run((kotlin.coroutines.Continuation) cont), 2);
+                    Job showButtonJob = BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2<Object, Object, Object>) (scope1, cont) -> new ViewRevealCoroutine(dialog).run((kotlin.coroutines.Continuation) cont));
                     Job previousJob = dialog.showButtonJob;
                     if (previousJob != null)
                         previousJob.cancel(null);

@@ -1,6 +1,7 @@
 package app.ui.handlers
 
 import app.analytics.AnalyticsEvent
+import app.analytics.toLogString
 import app.analytics.AdTracker as MessageTracker
 import app.tutorial.Edge
 import app.core.FullscreenActivity
@@ -45,7 +46,7 @@ class MainActivityAction(
                     AnalyticsEvent.tutorial_step.toString(),
                     3.toString()
                 )
-                Log.i("Analytics_Events", D5.u_2.K0(eventName))
+                Log.i("Analytics_Events", eventName.toLogString())
                 MessageTracker.trackers[0].logEvent(applicationContext, eventName)
                 activity.tutorialHelper?.hide()
                 activity.tutorialHelper = null
@@ -62,7 +63,7 @@ class MainActivityAction(
                     AnalyticsEvent.tutorial_step.toString(),
                     6.toString()
                 )
-                Log.i("Analytics_Events", D5.u_2.K0(eventName))
+                Log.i("Analytics_Events", eventName.toLogString())
                 MessageTracker.trackers[0].logEvent(applicationContext, eventName)
             }
 

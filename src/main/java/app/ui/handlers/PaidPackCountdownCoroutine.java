@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import com.google.android.gms.internal.ads.PaidPackBinding;
+import kotlinx.coroutines.CoroutineScopeKt;
 import com.calnebex.core.components.font.AppFontTextView;
 import com.calnebex.jampad.activities.PaidPack;
 
@@ -12,7 +13,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import D5.u_2;
 import ads.AdManager;
 import app.install.InstallInfo;
 import kotlin.ResultKt;
@@ -77,7 +77,7 @@ public final class PaidPackCountdownCoroutine extends SuspendLambda implements F
             // Progress is refreshed only when ads are enabled; the text above is updated either
             // way.
             this.pack.refreshUnlockProgress();
-            u_2.t(coroutineScope, null);
+            CoroutineScopeKt.cancel(coroutineScope, null);
         }
         return Unit.INSTANCE;
     }

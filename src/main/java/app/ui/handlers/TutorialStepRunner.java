@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import android.content.Context;
+import app.analytics.AdTrackerKt;
 import android.graphics.Point;
 import android.util.Log;
 import android.view.View;
@@ -95,7 +96,7 @@ public final class TutorialStepRunner implements Function0 {
                 // The event name is tutorial_step's toString() plus "_9". The number is the
                 // tutorial step, not this branch's index.
                 String eventName = String.format("%s_%s", Arrays.copyOf(new Object[]{AnalyticsEvent.tutorial_step.toString(), String.valueOf(9)}, 2));
-                Log.i("Analytics_Events", D5.u_2.K0(eventName));
+                Log.i("Analytics_Events", AdTrackerKt.toLogStringOf(eventName));
                 // Only the first entry of AdTracker.trackers gets this event.
                 AnalyticsSink sink2 = AdTracker.trackers[0];
                 sink2.sendEvent(appContext, eventName);
@@ -185,7 +186,7 @@ public final class TutorialStepRunner implements Function0 {
                 Context appContext2 = activity.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(appContext2, "getApplicationContext(...)");
                 String eventName2 = String.format("%s_%s", Arrays.copyOf(new Object[]{AnalyticsEvent.tutorial_step.toString(), String.valueOf(2)}, 2));
-                Log.i("Analytics_Events", D5.u_2.K0(eventName2));
+                Log.i("Analytics_Events", AdTrackerKt.toLogStringOf(eventName2));
                 AnalyticsSink sink3 = AdTracker.trackers[0];
                 sink3.sendEvent(appContext2, eventName2);
                 return Unit.INSTANCE;
@@ -214,7 +215,7 @@ public final class TutorialStepRunner implements Function0 {
                 Context appContext3 = activity.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(appContext3, "getApplicationContext(...)");
                 String eventName3 = String.format("%s_%s", Arrays.copyOf(new Object[]{AnalyticsEvent.tutorial_step.toString(), String.valueOf(5)}, 2));
-                Log.i("Analytics_Events", D5.u_2.K0(eventName3));
+                Log.i("Analytics_Events", AdTrackerKt.toLogStringOf(eventName3));
                 AnalyticsSink sink4 = AdTracker.trackers[0];
                 sink4.sendEvent(appContext3, eventName3);
                 return Unit.INSTANCE;
@@ -246,7 +247,7 @@ public final class TutorialStepRunner implements Function0 {
                 Context appContext4 = activity.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(appContext4, "getApplicationContext(...)");
                 String eventName4 = String.format("%s_%s", Arrays.copyOf(new Object[]{AnalyticsEvent.tutorial_step.toString(), String.valueOf(8)}, 2));
-                Log.i("Analytics_Events", D5.u_2.K0(eventName4));
+                Log.i("Analytics_Events", AdTrackerKt.toLogStringOf(eventName4));
                 AnalyticsSink sink5 = AdTracker.trackers[0];
                 sink5.sendEvent(appContext4, eventName4);
                 return Unit.INSTANCE;
@@ -277,7 +278,7 @@ public final class TutorialStepRunner implements Function0 {
                 Intrinsics.checkNotNullExpressionValue(appContext5, "getApplicationContext(...)");
                 // Reports step 8, the same as branch 4.
                 String eventName5 = String.format("%s_%s", Arrays.copyOf(new Object[]{AnalyticsEvent.tutorial_step.toString(), String.valueOf(8)}, 2));
-                Log.i("Analytics_Events", D5.u_2.K0(eventName5));
+                Log.i("Analytics_Events", AdTrackerKt.toLogStringOf(eventName5));
                 AnalyticsSink sink6 = AdTracker.trackers[0];
                 sink6.sendEvent(appContext5, eventName5);
                 return Unit.INSTANCE;

@@ -1,8 +1,9 @@
 package app.ui.scroll;
 
-import D5.u_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import P6.a_2;
+
 
 /**
  * Represents the two scroll directions for a {@link ScrollContainer}
@@ -14,9 +15,9 @@ public enum Orientation {
     /**
      * Built once at class load, so getEntries returns the same object every time.
      */
-    private static final a_2 entries = u_2.K(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

@@ -1,8 +1,8 @@
 package com.calnebex.jampad.components;
 
 import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.ArrayIteratorKt;
 
-import D5.u_2;
 
 
 import androidx.core.view.ViewGroupKt;
@@ -223,7 +223,7 @@ public final class SelectorLinearLayout extends LinearLayout {
             } else if (view instanceof TextView) {
                 TextView textView = (TextView) view;
                 if (textView.getBackground() == null) {
-                    Iterator it = u_2.g0(textView.getCompoundDrawables());
+                    Iterator it = ArrayIteratorKt.iterator(textView.getCompoundDrawables());
                     while (it.hasNext()) {
                         Drawable drawable = (Drawable) it.next();
                         if (drawable != null) {
