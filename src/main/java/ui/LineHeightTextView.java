@@ -1,13 +1,13 @@
 package ui;
 
 import android.content.Context;
+import com.google.android.material.resources.MaterialAttributes;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.facebook.appevents.h_2;
 
 import com.google.android.material.R;
 
@@ -37,7 +37,7 @@ public final class LineHeightTextView extends AppCompatTextView {
     @Override
     public final void setTextAppearance(Context context, int resId) {
         super.setTextAppearance(context, resId);
-        if (h_2.t(context, 2130969701, true)) {
+        if (MaterialAttributes.resolveBoolean(context, 2130969701, true)) {
             TypedArray a = context.getTheme().obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
             // Index 1 of the text appearance is tried before index 2.
             int d = resolveDimensionPixelSize(getContext(), a, 1, 2);

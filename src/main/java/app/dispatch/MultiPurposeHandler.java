@@ -1,6 +1,7 @@
 package app.dispatch;
 
 import tasks.PendingTask;
+import com.google.android.gms.tasks.Tasks;
 import tasks.ResultListener;
 import tasks.TaskResult;
 
@@ -594,12 +595,12 @@ public final class MultiPurposeHandler implements Dispatchable, ViewListener, Va
         switch (kind) {
             case 22: {
                 TaskResult result;
-                // Null settings skip sending and return h_2.o(null).
+                // Null settings skip sending and return Tasks.forResult(null).
                 if ((AppSettings) value == null) {
                     Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
-                    result = com.facebook.appevents.h_2.o(null);
+                    result = Tasks.forResult(null);
                 } else {
-                    // Both tasks are started here and combined by h_2.w, the pending controller
+                    // Both tasks are started here and combined by Tasks.whenAll, the pending controller
                     // work first.
                     PendingTask[] tasks = new PendingTask[2];
                     tasks[0] = CrashController.runPending(((CrashTaskHolder) this.secondary).controller);
@@ -610,7 +611,7 @@ public final class MultiPurposeHandler implements Dispatchable, ViewListener, Va
                     // The session id in primary is passed only when holder.useSessionId is set;
                     // otherwise null is passed.
                     tasks[1] = store.submitReports(holder.useSessionId ? (String) primary : noSession, source);
-                    result = com.facebook.appevents.h_2.w((List) Arrays.asList(tasks));
+                    result = Tasks.whenAll((List) Arrays.asList(tasks));
                 }
                 return result;
             }
@@ -634,7 +635,7 @@ public final class MultiPurposeHandler implements Dispatchable, ViewListener, Va
                     ReportStore.deleteFiles(FileStore.toFileList(((File) store.secondReportDir).listFiles()));
                     ReportStore.deleteFiles(FileStore.toFileList(((File) store.thirdReportDir).listFiles()));
                     ((CrashController) this.secondary).reportsHandled.complete(null);
-                    result = com.facebook.appevents.h_2.o(null);
+                    result = Tasks.forResult(null);
                 } else {
                     if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                         Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);

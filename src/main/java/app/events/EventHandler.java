@@ -1,6 +1,7 @@
 package app.events;
 
 import tasks.SuccessHandler;
+import com.google.android.gms.tasks.Tasks;
 import tasks.TaskCompletion;
 import tasks.TaskContinuation;
 import tasks.TaskHandle;
@@ -531,11 +532,11 @@ public final class EventHandler implements RemoteTask, TaskContinuation, ShapeMo
     @Override
     public TaskImpl onSettingsLoaded(Object settings) {
         TaskImpl result;
-        // Both branches return h_2.o(null), so the caller gets the same result whether or not
+        // Both branches return Tasks.forResult(null), so the caller gets the same result whether or not
         // reports were sent.
         if (((CacheEntry) settings) == null) {
             Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
-            result = com.facebook.appevents.h_2.o(null);
+            result = Tasks.forResult(null);
         } else {
             MultiPurposeHandler wrapper = (MultiPurposeHandler) this.target;
             CrashController manager = (CrashController) wrapper.secondary;
@@ -548,7 +549,7 @@ public final class EventHandler implements RemoteTask, TaskContinuation, ShapeMo
             wrapper = (MultiPurposeHandler) this.target;
             manager = (CrashController) wrapper.secondary;
             manager.actionSignal.complete(null);
-            result = com.facebook.appevents.h_2.o(null);
+            result = Tasks.forResult(null);
         }
         return result;
     }
@@ -640,10 +641,10 @@ public final class EventHandler implements RemoteTask, TaskContinuation, ShapeMo
                     return fetcher.fallback.fetch();
                 }
                 if (errorCode == 43000) {
-                    return com.facebook.appevents.h_2.n(new Exception("Failed to get app set ID due to an internal error. Please try again later."));
+                    return Tasks.forException(new Exception("Failed to get app set ID due to an internal error. Please try again later."));
                 }
                 if (errorCode == 15) {
-                    return com.facebook.appevents.h_2.n(new Exception("The operation to get app set ID timed out. Please try again later."));
+                    return Tasks.forException(new Exception("The operation to get app set ID timed out. Please try again later."));
                 }
             }
         }

@@ -1,6 +1,7 @@
 package app.textappearance;
 
 import C.m_2;
+import com.google.android.material.resources.TypefaceUtils;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -11,7 +12,6 @@ import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
 
-import com.facebook.appevents.h_2;
 import com.google.android.gms.internal.play_billing.f1_2;
 
 public final class TextAppearance {
@@ -197,7 +197,7 @@ public final class TextAppearance {
     }
 
     public final void applyTypefaceToPaint(Context context, TextPaint paint, Typeface tf) {
-        Typeface adjustedTypeface = h_2.q(context.getResources().getConfiguration(), tf);
+        Typeface adjustedTypeface = TypefaceUtils.maybeCopyWithFontWeightAdjustment(context.getResources().getConfiguration(), tf);
         // A null adjustment keeps the typeface that was passed in.
         if (adjustedTypeface != null) {
             tf = adjustedTypeface;

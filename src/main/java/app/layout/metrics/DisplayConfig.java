@@ -2,7 +2,6 @@ package app.layout.metrics;
 
 import android.content.Context;
 
-import com.facebook.appevents.h_2;
 
 import com.google.android.material.resources.MaterialAttributes;
 
@@ -19,7 +18,7 @@ public final class DisplayConfig {
     public final float density;
 
     public DisplayConfig(Context context) {
-        boolean compactLayout = h_2.t(context, 2130968992, false);
+        boolean compactLayout = MaterialAttributes.resolveBoolean(context, 2130968992, false);
         int columns = MaterialAttributes.resolveInteger(context, 2130968991, 0);
         int rows = MaterialAttributes.resolveInteger(context, 2130968990, 0);
         int gutter = MaterialAttributes.resolveInteger(context, 2130968854, 0);
