@@ -1,14 +1,14 @@
 package app.inject;
 
-import H6.a_2;
+import javax.inject.Provider;
 
 /**
  * Lazily caches one instance from provider, using double-checked locking on the volatile fields.
  */
-public final class DoubleCheck implements a_2 {
+public final class DoubleCheck implements Provider {
     public static final Object uninitialized = new Object();
 
-    public volatile a_2 provider;
+    public volatile Provider provider;
     public volatile Object instance;
 
     @Override

@@ -1,11 +1,11 @@
 package app.inject;
 
-import H6.a_2;
+import javax.inject.Provider;
 
-import androidx.fragment.app.D_2;
-import androidx.fragment.app.V_2;
+import androidx.fragment.app.FragmentController;
+import androidx.fragment.app.FragmentManager;
 
-public final class InstanceFactory implements a_2 {
+public final class InstanceFactory implements Provider {
     public final Object instance;
 
     public InstanceFactory(Object instance) {
@@ -26,13 +26,13 @@ public final class InstanceFactory implements a_2 {
     }
 
     /**
-     * These casts throw ClassCastException unless the wrapped instance is a D_2.
+     * These casts throw ClassCastException unless the wrapped instance is a FragmentController.
      */
-    public V_2 getFragmentManager() {
-        return ((D_2) instance).i;
+    public FragmentManager getFragmentManager() {
+        return ((FragmentController) instance).getSupportFragmentManager();
     }
 
     public void executePendingTransactions() {
-        ((D_2) instance).i.O();
+        ((FragmentController) instance).getSupportFragmentManager().executePendingTransactions();
     }
 }
