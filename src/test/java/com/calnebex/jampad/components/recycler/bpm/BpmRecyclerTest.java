@@ -23,14 +23,19 @@ import org.robolectric.RobolectricTestRunner;
 public class BpmRecyclerTest {
     private final Canvas canvas = new Canvas(Bitmap.createBitmap(900, 60, Bitmap.Config.ARGB_8888));
 
-    @Test
-    public void theCentredValueSetsTheTempo() {
+    private BpmRecycler drawnAt120() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BpmRecycler bar = new BpmRecycler(activity, null);
         bar.setBpm(120);
         bar.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
         bar.layout(0, 0, 900, 60);
         bar.draw(canvas);
+        return bar;
+    }
+
+    @Test
+    public void theCentredValueSetsTheTempo() {
+        BpmRecycler bar = drawnAt120();
         assertEquals(120, Audio.INSTANCE.getBPMTime());
 
         // Ten cells further: 20 BPM more. The bar ends at 200.
@@ -45,12 +50,7 @@ public class BpmRecyclerTest {
 
     @Test
     public void aTapOnTheCentredValueKeepsTheTempo() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BpmRecycler bar = new BpmRecycler(activity, null);
-        bar.setBpm(120);
-        bar.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
-        bar.layout(0, 0, 900, 60);
-        bar.draw(canvas);
+        BpmRecycler bar = drawnAt120();
         for (Object item : ((ScrollContainer) bar.getDrawable()).items) {
             if ("120".equals(((TextCell) item).getText())) ((ScrollItem) item).onTap.invoke(item);
         }
