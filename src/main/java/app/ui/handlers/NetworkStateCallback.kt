@@ -56,10 +56,7 @@ internal class NetworkStateCallback(private val activity: MenuActivity) :
             synchronized(cache.addresses) {
                 cache.addresses.clear()
             }
-        }
-
-        // Shown only once no network remains, on the main thread while the activity is alive.
-        if (networks.isEmpty()) {
+            // Shown only once no network remains, on the main thread while the activity is alive.
             activity.runOnUiThread {
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     val value = Toast.makeText(
