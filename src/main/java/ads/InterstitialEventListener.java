@@ -33,17 +33,17 @@ public final class InterstitialEventListener implements InterstitialAdEventListe
         // The dismissal time is stored before the callback runs, so code run by the callback
         // already sees it.
         AppContextHolder.setLastInterstitialTime(System.currentTimeMillis());
+        InterstitialAd interstitialAd = adUnit.interstitialAd;
+        if (interstitialAd != null) {
+            interstitialAd.setAdEventListener(null);
+        }
+        adUnit.interstitialAd = null;
         CallbackClearer callback = adUnit.showCallback;
         if (callback != null) {
             // Dismissal reports true; failure to show reports false.
             callback.invoke(true);
         }
         Log.d("YandexAds_Interstitial", "The ad was dismissed.");
-        InterstitialAd interstitialAd = adUnit.interstitialAd;
-        if (interstitialAd != null) {
-            interstitialAd.setAdEventListener(null);
-        }
-        adUnit.interstitialAd = null;
     }
 
     @Override
@@ -51,16 +51,16 @@ public final class InterstitialEventListener implements InterstitialAdEventListe
         Intrinsics.checkNotNullParameter(error, "p0");
         adUnit.isShowing = false;
         Log.d("YandexAds_Interstitial", "The ad failed to show.");
-        CallbackClearer callback = adUnit.showCallback;
-        if (callback != null) {
-            callback.invoke(false);
-        }
-        adUnit.setShowCallback(null);
         InterstitialAd interstitialAd = adUnit.interstitialAd;
         if (interstitialAd != null) {
             interstitialAd.setAdEventListener(null);
         }
         adUnit.interstitialAd = null;
+        CallbackClearer callback = adUnit.showCallback;
+        if (callback != null) {
+            callback.invoke(false);
+        }
+        adUnit.setShowCallback(null);
     }
 
     @Override

@@ -35,32 +35,32 @@ public final class RewardedEventListener implements RewardedAdEventListener {
         // onRewarded has already cleared showCallback and detached this listener, so a reward is
         // not followed by a false report.
         adUnit.isShowing = false;
-        CallbackClearer callback = adUnit.showCallback;
-        if (callback != null) {
-            callback.invoke(false);
-        }
-        adUnit.setShowCallback(null);
         RewardedAd rewardedAd = adUnit.rewardedAd;
         if (rewardedAd != null) {
             rewardedAd.setAdEventListener(null);
         }
         adUnit.rewardedAd = null;
+        CallbackClearer callback = adUnit.showCallback;
+        if (callback != null) {
+            callback.invoke(false);
+        }
+        adUnit.setShowCallback(null);
     }
 
     @Override
     public void onAdFailedToShow(AdError error) {
         Intrinsics.checkNotNullParameter(error, "p0");
         adUnit.isShowing = false;
-        CallbackClearer callback = adUnit.showCallback;
-        if (callback != null) {
-            callback.invoke(false);
-        }
-        adUnit.setShowCallback(null);
         RewardedAd rewardedAd = adUnit.rewardedAd;
         if (rewardedAd != null) {
             rewardedAd.setAdEventListener(null);
         }
         adUnit.rewardedAd = null;
+        CallbackClearer callback = adUnit.showCallback;
+        if (callback != null) {
+            callback.invoke(false);
+        }
+        adUnit.setShowCallback(null);
     }
 
     @Override
@@ -80,6 +80,13 @@ public final class RewardedEventListener implements RewardedAdEventListener {
         Intrinsics.checkNotNull(context);
         // The analytics event is logged before the show callback runs.
         tracker.logEvent(context, AnalyticsEvent.ad_rewarded_showed);
+        // Dropping the ad before the reward is reported makes isLoaded false, so the load that
+        // follows the show requests a new ad.
+        RewardedAd rewardedAd = adUnit.rewardedAd;
+        if (rewardedAd != null) {
+            rewardedAd.setAdEventListener(null);
+        }
+        adUnit.rewardedAd = null;
         CallbackClearer callback = adUnit.showCallback;
         if (callback != null) {
             callback.invoke(true);
@@ -87,12 +94,5 @@ public final class RewardedEventListener implements RewardedAdEventListener {
         adUnit.setShowCallback(null);
         adUnit.setLoadCallback(null);
         adUnit.isShowing = false;
-        // Dropping the ad after the reward makes isLoaded false, so the next show needs a new
-        // load.
-        RewardedAd rewardedAd = adUnit.rewardedAd;
-        if (rewardedAd != null) {
-            rewardedAd.setAdEventListener(null);
-        }
-        adUnit.rewardedAd = null;
     }
 }

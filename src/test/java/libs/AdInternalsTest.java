@@ -1,14 +1,21 @@
 package libs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import ads.AdManager;
+import ads.AdType;
 import app.ads.binder.AdListenerProxy;
 import app.ads.binder.AdListenerStub;
 
+import com.calnebex.jampad.activities.AboutActivity;
 import com.google.android.gms.ads.internal.client.zze;
 import com.yandex.mobile.ads.impl.d00;
 import com.yandex.mobile.ads.impl.iy1;
@@ -23,8 +30,11 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import kotlin.Unit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -67,6 +77,31 @@ public class AdInternalsTest {
         proxy.onAdLoaded();
         proxy.onAdFailedToLoad(3);
         proxy.onAppEvent(new zze(0, "reward", "app"));
-        assertEquals(Arrays.asList("loaded", "failed 3", "event reward"), calls);
+        proxy.onAdClosed();
+        assertEquals(Arrays.asList("loaded", "failed 3", "event reward", "closed"), calls);
+    }
+
+    @Test
+    public void aDismissedYandexInterstitialIsFollowedByTheNextOne() throws Exception {
+        AdManager.yandexEnabled = true;
+        AdManager.configChecked = true;
+        try {
+            AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
+            List<Object> results = new ArrayList<>();
+            AdManager.INSTANCE.show(AdType.SaveRecord, screen, result -> {
+                results.add(result);
+                return Unit.INSTANCE;
+            });
+            for (int i = 0; i < 100 && results.isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.singletonList(true), results);
+            assertTrue(AdManager.currentProvider().getAd(AdType.SaveRecord).isLoaded());
+        } finally {
+            AdManager.configChecked = false;
+            AdManager.yandexEnabled = false;
+        }
     }
 }

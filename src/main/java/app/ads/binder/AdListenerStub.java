@@ -26,6 +26,7 @@ public abstract class AdListenerStub extends S5_2 implements AdListener {
                 onAdFailedToLoad(readInt);
                 break;
             case 3:
+                onAdClosed();
                 break;
             case 4:
                 onAdLeftApplication();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import ads.AdManager;
+import ads.AdType;
 import app.pack.PaidType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +33,19 @@ public class AdPackTest {
         assertEquals(DownloadPack.class.getName(), next.getComponent().getClassName());
         assertEquals("Breakdance", next.getStringExtra("pack"));
         assertEquals(PaidType.FREE, screen.pack.paidState.k());
+    }
+
+    @Test
+    public void aYandexRewardedAdIsFollowedByTheNextOne() throws Exception {
+        AdManager.yandexEnabled = true;
+        AdManager.configChecked = true;
+        try {
+            oneRewardedAdOpensThePack();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(AdManager.currentProvider().getAd(AdType.Rewarded).isLoaded());
+        } finally {
+            AdManager.configChecked = false;
+            AdManager.yandexEnabled = false;
+        }
     }
 }
