@@ -85,7 +85,6 @@ public class LibInternalsTest {
     public void doubleCheckCallsItsProviderOnce() {
         int[] calls = {0};
         DoubleCheck check = new DoubleCheck();
-        check.instance = DoubleCheck.uninitialized;
         check.provider = () -> {
             calls[0]++;
             return "value";

@@ -9,7 +9,7 @@ public final class DoubleCheck implements Provider {
     public static final Object uninitialized = new Object();
 
     public volatile Provider provider;
-    public volatile Object instance;
+    public volatile Object instance = uninitialized;
 
     @Override
     public final Object get() {
