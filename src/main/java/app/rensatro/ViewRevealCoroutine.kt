@@ -20,6 +20,6 @@ class ViewRevealCoroutine(
         }
 
         delay(revealDelay)
-        packPickerDialog.container.visibility = View.VISIBLE
+        packPickerDialog.claimButton.visibility = View.VISIBLE
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import app.billing.AppFlags;
 import app.billing.PackCatalog;
 import app.dialog.AlertDialogWrapper;
 import app.pack.sync.PackRegistry;
+import app.rensatro.PackPickerDialog;
 import com.calnebex.jampad.R;
 
 /** The menu hub: the catalogue by category, my recordings, the shop's premium offer. */
@@ -69,5 +72,21 @@ public class MenuActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(rate.isShowing());
         assertTrue(AppFlags.rateShown.getValue());
+    }
+
+    @Test
+    public void theGiftDialogRevealsItsRejectButtonAfterAWhile() {
+        StartupActivity.startupDone = true;
+        try {
+            MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            PackPickerDialog gift = menu.packPicker;
+            assertTrue(gift.isShowing());
+            assertEquals(View.INVISIBLE, gift.claimButton.getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(View.VISIBLE, gift.claimButton.getVisibility());
+        } finally {
+            StartupActivity.startupDone = false;
+        }
     }
 }
