@@ -187,6 +187,7 @@ public final class ShapePathProvider {
                 angle = Math.abs(bounds.centerX() - this.tempPoints[0]);
             }
 
+            this.tempTreatment.reset(0.0F, 0.0F);
             this.tempTreatment.addArc(0.0F, 270.0F, 0.0F);
             this.tempTreatment.lineTo(distance, 0.0F);
             this.tempCornerPath.reset();
